@@ -1,0 +1,183 @@
+package com.britenex.melredor.data;
+
+import android.database.Cursor;
+
+import com.britenex.share.util.DateTimeUtils;
+import com.britenex.share.util.ReportFormat;
+
+/**
+ * Holds one row read through classColumns or summaryColumns, plus the display strings derived from
+ * it.
+ */
+public final class Assessment {
+	public long id = -1;
+
+	public int type = 0;
+
+	public long startTime = -1;
+
+	public long extra=-1;
+
+	public long created = System.currentTimeMillis();
+
+	/**
+	 * Defaults to a one-hour slot from creation: 3600000 ms.
+	 */
+	public long endTime = created+ 3600000L;
+
+	public int attended = 0;
+
+	public String label = "";
+
+	public float weight = 0;
+	
+	public float score = 0;
+	
+	public int maxScore = 0;
+	
+	public String note = "";
+
+	public String location = "";
+
+	public long reminder = 0;
+
+	public int unit = 0;
+
+	public String uri = "";
+
+	public int attachCount = 0;
+
+	public String typeName = "";
+	public String dateText = "";
+	public String startText = "";
+	public String endText = "";
+	public String attendedText = "";
+	public String scoreLabel;
+	
+	public String timeText = "";
+	
+	public String scoreText="";
+	public String maxScoreText="";
+	public String noteText="";
+	public String weightText="";
+	
+	public float weightValue;
+	
+	public String typeLabel;
+	
+	public String summary = "";
+	public int sortOrder = 2;
+	public String notes = ""; 
+	
+	public static final String[]columns=DBAdapter.classColumns;
+	public static final String[]summaryColumns={
+		"_id", "type", "starttime", "score", "zint2", "ztxt2", "weight"
+	};
+	
+	/**
+	 * Reads columns 0–18 by position, so classColumns must keep this order. Null text columns
+	 * become "".
+	 */
+	public final void loadFromCursor(Cursor c) {
+		id = c.getLong(0);	
+		type = c.getInt(1);
+		startTime = c.getLong(2);
+		scoreLabel = c.getString(3);
+		extra = c.getLong(4);
+		typeLabel = c.getString(5);
+		created = c.getLong(6); 
+		endTime = c.getLong(7);
+		attended = c.getInt(8);
+		label = c.getString(9);
+		score = c.getFloat(10);
+		maxScore = c.getInt(11);
+		note = c.getString(12);
+		weight = c.getFloat(13);
+		location = c.getString(14);
+		attachCount = c.getInt(15);
+		reminder = c.getLong(16);
+		unit = c.getInt(17);
+		uri = c.getString(18);
+		
+		if (scoreLabel==null) scoreLabel="";
+		if (typeLabel==null) typeLabel="";
+		if (label==null) label="";		
+		if (note==null) note="";	
+		if (location==null) location="";	
+		if (uri==null) uri="";	
+		
+		refreshDisplay();
+	}
+
+	/**
+	 * type must be a valid index into EventTypes.typeNames, or this throws. The summary joins
+	 * score, "/" max, note, and weight with "%" using ", ". Zero values are left out.
+	 */
+	public final void refreshDisplay() {
+		//common operations
+		typeName = EventTypes.typeNames[type];
+
+		scoreText = (score!=0) ? MyApp.shortFormat.format(score) : "";
+		// maxScore is kept as an int and converted with fromCentsFloat before display.
+		weightValue = ReportFormat.fromCentsFloat(maxScore);
+		maxScoreText = (maxScore!=0) ? MyApp.shortFormat.format(weightValue) : "";
+		noteText = (note!=null) ? note : "";
+		weightText = (weight!=0) ? MyApp.shortFormat.format(weight) : "";
+		
+		StringBuilder sb = new StringBuilder();
+	
+		if (score!=0) sb.append(scoreText);
+		if (maxScore!=0) sb.append("/"+maxScoreText);
+		if (note.length()>0) {
+			if (sb.length()>0) sb.append(", ");		
+			sb.append(noteText); 
+		}
+		if (weight!=0) {
+			if (sb.length()>0) sb.append(", ");		
+			sb.append(weightText+"%"); 
+		}
+		
+		summary = sb.toString();
+		attendedText = (attended>0) ? "Yes" : "No";
+	}
+	
+	// a format of -1 selects the fixed ReportFormat patterns
+	public final void formatDates(int dateFormat, int timeFormat) {
+		if (dateFormat == -1) {
+			this.dateText = ReportFormat.isoDateFormat.format(created);
+		} else {
+			this.dateText = DateTimeUtils.formatShortDate(dateFormat,created)
+				+" "+DateTimeUtils.formatDayOfWeek("EEE",created);
+		}
+
+		if (timeFormat==-1) {
+			this.startText = ReportFormat.hourMinuteFormat.format(created);
+			this.endText = ReportFormat.hourMinuteFormat.format(endTime);
+		} else {
+			this.startText = DateTimeUtils.formatTimeWithPattern(timeFormat,created,"h:mm");
+			this.endText = DateTimeUtils.formatTimeWithPattern(timeFormat,endTime,"h:mm");
+		}
+
+		this.timeText = (EventTypes.typeFlags[type]==0) ? dateText+", "+startText : 
+			dateText+", "+startText+"~"+endText;
+	}
+
+	/**
+	 * Follows the order of summaryColumns: "starttime" goes into created, "zint2" into maxScore
+	 * and "ztxt2" into note.
+	 */
+	public final void loadSummary(Cursor c) {
+		id = c.getLong(0);
+		type = c.getInt(1);
+		created = c.getLong(2);
+		score = c.getFloat(3);
+		maxScore = c.getInt(4);
+		note = c.getString(5);
+		weight = c.getFloat(6);
+		
+		weightValue = ReportFormat.fromCentsFloat(maxScore);
+		if (note==null) note="";
+		
+		refreshDisplay();
+	}
+}

@@ -1,0 +1,20 @@
+package com.britenex.melredor.data;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel sends the creator back to step 0.
+ */
+final class CancelListenerC implements android.content.DialogInterface.OnClickListener {
+
+	final MultiEventCreator owner;
+
+	CancelListenerC(MultiEventCreator owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		owner.goToStep(0);
+	}
+}

@@ -1,0 +1,31 @@
+package com.britenex.melredor.data;
+
+import android.content.Context;
+
+/**
+ * Each method passes its arguments straight to DBAdapter and returns the result unchanged.
+ */
+public final class ColorStore {
+
+	public static final int[] colors = {-2228224, -10081536, -15306752, -16751007, -16774237, -7274348};
+	
+	private Context context;
+	private DBAdapter db;
+
+	public ColorStore(Context c, DBAdapter adapter) {
+		this.context = c;
+		this.db = adapter;
+	}
+
+	public final long nextOccurrence(long id, String payload, int extra) {
+		return db.insertRecordType3(id, payload, extra);
+	}
+
+	public final long previousOccurrence(long id, String payload, int extra) {
+		return db.updateGroupRecord(id, payload, extra);
+	}
+
+	public final long deleteById(long id) {
+		return db.deleteGroupType3(id);
+	}
+}

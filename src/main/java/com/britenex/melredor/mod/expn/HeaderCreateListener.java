@@ -1,0 +1,26 @@
+package com.britenex.melredor.mod.expn;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Creates a list with the typed name, even if empty, dated now.
+ */
+final class HeaderCreateListener implements OnClickListener {
+
+	final ListExpnHeader header;
+
+	HeaderCreateListener(ListExpnHeader header) {
+		this.header = header;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		String listName = this.header.newListNameEdit.getText().toString();
+		long currentDate = System.currentTimeMillis();
+		// The result is not checked; the list is refreshed either way.
+		this.header.expnWriter.createHeader(listName, currentDate);
+		this.header.listCursor.requery();
+		this.header.refreshData();
+	}
+}

@@ -1,0 +1,43 @@
+package com.britenex.melredor.mod.task;
+
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melredor.R;
+import com.britenex.share.util.DateTimeUtils;
+
+final class ListTaskHeaderContextMenuListener implements View.OnCreateContextMenuListener{
+	final ListTaskHeader header;
+	ListTaskHeaderContextMenuListener(ListTaskHeader header){
+		this.header = header;
+	}
+	@Override public final void onCreateContextMenu(ContextMenu menu, View view,
+			ContextMenu.ContextMenuInfo menuInfo) {
+        AdapterView.AdapterContextMenuInfo info;
+        try {
+             info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        } catch (ClassCastException e) {
+            return;
+        }
+        
+        this.header.selectedId = info.id;
+        this.header.selectedPosition = info.position;
+        this.header.cursor.moveToPosition(this.header.selectedPosition);
+        this.header.headerName =this.header.cursor.getString(1);
+        this.header.headerId =this.header.cursor.getLong(2);
+        this.header.headerStatus =this.header.cursor.getInt(3);
+        this.header.headerDate =this.header.cursor.getLong(4);
+        if(this.header.headerDate > System.currentTimeMillis()){
+        	String shortDate = DateTimeUtils.formatShortDate(this.header.dateFormatIndex, this.header.headerDate);
+        	String headerText = " ("+ shortDate +" "+DateTimeUtils.formatDayOfWeek("EE",this.header.headerDate)+", "+ DateTimeUtils.formatTime(this.header.timeFormatIndex, this.header.headerDate) +")";
+        }
+        menu.setHeaderTitle(this.header.headerName);  
+        menu.add(0, 100, 0, R.string.share_m_task_rename_list);
+        menu.add(0, 101, 0, R.string.share_m_task_delete_list);
+        menu.add(0, 102, 0, R.string.share_m_task_change_listdate);
+        menu.add(0, 103, 0, R.string.share_m_task_duplicate_list);
+        menu.add(0, 104, 0, R.string.share_send);
+        menu.add(0, 105, 0, R.string.share_home_screen_shortcut);
+	}
+}

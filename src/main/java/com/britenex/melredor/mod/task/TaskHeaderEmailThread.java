@@ -1,0 +1,31 @@
+package com.britenex.melredor.mod.task;
+
+import com.britenex.melredor.data.MyApp;
+import com.britenex.melredor.mod.csvimport.SpreadsheetListResult;
+
+import java.io.File;
+
+/**
+ * Thread to handle when the user sends email action.
+ * 
+ */
+final class TaskHeaderEmailThread extends java.lang.Thread {
+
+	final ListTaskHeader header;
+	
+	TaskHeaderEmailThread( ListTaskHeader passedHeader ) {
+		super();
+		this.header = passedHeader;
+	}
+	
+	@Override
+	public final void run() {
+		// This runs off the UI thread and sends handler message 2 whether or not a mail was sent.
+		header.mailSender = new SpreadsheetListResult();	    					
+		// Nothing is sent unless both the address and the subject are non-empty. The attachment is
+		// the file named by exportFileName.
+		if (header.emailAddress.length() > 0 && header.emailSubject.length() > 0) header.mailSender.send(header.emailAddress, header.emailSubject, new File( MyApp.exportDir, header.exportFileName ), "MelreDor", header.exportType==1 ? "text/csv" : header.exportType==0 ? "text/plain" : null );	
+		header.handler.sendEmptyMessage(2);					
+	}
+	
+}

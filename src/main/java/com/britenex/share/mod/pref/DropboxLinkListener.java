@@ -1,0 +1,23 @@
+package com.britenex.share.mod.pref;
+
+import android.content.DialogInterface;
+
+import com.dropbox.client2.android.AndroidAuthSession;
+
+final class DropboxLinkListener implements DialogInterface.OnClickListener
+{
+	final PrefAccounts accounts;
+
+	DropboxLinkListener(PrefAccounts accounts) { this.accounts = accounts; }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		accounts.dropboxLinked = true;
+
+		accounts.prefsEditor.putBoolean("key_dropbox_access_active", accounts.dropboxLinked);
+		accounts.prefsEditor.commit();
+
+		((AndroidAuthSession) accounts.dropboxHelper.api.getSession()).startAuthentication(accounts); // Start the Dropbox authentication
+	}
+}

@@ -1,0 +1,24 @@
+package com.melredor;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class GradeInputClickListener implements DialogInterface.OnClickListener {
+    final ListGrade grade;
+
+    GradeInputClickListener(ListGrade grade) {
+        this.grade = grade;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        String gradeText = this.grade.gradeEditText.getText().toString();
+        if (this.grade.dbHelper.updateGrade(this.grade.selectedCourseId, gradeText) > 0) {
+            this.grade.refreshList();
+        } else {
+            Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();
+        }
+
+        this.grade.removeDialog(0);
+    }
+}

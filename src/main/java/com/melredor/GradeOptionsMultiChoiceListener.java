@@ -1,0 +1,28 @@
+package com.melredor;
+
+import android.content.DialogInterface;
+
+final class GradeOptionsMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    final ListGrade grade;
+
+    GradeOptionsMultiChoiceListener(ListGrade grade) {
+        this.grade = grade;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        grade.displayOptions[which] = isChecked;
+        switch (which) {
+            case 0:
+                grade.preferencesEditor.putBoolean("show_system_desc", isChecked);
+                break;
+            case 1:
+                grade.preferencesEditor.putBoolean("show_calc", isChecked);
+                break;
+
+        }
+
+        grade.preferencesEditor.commit();
+        grade.updateView();
+    }
+}

@@ -1,0 +1,26 @@
+package com.melredor;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class ImportConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    final ListImportFile2 importFile;
+
+    ImportConfirmDialogClickListener(ListImportFile2 importFile) {
+        this.importFile = importFile;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        importFile.importer.importItem(importFile.selectedTab, importFile.selectedRow);
+        if (importFile.importer.analyticsEnabled) {
+            importFile.widgetUpdater.logEvent("Event:import");
+        }
+        if (importFile.importer.resultCode == 0) {
+            Toast.makeText(importFile, "Imported", 0).show();
+        } else {
+            importFile.resultKind = 2;
+            importFile.showDialog(1);
+        }
+    }
+}

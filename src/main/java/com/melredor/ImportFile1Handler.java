@@ -1,0 +1,24 @@
+package com.melredor;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ImportFile1Handler extends Handler {
+    final ListImportFile1 importFile;
+
+    ImportFile1Handler(ListImportFile1 importFile) {
+        this.importFile = importFile;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        importFile.progressBar.setVisibility(4);
+        switch (message.what) {
+            case 0:
+                importFile.refreshFileList();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.melredor;
+
+final class LoadFilesThread extends Thread {
+    final ListImportFile1 importFile;
+
+    LoadFilesThread(ListImportFile1 importFile) {
+        this.importFile = importFile;
+    }
+
+    @Override
+    public final void run() {
+        importFile.fileBrowser.listFiles(importFile.currentPath);
+        importFile.messageHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,74 @@
+package com.melredor;
+
+import android.util.Log;
+
+import com.britenex.melredor.data.MyApp;
+import com.britenex.melredor.data.ShareExporter;
+import com.britenex.share.util.FileUtils;
+
+import java.io.File;
+
+final class PrefExport1ExportThread extends Thread
+{
+	final PrefExport1 export;
+	
+	PrefExport1ExportThread(PrefExport1 export)
+	{
+		super();
+		this.export = export;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// Get exported data
+		String data = "";
+		switch(export.exportType)
+		{
+			case 0:
+				data = export.exportAll();
+				break;
+				
+			case 1:
+				data = export.exportTitles();
+				break;
+				
+			case 2:
+				data = export.exportTitlesAndDescriptions();
+				break;
+			
+			case 3:
+				data = export.exportForms();
+				break;
+				
+			case 4:
+				data = export.scheduleExporter.export(export.exportFormat);
+				break;
+				
+			case 5:
+				data = export.courseExporter.export(export.exportFormat);
+				break;
+		}
+
+		// Save to sdcard
+		if(MyApp.debug)
+        {
+        	Log.e("PrefExport1","handler:"+export.destination+","+export.resultMessage);
+        }
+		export.exportFileName = ShareExporter.filePrefixes[export.exportType]+ShareExporter.timestampFormat.format(System.currentTimeMillis())+"."+ShareExporter.fileExtensions[export.exportFormat];
+		String result = FileUtils.writeFile(new File(MyApp.exportDir,export.exportFileName),data,false);
+
+		// Update user
+		if(result.substring(0,7).equals("Failed!") )
+		{
+			export.resultMessage = result;
+		}
+		else
+		{
+			export.resultMessage = export.getString(R.string.share_m_exp1_sdcard_success);
+		}
+		
+		// Notify handler
+		export.handler.sendEmptyMessage(1);
+	}
+}

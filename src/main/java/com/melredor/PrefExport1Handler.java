@@ -1,0 +1,74 @@
+package com.melredor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.britenex.melredor.data.MyApp;
+import com.britenex.melredor.data.ShareExporter;
+import com.britenex.share.mod.email.ShareSender;
+
+import java.io.File;
+
+final class PrefExport1Handler extends Handler
+{
+	final PrefExport1 export;
+	
+	PrefExport1Handler(PrefExport1 export_)
+	{
+		export = export_;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		String gdocMessage = "";
+		export.progressDialog.dismiss();
+    	
+    	switch(msg.what)
+        {
+    		case 1: // SDCard
+    			
+    			if(export.destination == 0) // Standard sdcard
+    			{
+    				Toast.makeText(export, export.resultMessage, Toast.LENGTH_LONG).show();
+    			}
+    			else if(export.destination == 1) // SDCard with email option
+    			{
+    				File mFileToShare = new File(MyApp.exportDir,export.exportFileName);
+    				
+    				if(mFileToShare.isFile())
+    				{
+    					new ShareSender(export).sendWithAttachment(ShareExporter.exportTitles[export.exportType],
+    							ShareExporter.exportTitles[export.exportType]+"\nSee the attachment for more detail",
+    							mFileToShare);
+    				}
+    				else
+    				{
+    					Toast.makeText(export, export.resultMessage, Toast.LENGTH_LONG).show();
+    				}
+    			}
+    			
+    			// upload to google
+    			else if(export.destination == 2)
+    			{
+    				export.uploadToGoogle();
+    			}
+    			
+    			break;
+    			
+    		case 2: // Google
+    			
+    			gdocMessage = export.getString(R.string.share_m_exp1_gdoc_success);
+    			
+    			if(export.gdocResult.errorCode != 0)
+    			{
+    				gdocMessage = "Export failed.\n"+export.gdocResult.errorMessage();
+    			}
+    			
+    			Toast.makeText(export, gdocMessage, Toast.LENGTH_LONG).show();
+    			
+    			break;
+    	}
+	}
+}

@@ -1,0 +1,30 @@
+package com.melredor;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+final class PrefGradeScaleCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	final PrefGradeScale scale;
+
+	PrefGradeScaleCheckListener(PrefGradeScale scale_)
+	{
+		scale = scale_;
+	}
+	
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		if(isChecked)
+		{
+			scale.disabledMessage.setVisibility(View.VISIBLE);
+			scale.gradeScaleLayout.setVisibility(View.GONE);
+		}
+		else
+		{
+	    	scale.disabledMessage.setVisibility(View.GONE);
+	    	scale.gradeScaleLayout.setVisibility(View.VISIBLE);
+		}
+		scale.prefsEditor.putBoolean("grade_system_disable",isChecked);
+		scale.prefsEditor.commit();
+	}
+}

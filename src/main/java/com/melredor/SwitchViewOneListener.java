@@ -1,0 +1,15 @@
+package com.melredor;
+
+import android.view.View;
+
+final class SwitchViewOneListener implements View.OnClickListener {
+	final ListClassCr owner;
+	SwitchViewOneListener(ListClassCr listClass){ this.owner = listClass; }
+
+	@Override
+	public final void onClick(View v)
+	{
+		if (owner.currentView != 1)
+			owner.viewPager.setView(1);
+	}
+}

@@ -1,0 +1,15 @@
+package com.melredor;
+
+import android.view.View;
+
+final class SwitchViewZeroListener implements View.OnClickListener {
+	final ListClassCr owner;
+	SwitchViewZeroListener(ListClassCr listClass){ this.owner = listClass; }
+
+	@Override
+	public final void onClick(View v)
+	{
+		if (owner.currentView != 0)
+			owner.viewPager.setView(0);
+	}
+}

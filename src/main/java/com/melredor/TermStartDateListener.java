@@ -1,0 +1,24 @@
+package com.melredor;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.britenex.share.util.DateTimeUtils;
+
+/**
+ * DatePicker months are zero-based and passed unchanged. Only the date fields are given, and the
+ * two -1 arguments leave hour and minute to withFields.
+ */
+final class TermStartDateListener implements DatePickerDialog.OnDateSetListener{
+	final EditTerm termScreen;
+	
+	TermStartDateListener(EditTerm termScreen) {
+    	this.termScreen = termScreen;
+    }
+	
+    @Override
+    public final void onDateSet(DatePicker view, int year, int month, int day) {
+		termScreen.term.startDate = DateTimeUtils.withFields(termScreen.term.startDate, year, month, day, -1, -1);
+		termScreen.updateDateButtons();
+	}
+}

@@ -1,0 +1,11 @@
+package com.melredor;
+
+import android.view.View;
+
+final class WidgetPeriodButtonListener implements View.OnClickListener {
+	WidgetPeriodButtonListener(PrefWidget host) { widget = host; }; private final PrefWidget widget;
+	/**
+	 * No removeDialog first, so a previously created dialog 1 is reused.
+	 */
+	@Override public final void onClick(View view) { widget.showDialog(1); }
+}

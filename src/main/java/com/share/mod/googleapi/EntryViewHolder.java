@@ -1,0 +1,14 @@
+package com.share.mod.googleapi;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View references for one list row, stored in the row's tag by DocEntryAdapter.
+ */
+final class EntryViewHolder
+{
+	ImageView icon;
+	TextView title;
+	TextView subtitle;
+}

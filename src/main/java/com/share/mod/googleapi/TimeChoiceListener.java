@@ -1,0 +1,19 @@
+package com.share.mod.googleapi;
+
+import android.content.DialogInterface;
+
+/**
+ * Remembers the time format chosen in the dialog. */
+final class TimeChoiceListener implements DialogInterface.OnClickListener
+{
+	final PrefBloggerPost activity;
+
+	TimeChoiceListener(PrefBloggerPost activity){ this.activity = activity; }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// which is the ticked row index; nothing is stored until OK, so Cancel discards it.
+		activity.pendingTimeFormat = which;
+	}
+}
