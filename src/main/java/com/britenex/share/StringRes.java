@@ -1,0 +1,61 @@
+package com.britenex.share;
+
+import com.melredor.R;
+
+/** The shared code's strings: each the app's resource of the same name. */
+public final class StringRes {
+	public static final int accountsTitle = R.string.accountsTitle;
+	public static final int appName = R.string.appName;
+	public static final int autoBackupInfoMessage = R.string.autoBackupInfoMessage;
+	public static final int autoBackupInfoTitle = R.string.autoBackupInfoTitle;
+	public static final int autoBackupTitle = R.string.autoBackupTitle;
+	public static final int backupLogEmpty = R.string.backupLogEmpty;
+	public static final int cancel = R.string.cancel;
+	public static final int cancelText = R.string.cancelText;
+	public static final int close = R.string.close;
+	public static final int closeText = R.string.closeText;
+	public static final int dateFormatTitle = R.string.dateFormatTitle;
+	public static final int dateTimeCurrencyTitle = R.string.dateTimeCurrencyTitle;
+	public static final int dateTimeTitle = R.string.dateTimeTitle;
+	public static final int date_format = R.string.date_format;
+	public static final int deleteLog = R.string.deleteLog;
+	public static final int dropboxLinkButton = R.string.dropboxLinkButton;
+	public static final int dropboxLinkMessage = R.string.dropboxLinkMessage;
+	public static final int dropboxUnlinkMessage = R.string.dropboxUnlinkMessage;
+	public static final int exportLog = R.string.exportLog;
+	public static final int file_are_you_sure_select = R.string.file_are_you_sure_select;
+	public static final int file_confirm_selection = R.string.file_confirm_selection;
+	public static final int file_empty = R.string.file_empty;
+	public static final int file_info = R.string.file_info;
+	public static final int file_modified = R.string.file_modified;
+	public static final int file_preview = R.string.file_preview;
+	public static final int file_select = R.string.file_select;
+	public static final int file_select_a_directory = R.string.file_select_a_directory;
+	public static final int file_select_a_file = R.string.file_select_a_file;
+	public static final int file_size = R.string.file_size;
+	public static final int helpActionText = R.string.helpActionText;
+	public static final int helpExtraText = R.string.helpExtraText;
+	public static final int intervalDialogTitle = R.string.intervalDialogTitle;
+	public static final int linkText = R.string.linkText;
+	public static final int logoutText = R.string.logoutText;
+	public static final int negativeButton = R.string.negativeButton;
+	public static final int ok = R.string.ok;
+	public static final int onlineDialogTitle = R.string.onlineDialogTitle;
+	public static final int passcodeCleared = R.string.passcodeCleared;
+	public static final int passcodeSaved = R.string.passcodeSaved;
+	public static final int passcodeTitle = R.string.passcodeTitle;
+	public static final int positiveButton = R.string.positiveButton;
+	public static final int pref_blogger_post_title = R.string.pref_blogger_post_title;
+	public static final int progressMessage = R.string.progressMessage;
+	public static final int reportTemplate = R.string.reportTemplate;
+	public static final int reset = R.string.reset;
+	public static final int save = R.string.save;
+	public static final int saveText = R.string.saveText;
+	public static final int shortcut_title = R.string.shortcut_title;
+	public static final int summaryOnlineDropbox = R.string.summaryOnlineDropbox;
+	public static final int summaryOnlineNone = R.string.summaryOnlineNone;
+	public static final int summaryOnlineSecondary = R.string.summaryOnlineSecondary;
+	public static final int timeFormatTitle = R.string.timeFormatTitle;
+	public static final int time_format = R.string.time_format;
+	public static final int unlinkText = R.string.unlinkText;
+}
