@@ -19,7 +19,11 @@ public final class EventTypes {
 	public static String[] eventTypeNames;
 	public static String[] eventTypeShortNames;
 	public static String[] eventTypeAbbrs;
-	public static int[] eventTypeColors;
+	/** Per type: 1 = timed (has an end time), from att.attdoctype. */
+	public static int[] hasEndTime;
+	// the callers' other names for the tables, set by load()
+	public static String[] typeNames, names, labels, titles, typeLabels, typeShortNames, shortTitles, aliases;
+	public static int[] timeModes, timeKinds;
 	public static final String defaultTypeNames[] = {
 		"class",
 		"assignment",
@@ -77,7 +81,7 @@ public final class EventTypes {
 	 	eventTypeNames = new String[l];
 	 	eventTypeShortNames = new String[l];
 	 	eventTypeAbbrs = new String[l];
-	 	eventTypeColors = new int[l];
+	 	hasEndTime = new int[l];
 	 	for(int i=0; i<l; i++) {
 	 		c.moveToPosition(i);
 	 		eventTypeIds[i] = c.getLong(0);
@@ -85,16 +89,20 @@ public final class EventTypes {
 	 		eventTypeNames[i] = c.getString(2);
 	 		eventTypeShortNames[i] = c.getString(3);
 	 		eventTypeAbbrs[i] = c.getString(4);
-	 		eventTypeColors[i] = c.getInt(5);
-	 		// When column 1 is 0, the color is forced to 1 regardless of the stored value.
+	 		hasEndTime[i] = c.getInt(5);
+	 		// When column 1 is 0 (type code 0, class), the type is always timed.
 	 		if (hc==0) {
-		 		eventTypeColors[i] = 1;	 			
+		 		hasEndTime[i] = 1;	 			
 	 		}
 	 		if (MyApp.debug) {
-	 			Log.e("EventType","Loading event types: "+eventTypeIds[i]+"/"+hc+"/"+eventTypeNames[i]+"/"+eventTypeShortNames[i]+"/"+eventTypeAbbrs[i]+"/"+eventTypeColors[i]);
+	 			Log.e("EventType","Loading event types: "+eventTypeIds[i]+"/"+hc+"/"+eventTypeNames[i]+"/"+eventTypeShortNames[i]+"/"+eventTypeAbbrs[i]+"/"+hasEndTime[i]);
 	 		}
 	 	}		
 	 	c.close();
+	 	typeNames = names = labels = titles = typeLabels = eventTypeNames;
+	 	typeShortNames = shortTitles = eventTypeShortNames;
+	 	aliases = eventTypeAbbrs;
+	 	timeModes = timeKinds = hasEndTime;
 	 	
 	 	dbAdapter.close();
 	 }
@@ -104,6 +112,18 @@ public final class EventTypes {
 	  * names[0]="Class" and names[3]="Quiz", "0,3" becomes "Class, Quiz". Replacement is
 	  * sequential, so a digit inside a name would be rewritten by a later pass.
 	  */
+	 public static final String toLabel(String sTypeNames) {
+		 return expandTypeNames(sTypeNames);
+	 }
+
+	 public static final String labelFor(String sTypeNames) {
+		 return expandTypeNames(sTypeNames);
+	 }
+
+	 public static final String describeTypes(String sTypeNames) {
+		 return expandTypeNames(sTypeNames);
+	 }
+
 	 public static final String expandTypeNames(String sTypeNames) {
 		 	if (sTypeNames==null || sTypeNames.length()<=0) {
 		 		return ""; 		

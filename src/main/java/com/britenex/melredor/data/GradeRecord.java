@@ -22,7 +22,7 @@ public final class GradeRecord {
 		termTitle = c.getString(9);			// termTitle
 		credit = ReportFormat.fromCentsFloat(c.getInt(11));
 
-		gradePoint = (float) systems.gradePointFor(grade);
+		gradePoint = (float) systems.getGradePoint(grade);
 		// For example, 3.0 × 4 = 12.
 		points = gradePoint * credit;
 	}

@@ -17,6 +17,9 @@ public final class DateTimeUtils {
 	public final static String formatTime(int timeFormatIndex, long date){
 		return formatTimeWithPattern(timeFormatIndex, date, "h:mm");
 	}
+	public final static String formatTime(int timeFormatIndex, long date, String timeFormat){
+		return formatTimeWithPattern(timeFormatIndex, date, timeFormat);
+	}
 	public final static String formatTimeWithPattern(int timeFormatIndex, long date, String timeFormat){
 		String timeText = "";
 		if(timeFormat.equals("h:mm")){
@@ -239,6 +242,19 @@ public final class DateTimeUtils {
     	return c.getTimeInMillis();
     }
     
+    /** Midnight at the start of the day of the given time. */
+    public final static long startOfDay(long date){
+    	return withFields(date, -1, -1, -1, 0, 0);
+    }
+    public final static long dayStart(long date){
+    	return startOfDay(date);
+    }
+    public final static int yearOf(long millis){
+    	Calendar c = Calendar.getInstance();
+    	c.setTimeInMillis(millis);
+    	return c.get(Calendar.YEAR);
+    }
+
     public final static int weekOfYear(long millis){
     	Calendar c = Calendar.getInstance();
     	c.setTimeInMillis(millis);

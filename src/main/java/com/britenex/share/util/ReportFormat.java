@@ -94,6 +94,11 @@ public final class ReportFormat {
 	}
 
 
+	public static float toFloat(int amount) {
+		return fromCentsFloat(amount);
+	}
+
+
 	public static int toCentsFloat(float amount) {
 		return Math.round(amount * 100.0f);
 	}
