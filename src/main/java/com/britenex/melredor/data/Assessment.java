@@ -70,6 +70,7 @@ public final class Assessment {
 	public String notes = ""; 
 	
 	public static final String[]columns=DBAdapter.classColumns;
+	public static final String[]COLUMNS=columns;
 	public static final String[]summaryColumns={
 		"_id", "type", "starttime", "score", "zint2", "ztxt2", "weight"
 	};
@@ -78,6 +79,10 @@ public final class Assessment {
 	 * Reads columns 0–18 by position, so classColumns must keep this order. Null text columns
 	 * become "".
 	 */
+	public final void load(Cursor c) {
+		loadFromCursor(c);
+	}
+
 	public final void loadFromCursor(Cursor c) {
 		id = c.getLong(0);	
 		type = c.getInt(1);
@@ -110,12 +115,12 @@ public final class Assessment {
 	}
 
 	/**
-	 * type must be a valid index into EventTypes.typeNames, or this throws. The summary joins
+	 * type must be a valid index into EventTypes.eventTypeNames, or this throws. The summary joins
 	 * score, "/" max, note, and weight with "%" using ", ". Zero values are left out.
 	 */
 	public final void refreshDisplay() {
 		//common operations
-		typeName = EventTypes.typeNames[type];
+		typeName = EventTypes.eventTypeNames[type];
 
 		scoreText = (score!=0) ? MyApp.shortFormat.format(score) : "";
 		// maxScore is kept as an int and converted with fromCentsFloat before display.
@@ -158,7 +163,7 @@ public final class Assessment {
 			this.endText = DateTimeUtils.formatTimeWithPattern(timeFormat,endTime,"h:mm");
 		}
 
-		this.timeText = (EventTypes.typeFlags[type]==0) ? dateText+", "+startText : 
+		this.timeText = (EventTypes.hasEndTime[type]==0) ? dateText+", "+startText : 
 			dateText+", "+startText+"~"+endText;
 	}
 

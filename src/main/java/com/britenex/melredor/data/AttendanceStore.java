@@ -448,4 +448,75 @@ public final class AttendanceStore {
 		return d;
 	}
 
+	// the callers' other names for the methods above
+	public static int[] attendDrawables = attendanceIcons, checkIcons = attendanceIcons;
+
+	public final long insertClassNoAttach(int eventType, long termId, String termName, long courseId,
+			String courseName, long start, long end, int attendance, String location, float score,
+			int maxScore, String lowScore, float weight, String note) {
+		return createEvent(eventType, termId, termName, courseId, courseName, start, end, attendance,
+				location, score, maxScore, lowScore, weight, note);
+	}
+
+	public final long insertEvent(int eventType, long termId, String termName, long courseId,
+			String courseName, long start, long end, int attendance, String location, float score,
+			int maxScore, String lowScore, float weight, String note) {
+		return createEvent(eventType, termId, termName, courseId, courseName, start, end, attendance,
+				location, score, maxScore, lowScore, weight, note);
+	}
+
+	public final int updateClass(long id, int eventType, long termId, String termName, long courseId,
+			String courseName, long start, long end, int attendance, String location, float score,
+			int maxScore, String lowScore, float weight, String note, String calendarUri) {
+		return updateEvent(id, eventType, termId, termName, courseId, courseName, start, end,
+				attendance, location, score, maxScore, lowScore, weight, note, calendarUri);
+	}
+
+	public final int updateEvent(long id, int eventType, String sNotes, long lStartTime, long lEndTime,
+			int attendance, String sContext, String sTitle, String Description, String ztxt1) {
+		return updateEventPartial(id, eventType, sNotes, lStartTime, lEndTime, attendance, sContext,
+				sTitle, Description, ztxt1);
+	}
+
+	public final int setAttendance(long id, int attendance, int eventType) {
+		return setEventAttendance(id, attendance, eventType);
+	}
+
+	public final int setDoneFlag(long id, int attendance, int eventType) {
+		return setEventAttendance(id, attendance, eventType);
+	}
+
+	public final int setStatus(long id, int attendance, int eventType) {
+		return setEventAttendance(id, attendance, eventType);
+	}
+
+	public final int addReminder(long id, int attendance, int eventType) {
+		return setEventAttendance(id, attendance, eventType);
+	}
+
+	public final int deleteEvent(long id) {
+		return deleteEventsForRecord(id);
+	}
+
+	public final int deleteEvents(long time) {
+		return deleteEventsForDay(time);
+	}
+
+	public final int deleteByCourse(long courseId) {
+		return deleteEventsForCourse(courseId);
+	}
+
+	/** Deletes the events of a term (deleteEventsForClass goes by term id). */
+	public final int deleteByTerm(long termId) {
+		return deleteEventsForClass(termId);
+	}
+
+	public final Dialog createEventDialog(int dialogId, long termId, long courseId, long time) {
+		return createEventTypeDialog(dialogId, termId, courseId, time);
+	}
+
+	public final Dialog createReminderDialog(int dialogId, long termId, long courseId, long time) {
+		return createEventTypeDialog(dialogId, termId, courseId, time);
+	}
+
 }

@@ -22,7 +22,7 @@ public final class ColorStore {
 	}
 
 	public final long previousOccurrence(long id, String payload, int extra) {
-		return db.updateGroupRecord(id, payload, extra);
+		return db.updateRecordType3ByGroup(id, payload, extra);
 	}
 
 	public final long deleteById(long id) {

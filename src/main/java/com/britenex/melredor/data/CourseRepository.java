@@ -9,7 +9,6 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.britenex.share.util.DateTimeUtils;
-import com.melredor.EditCourse;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,12 +120,12 @@ public final class CourseRepository {
 
 	/**
 	 * Builds the stored payload, e.g. "mask1=s1=e1~mask2=s2=e2". Slots with no day marked are
-	 * skipped. Each array needs at least EditCourse.scheduleCount entries.
+	 * skipped. The three arrays have one entry per schedule row (EditCourse.scheduleButtonCount).
 	 */
 	public static String buildScheduleString(String[] days, long[] timeStarts,
 			long[] timeEnds) {
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < EditCourse.scheduleCount; ++i) {
+		for (int i = 0; i < days.length; ++i) {
 			if (!(days[i].equals("_ _ _ _ _ _ _"))) {
 				if (sb.length() > 0) {
 					sb.append("~");
@@ -291,10 +290,10 @@ public final class CourseRepository {
 	}
 
 	public final long insertCourse(CourseRecord course) {
-		return insertCourseRow(course.termId, course.title, course.note, course.instructor,
-				course.grade, course.days, course.termName, course.location, course.extra,
-				course.unit, course.attach, course.text1, course.text2, course.text3, 
-				course.flag);
+		return insertCourseRow(course.termId, course.termName, course.title, course.location,
+				course.instructor, course.email, course.web, course.phone, course.officeHour,
+				course.gpaExcluded, course.unitsValue, course.grade, course.schedule, course.note,
+				course.color);
 	}
 	
 	public final long insertCourseRow(long termId, String title,
@@ -338,7 +337,7 @@ public final class CourseRepository {
 	public final int deleteCourse(long courseId) {
 		AttachmentHelper attachHelper = new AttachmentHelper(context,db);
 
-		final int attach = attachHelper.countWebLinks(courseId);
+		final int attach = attachHelper.removeAttachmentsOfParentType1(courseId);
 		final int count = db.deleteCourse(courseId);
 
 		if (MyApp.debug)
@@ -363,7 +362,7 @@ public final class CourseRepository {
 		for (int i = 0; i < length; ++i) {
 			c2.moveToPosition(i);
 			long courseId = c2.getLong(0);
-			final int attach = attachHelper.countWebLinks(courseId);
+			final int attach = attachHelper.removeAttachmentsOfParentType1(courseId);
 			if (MyApp.debug)
 				Log.e("Course", "Delete course - deleted attach: " + attach);
 		}

@@ -480,7 +480,7 @@ public final class MultiEventCreator {
 		TextView tvData = (TextView) textEntryView.findViewById(R.id.tv_preview);
 
 		
-		String sData = EventTypes.typeNames[this.eventType];
+		String sData = EventTypes.eventTypeNames[this.eventType];
 
 		
 		String sdays = "";

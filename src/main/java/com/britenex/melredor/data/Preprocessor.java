@@ -105,7 +105,7 @@ public final class Preprocessor {
 					// Stores the factor in thousandths, truncated, so a factor of 0.5 becomes 500.
 					// Only updates that change rows are counted.
 					weight = (int) (GradeSystems.gradeFactors[gradeSystem - 1][i] * 1000f);
-					if (store.setTermAttach(GradeSystems.gradeKeys[gradeSystem - 1][i], weight) > 0) count += 1;
+					if (store.setRecordZint2(GradeSystems.gradeKeys[gradeSystem - 1][i], weight) > 0) count += 1;
 				}
 			} else {
 				prefsEditor.putBoolean("grade_system_disable", true); //$NON-NLS-1$
@@ -151,7 +151,7 @@ public final class Preprocessor {
 				// done.
 				if (cursor.moveToFirst()) {
 					String eventTitle = cursor.getString(0);
-					long headerId = expenseWriter.writeHeader(eventTitle, System.currentTimeMillis());
+					long headerId = expenseWriter.createHeader(eventTitle, System.currentTimeMillis());
 					if (MyApp.debug) Log.e("Preprocessing", "creating expn header: " +headerId + ", " + eventTitle); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 					// write expense entries
@@ -160,7 +160,7 @@ public final class Preprocessor {
 						c2.moveToPosition(n);
 						// Column 3 holds hundredths, so 1250 becomes 12.5. Both header and entries
 						// are stamped with the current time. Only positive new ids are counted.
-						count += expenseWriter.writeEntry(headerId, c2.getString(2), c2.getInt(3) / 100d, System.currentTimeMillis()) > 0l ? 1 : 0;
+						count += expenseWriter.createItem(headerId, c2.getString(2), c2.getInt(3) / 100d, System.currentTimeMillis()) > 0l ? 1 : 0;
 						
 					}
 					c2.close();

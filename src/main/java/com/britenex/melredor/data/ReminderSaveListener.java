@@ -26,7 +26,7 @@ final class ReminderSaveListener implements android.content.DialogInterface.OnCl
 		owner.completed = checkBox.isChecked() ? 1 : 0;
 		owner.location = firstText.getText().toString();
 		owner.note = secondText.getText().toString();
-		if (EventTypes.typeFlags[owner.eventType] == 1) {
+		if (EventTypes.hasEndTime[owner.eventType] == 1) {
 			owner.goToStep(-1);
 		} else {
 			// For other event types the end time defaults to one hour after the start (3600000

@@ -55,15 +55,19 @@ public final class ShareExporter {
 			String defaultSubject = PreferenceManager.getDefaultSharedPreferences(context).getString("default_email_subject", "");
 			// An empty preference falls back to the fixed subject "CB event".
 			String subjectStr = (defaultSubject.length()>0)? defaultSubject : "CB event";
-			mail.send(subjectStr, body);
+			mail.shareText(subjectStr, body);
 			break;
 		case 1:
 			long start = assessment.created, end = assessment.endTime;
 			if(end <= start)
-				start = start + DateUtils.HOUR_IN_MILLIS;
-			mail.sendEvent(start, end, assessment.typeLabel, body, assessment.label);
+				end = start + DateUtils.HOUR_IN_MILLIS;
+			mail.addCalendarEvent(start, end, assessment.typeLabel, body, assessment.label);
 			break;
 		}
+	}
+
+	public final void applyAction(int selectType, Assessment assessment) {
+		shareEvent(selectType, assessment);
 	}
 
 	// Share course through email body.
@@ -73,7 +77,7 @@ public final class ShareExporter {
 		String defaultSubject = PreferenceManager.getDefaultSharedPreferences(context).getString("default_email_subject", "");
 		// Courses use the same fallback subject, "CB event", as events.
 		String subjectStr = (defaultSubject.length()>0)? defaultSubject : "CB event";
-		mail.send(subjectStr, body);
+		mail.shareText(subjectStr, body);
 	}
 
 /*
@@ -99,7 +103,7 @@ public final class ShareExporter {
 			return "Id: " +data.id+ " _________________________\n"
 					+ "Title: " +data.title+ "\n"
 					+ "Start date: " +data.data+ " ~ " +data.text+ "\n"
-					+ "End date: " +data.note+ "\n\n";
+					+ "Note: " +data.note+ "\n\n";
 
 		case 1:
 			// CSV rows need title and note to be non-null, since replace is called on them;
@@ -136,9 +140,9 @@ public final class ShareExporter {
 
 		switch(type) {
 		case 0:
-			String creditStr = ReportFormat.groupedDecimalFormat.format(data.creditValue);
+			String creditStr = ReportFormat.groupedDecimalFormat.format(data.units);
 			sb.append("Course Id. " +data.id+ "\n");
-			sb.append("Term: " +data.termTitle+ "\n");
+			sb.append("Term: " +data.termName+ "\n");
 			sb.append("Title: " +data.title+ "\n");
 			// Optional fields that are null or empty are left out of the text block.
 			if(data.location!=null && data.location.length()>0)
@@ -151,11 +155,11 @@ public final class ShareExporter {
 				sb.append("Web: " + data.web + "\n");
 			if(data.phone!=null && data.phone.length()>0)
 				sb.append("Phone: " + data.phone + "\n");
-			if(data.office!=null && data.office.length()>0)
-				sb.append("Office: " + data.office + "\n");
-			// The Credit line appears only when creditValue is nonzero.
-			if(creditStr!=null && creditStr.length()>0 && data.creditValue!=0)
-				sb.append("Credit: " + data.creditText + "\n");
+			if(data.officeHour!=null && data.officeHour.length()>0)
+				sb.append("Office: " + data.officeHour + "\n");
+			// The Credit line appears only when the credit is nonzero.
+			if(creditStr!=null && creditStr.length()>0 && data.units!=0)
+				sb.append("Credit: " + data.unitsText + "\n");
 			if(data.grade!=null && data.grade.length()>0)
 				sb.append("Grade: " + data.grade + "\n");
 			if(data.schedule!=null && data.schedule.length()>0)
@@ -167,18 +171,18 @@ public final class ShareExporter {
 
 		case 1:
 			// Every string field must be non-null here, because replace is called on each one;
-			// includeGpa and creditValue are written as they are.
+			// the GPA flag (1 = included) and the credit are written as numbers.
 			sb.append('"').append(data.id).append('"')
-			.append(",\"").append(data.termTitle.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.termName.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.title.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.location.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.instructor.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.email.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.web.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.phone.replace("\"","\"\"")).append('"')
-			.append(",\"").append(data.office.replace("\"","\"\"")).append('"')
-			.append(",\"").append(data.includeGpa).append('"')
-			.append(",\"").append(data.creditValue).append('"')
+			.append(",\"").append(data.officeHour.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.gpaExcluded == 0 ? 1 : 0).append('"')
+			.append(",\"").append(data.units).append('"')
 			.append(",\"").append(data.grade.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.schedule.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.note.replace("\"","\"\"")).append('"')
@@ -202,6 +206,12 @@ public final class ShareExporter {
 		}
 		return "";
 	}
+	public static String buildHeader(int type) {
+		return eventHeader(type);
+	}
+	public static String buildRow(int type, Assessment data) {
+		return formatEvent(type, data);
+	}
 	public static String formatEvent(int type, Assessment data) {
 		switch(type) {
 		case 0:
@@ -211,10 +221,10 @@ public final class ShareExporter {
 					+ "Course: " + data.typeLabel + "\n"
 					+ "Location: " + data.label + "\n";
 
-			// data.type must be a valid index into EventTypes.timedFlags and typeNames. Flag 1
+			// data.type must be a valid index into EventTypes.hasEndTime and eventTypeNames. Flag 1
 			// prints a start~end range and attendance; any other flag prints a due time,
 			// completion and score.
-			if(EventTypes.timedFlags[data.type]==1)
+			if(EventTypes.hasEndTime[data.type]==1)
 				str += "Time: " + data.dateText + " (" + data.startText + "~" + data.endText + ")\n"
 						+ "Attendance: " + data.attendedText + "\n";
 			else
@@ -225,7 +235,7 @@ public final class ShareExporter {
 			return str;
 
 		case 1:
-			String typeName = EventTypes.typeNames[data.type];
+			String typeName = EventTypes.eventTypeNames[data.type];
 			String dateText = ReportFormat.underscoreDateFormat.format(data.created);
 			// The date and the start time both come from created; only the end time comes from
 			// endTime.

@@ -31,14 +31,18 @@ public final class TermStore {
 		return db.updateTermPartial(termId,title,note,startTime,endTime);
 	}
 
+	public final int delete(long termId) {
+		return deleteTerm(termId);
+	}
+
 	/**
-	 * The term's files are counted before its row is deleted. The count is only logged, and the
-	 * method returns the number of term rows deleted.
+	 * The term's attachments are removed before its row is deleted. Their count is only logged,
+	 * and the method returns the number of term rows deleted.
 	 */
 	public final int deleteTerm(long termId) {
 		AttachmentHelper attachHelper = new AttachmentHelper(context, db);
 
-		final int attach = attachHelper.countFiles(termId);
+		final int attach = attachHelper.removeAttachmentsOfParentType0(termId);
 		final int count = db.deleteTerm(termId);
 
 		if (MyApp.debug)

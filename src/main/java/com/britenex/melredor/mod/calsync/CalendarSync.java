@@ -248,7 +248,7 @@ public final class CalendarSync {
         // Default length is one hour minus 8 s. For example, 09:00:21 gives an end of 10:00:13.
         long end = start + 1000*60*60 - 8000;
         //set start and endtimes
-        if (EventTypes.a[type] == 0){ //if not timestampy, go with 1hr
+        if (EventTypes.hasEndTime[type] == 0){ //if not timestampy, go with 1hr
         	//do nothing currently
         } else { //else make end time happen at same time today
         	// End takes only hour and minute from endtime. Its date comes from starttime, and its
@@ -302,7 +302,7 @@ public final class CalendarSync {
         long start = cal.getTimeInMillis();
         long end = start + 1000*60*60 - 8000;
         //set start and endtimes
-        if (EventTypes.a[type] == 0){ //if not timestampy, go with 1hr
+        if (EventTypes.hasEndTime[type] == 0){ //if not timestampy, go with 1hr
         	//do nothing currently
         } else { //else make end time happen at same time today
         	Calendar endTimeCal = Calendar.getInstance();
@@ -378,7 +378,7 @@ public final class CalendarSync {
     //public static utility function
     public static String buildEventLabel(int type, String title, String notes){
 		 StringBuilder sb = new StringBuilder();
-		 sb.append(EventTypes.d[type]);
+		 sb.append(EventTypes.eventTypeNames[type]);
 		 sb.append(":");
 		 sb.append(title);
 		 if (notes != null && notes.trim().length() > 0){
