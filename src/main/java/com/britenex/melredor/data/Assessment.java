@@ -69,6 +69,18 @@ public final class Assessment {
 	public int sortOrder = 2;
 	public String notes = ""; 
 	
+	/**
+	 * The event editor's names, filled from their own columns by loadFromCursor: the term and
+	 * course, the maximum score as text, the score note (ztxt2), the reminder kind (zint1) and the
+	 * calendar-event URI (ztxt1).
+	 */
+	public long termId = -1, courseId = -1;
+	public String termName = "", courseName = "", scorePercent = "", lowScore = "", alarmTime = "";
+	public int reminderType = 0;
+	/** A row of the attachment list: 1 = course (title, details), 2 = event. */
+	public int category = 2;
+	public String title = "", details = "", timeString = "";
+
 	public static final String[]columns=DBAdapter.classColumns;
 	public static final String[]COLUMNS=columns;
 	public static final String[]summaryColumns={
@@ -110,8 +122,16 @@ public final class Assessment {
 		if (note==null) note="";	
 		if (location==null) location="";	
 		if (uri==null) uri="";	
+		termId = startTime;
+		courseId = extra;
+		termName = scoreLabel;
+		courseName = typeLabel;
+		lowScore = note;
+		reminderType = unit;
+		alarmTime = uri;
 		
 		refreshDisplay();
+		scorePercent = maxScoreText;
 	}
 
 	/**
