@@ -137,6 +137,8 @@ public final class ShareExporter {
 	}
 	public static String formatCourse(int type, CourseRecord data) {
 		StringBuilder sb = new StringBuilder();
+		// The callers format the stored schedule into scheduleText or formattedSchedule.
+		String schedule = data.scheduleText.length() > 0 ? data.scheduleText : data.formattedSchedule;
 
 		switch(type) {
 		case 0:
@@ -162,8 +164,8 @@ public final class ShareExporter {
 				sb.append("Credit: " + data.unitsText + "\n");
 			if(data.grade!=null && data.grade.length()>0)
 				sb.append("Grade: " + data.grade + "\n");
-			if(data.schedule!=null && data.schedule.length()>0)
-				sb.append("Schedule: " + data.schedule + "\n");
+			if(schedule.length()>0)
+				sb.append("Schedule: " + schedule + "\n");
 			if(data.note!=null && data.note.length()>0)
 				sb.append("Note: " + data.note + "\n");
 			sb.append("\n");
@@ -184,7 +186,7 @@ public final class ShareExporter {
 			.append(",\"").append(data.gpaExcluded == 0 ? 1 : 0).append('"')
 			.append(",\"").append(data.units).append('"')
 			.append(",\"").append(data.grade.replace("\"","\"\"")).append('"')
-			.append(",\"").append(data.schedule.replace("\"","\"\"")).append('"')
+			.append(",\"").append(schedule.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.note.replace("\"","\"\"")).append('"')
 			.append("\r\n");
 			break;

@@ -3,8 +3,11 @@ package com.britenex.melredor.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -127,5 +131,16 @@ public class DataLayerTest {
 		c.close();
 		// Deleting it again finds no row and removes nothing.
 		assertEquals(0, events.deleteEventsForRecord(id));
+	}
+
+	@Test
+	public void eventSharedToCalendarWithoutEndLastsAnHour() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Assessment event = new Assessment();
+		event.created = event.endTime = 7200000L;
+		new ShareExporter(activity).shareEvent(1, event);
+		Intent sent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(7200000L, sent.getLongExtra("beginTime", 0));
+		assertEquals(7200000L + 3600000L, sent.getLongExtra("endTime", 0));
 	}
 }
