@@ -1,7 +1,6 @@
 package com.britenex.melredor.data;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 
 import com.melredor.R;
@@ -40,7 +39,7 @@ public final class HelpDialog {
 	/**
 	 * dialogId is passed to the listener so that choosing an item removes this dialog.
 	 */
-	public final Dialog createDialog(int dialogId) {
+	public final AlertDialog createDialog(int dialogId) {
 
 		return new AlertDialog.Builder(context)
 			.setTitle(R.string.share_help)
