@@ -511,6 +511,10 @@ public final class AttendanceStore {
 		return deleteEventsForClass(termId);
 	}
 
+	public final int deleteEventsForTerm(long termId) {
+		return deleteEventsForClass(termId);
+	}
+
 	public final Dialog createEventDialog(int dialogId, long termId, long courseId, long time) {
 		return createEventTypeDialog(dialogId, termId, courseId, time);
 	}
