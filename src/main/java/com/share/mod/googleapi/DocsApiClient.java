@@ -209,6 +209,7 @@ public class DocsApiClient
 	            
 	            in = conn.getInputStream();
 	            SAXParserFactory factory = SAXParserFactory.newInstance();
+	            factory.setNamespaceAware(true);
 			    SAXParser parser = factory.newSAXParser();
 			    AtomFeedHandler feedHandler = new AtomFeedHandler();
 			    parser.parse(in, feedHandler);
@@ -296,6 +297,7 @@ public class DocsApiClient
   
 					in = conn.getInputStream();
 					SAXParserFactory factory = SAXParserFactory.newInstance();
+					factory.setNamespaceAware(true);
 					SAXParser parser = factory.newSAXParser();
 					AtomFeedHandler feedHandler = new AtomFeedHandler();
 					parser.parse(in, feedHandler);

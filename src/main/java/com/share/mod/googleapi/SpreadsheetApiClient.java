@@ -78,6 +78,7 @@ public class SpreadsheetApiClient
             // error status, so such replies end in code 40.
             InputStream in = conn.getInputStream();
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
 		    SAXParser parser = factory.newSAXParser();
 		    AtomFeedHandler feedHandler = new AtomFeedHandler();
 		    parser.parse(in, feedHandler);
@@ -137,6 +138,7 @@ public class SpreadsheetApiClient
 	            errorMessage = conn.getResponseMessage();
 	            InputStream in = conn.getInputStream();
 	            SAXParserFactory factory = SAXParserFactory.newInstance();
+	            factory.setNamespaceAware(true);
 			    SAXParser parser = factory.newSAXParser();
 			    // The worksheets feed is parsed with SpreadsheetFeedHandler, and its rows become
 			    // the worksheets list.

@@ -85,7 +85,7 @@ public final class SpreadsheetEntryAdapter extends BaseAdapter
 		holder.title.setText(spreadsheet.title);
 
 		// Entries with key "-1" get a different icon
-		if (spreadsheet.key.equals("-1")) holder.icon.setImageResource(DrawableRes.placeholder_entry_icon);
+		if (spreadsheet.id.equals("-1")) holder.icon.setImageResource(DrawableRes.placeholder_entry_icon);
 		else holder.icon.setImageResource(DrawableRes.spreadsheet_entry_icon);
 
 		return view;

@@ -57,6 +57,7 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 				errorMessage = urlConn.getResponseMessage();
 				
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				// the downloaded feed must not pull in external entities
 				spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -64,8 +65,7 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 				
 				EntryXmlParser handler = new EntryXmlParser();
 				sp.parse(urlConn.getInputStream(), handler);
-				// rows is replaced only after a successful parse. After a failed request it keeps
-				// its earlier contents, which are still written to the file below.
+				// rows is replaced only after a successful parse.
 				rows = handler.getEntries();
 				
 			} else if (urlConn.getResponseCode() == -1) {
@@ -93,6 +93,11 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 			Log.e("cbApiSpreadsheet","list count: " + rows.size());
 		}
 		
+		// a failed request keeps its error and writes no file
+		if (errorCode != 0) {
+			return;
+		}
+
 		//save to file
 		StringBuilder sb = new StringBuilder();
 		// CSV header
@@ -128,8 +133,8 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 			// inside one field; e.g. 5"x7 becomes "5""x7".
 			sb.append('"')
 					.append(calEntry.termTitle.replace("\"", "\"\"")).append("\",\"")
-					.append(calEntry.termStartdate.replace("\"", "\"\"")).append("\",\"")
-					.append(calEntry.termEnddate.replace("\"", "\"\"")).append("\",\"")
+					.append(calEntry.termStartDate.replace("\"", "\"\"")).append("\",\"")
+					.append(calEntry.termEndDate.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.termNote.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.courseTermTitle.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.courseTitle.replace("\"", "\"\"")).append("\",\"")
@@ -146,8 +151,8 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 					.append(calEntry.eventCourseTitle.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.eventType.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.eventDate.replace("\"", "\"\"")).append("\",\"")
-					.append(calEntry.eventStarttime.replace("\"", "\"\"")).append("\",\"")
-					.append(calEntry.eventEndtime.replace("\"", "\"\"")).append("\",\"")
+					.append(calEntry.eventStartTime.replace("\"", "\"\"")).append("\",\"")
+					.append(calEntry.eventEndTime.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.eventLocation.replace("\"", "\"\"")).append("\",\"")
 					.append(calEntry.eventNote.replace("\"", "\"\"")).append('"')
 					.append('\n');
