@@ -31,13 +31,14 @@ import org.w3c.dom.Element;
 
 /**
  * Replacement for Google's Docs list and spreadsheet feeds, which can't be reached: an HTTPS
- * server on 127.0.0.1:443 (needs root) answering the calls DocsApiClient, SpreadsheetApiClient and
+ * server on port 443 (needs root) answering the calls DocsApiClient, SpreadsheetApiClient and
  * SpreadsheetImporter make. Folders are directories under ROOT/docs and uploaded files are kept in
  * them; each ROOT/sheets/NAME.csv is a spreadsheet NAME with one worksheet whose first line names
- * the columns. ROOT is target/google-host (property googlehost.dir), which also holds the server's
- * key store server.p12 made at build time. The build's surefire argLine points docs.google.com and
- * spreadsheets.google.com at loopback (jdk.net.hosts.file=stubs/host/hosts) and trusts the key
- * (javax.net.ssl.trustStore); the start class and the tests call start().
+ * the columns. ROOT is target/google-host (property googlehost.dir), where google-host-setup.sh
+ * made the server's key store, a trust store and a hosts file at build time; surefire's argLine
+ * names the latter two (javax.net.ssl.trustStore, jdk.net.hosts.file), so docs.google.com and
+ * spreadsheets.google.com are a loopback address, the one the server binds. The start class and
+ * the tests call start().
  */
 public final class GoogleFeedsServer implements HttpHandler {
 	static final String DOCS = "https://docs.google.com/feeds/default/private/full";
@@ -69,7 +70,7 @@ public final class GoogleFeedsServer implements HttpHandler {
 		kmf.init(keys, PASSWORD);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("docs.google.com"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", new GoogleFeedsServer(root));
 		server.start();
