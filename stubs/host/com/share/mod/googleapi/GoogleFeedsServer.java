@@ -62,6 +62,8 @@ public final class GoogleFeedsServer implements HttpHandler {
 		new File(root, "docs").mkdirs();
 		new File(root, "sheets").mkdirs();
 		if (System.getProperty("googlehost.started") != null) return root;
+		// without the hosts file the app's calls would go to Google itself
+		if (System.getProperty("jdk.net.hosts.file") == null) throw new IllegalStateException("jdk.net.hosts.file is not set");
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(new File(root, "server.p12"))) {
 			keys.load(in, PASSWORD);
