@@ -134,7 +134,10 @@ public final class GoogleFeedsServer implements HttpHandler {
 		}
 		String title = entry.getElementsByTagNameNS("*", "title").item(0).getTextContent();
 		File folder = new File(docs, title);
-		folder.mkdirs();
+		if (!folder.mkdirs()) {
+			reply(x, 409, "Conflict"); // one directory per title: a second folder of the same name can't be kept
+			return;
+		}
 		StringBuilder out = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>");
 		entry(out, DOCS + "/folder%3A" + encode(title), folder, title, null);
 		reply(x, 201, out.toString().replace("<entry>", "<entry xmlns=\"http://www.w3.org/2005/Atom\">"));

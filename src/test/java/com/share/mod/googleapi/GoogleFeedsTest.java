@@ -2,10 +2,12 @@ package com.share.mod.googleapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.britenex.melredor.mod.csvimport.SpreadsheetImporter;
 import com.britenex.share.IdRes;
 
 import java.io.File;
@@ -42,11 +44,10 @@ public class GoogleFeedsTest {
 		DocsApiClient first = new DocsApiClient();
 		first.uploadToNamedFolder("ann@example.com", "pw", grades, "MelreDor", "text/plain");
 		assertEquals(first.getErrorMessage(), 0, first.errorCode);
-		// a second upload finds the folder the first one made
+		// a second upload finds the folder the first one made (the server refuses to make it twice)
 		DocsApiClient second = new DocsApiClient();
 		second.uploadToNamedFolder("ann@example.com", "pw", courses, "MelreDor", "text/csv");
 		assertEquals(second.getErrorMessage(), 0, second.errorCode);
-		assertEquals(first.folderUrl, second.folderUrl);
 		String[] names = folder.list();
 		Arrays.sort(names);
 		assertEquals(Arrays.asList("courses.csv", "grades.txt"), Arrays.asList(names));
@@ -54,35 +55,55 @@ public class GoogleFeedsTest {
 	}
 
 	@Test
-	public void listsSpreadsheetsAndTheirWorksheet() throws Exception {
-		Files.write(new File(root, "sheets/Terms.csv").toPath(), "termTitle,termStartdate\nFall,2026-09-01\n".getBytes());
-		SpreadsheetApiClient client = new SpreadsheetApiClient();
-		client.authenticate("ann@example.com", "pw");
-		client.fetchSpreadsheets();
-		assertEquals(client.errorMessage, 0, client.errorCode);
+	public void importsASpreadsheetsRows() throws Exception {
+		Files.write(new File(root, "sheets/Terms.csv").toPath(),
+				"termTitle,termStartdate,termNote\nFall,2026-09-01,\"A, \"\"big\"\" one\"\nSpring,2027-01-10,\n".getBytes());
+		SpreadsheetImporter source = new SpreadsheetImporter();
+		source.authenticate("ann@example.com", "pw");
+		source.fetchSpreadsheets();
+		assertEquals(source.errorMessage, 0, source.errorCode);
 		FeedEntry sheet = null;
-		for (Object o : client.spreadsheets) if ("Terms".equals(((FeedEntry) o).title)) sheet = (FeedEntry) o;
+		for (Object o : source.spreadsheets) if ("Terms".equals(((FeedEntry) o).title)) sheet = (FeedEntry) o;
 		String key = sheet.id.substring(sheet.id.lastIndexOf("/") + 1);
-		client.fetchWorksheets(key);
-		assertEquals(1, client.worksheets.size());
+		source.fetchWorksheets(key);
+		assertEquals(1, source.worksheets.size());
 		// the screen puts a back entry first; the adapter shows both rows
 		SpreadsheetEntry back = new SpreadsheetEntry();
 		back.id = "-1";
 		back.title = "<< Back to Spreadsheet list";
-		client.worksheets.add(0, back);
-		SpreadsheetEntryAdapter adapter = new SpreadsheetEntryAdapter(RuntimeEnvironment.getApplication(), client.worksheets);
+		source.worksheets.add(0, back);
+		SpreadsheetEntryAdapter adapter = new SpreadsheetEntryAdapter(RuntimeEnvironment.getApplication(), source.worksheets);
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 		adapter.getView(0, null, parent);
 		TextView title = (TextView) adapter.getView(1, null, parent).findViewById(IdRes.row_title);
 		assertEquals("Sheet1", title.getText().toString());
+
+		String worksheet = ((SpreadsheetEntry) source.worksheets.get(1)).id;
+		new File(SpreadsheetImporter.importFilePath).getParentFile().mkdirs(); // ListTerm makes it at start
+		source.loadSpreadsheet(key, worksheet.substring(worksheet.lastIndexOf("/") + 1));
+		assertEquals(source.errorMessage, 0, source.errorCode);
+		String[] lines = new String(Files.readAllBytes(new File(SpreadsheetImporter.importFilePath).toPath())).split("\n");
+		assertEquals(3, lines.length);
+		assertTrue(lines[1].startsWith("\"Fall\",\"2026-09-01\",\"\",\"A, \"\"big\"\" one\",\"\""));
+		assertTrue(lines[2].startsWith("\"Spring\",\"2027-01-10\""));
 	}
 
+	/** A refused sign-in uploads nothing; a download without one reports the server's refusal. */
 	@Test
-	public void emptyPasswordIsRefused() throws Exception {
+	public void refusedSignIn() throws Exception {
 		File file = File.createTempFile("grades", ".txt");
 		DocsApiClient client = new DocsApiClient();
 		client.uploadToNamedFolder("ann@example.com", "", file, "Refused", "text/plain");
 		assertEquals("Error code. 403\nBadAuthentication", client.getErrorMessage());
 		assertFalse(new File(root, "docs/Refused").exists());
+
+		File imported = new File(SpreadsheetImporter.importFilePath);
+		imported.getParentFile().mkdirs();
+		imported.delete();
+		SpreadsheetImporter source = new SpreadsheetImporter();
+		source.authenticate("ann", "pw");
+		source.loadSpreadsheet("Terms", "1");
+		assertEquals(401, source.errorCode);
+		assertFalse(imported.exists());
 	}
 }
