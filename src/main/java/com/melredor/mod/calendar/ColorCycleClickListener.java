@@ -12,16 +12,16 @@ final class ColorCycleClickListener
     public final void onClick(View view)
     {
         // Advances one color and stops at the last one without wrapping.
-        if(activity.colorIndex == ColorStore.colors.length - 1)
-            activity.colorIndex = ColorStore.colors.length - 1;
+        if(activity.selectedRemark == ColorStore.colors.length - 1)
+            activity.selectedRemark = ColorStore.colors.length - 1;
         else
-            activity.colorIndex = 1 + activity.colorIndex;
-        activity.colorPreview.setTextColor(ColorStore.colors[activity.colorIndex]);
-        // Clears the first colorCount markers, then marks only the chosen color.
-        for(int i = 0; i < activity.colorCount; i++)
-            activity.colorMarkers[i].setText("");
+            activity.selectedRemark = 1 + activity.selectedRemark;
+        activity.remarkTitleEdit.setTextColor(ColorStore.colors[activity.selectedRemark]);
+        // Clears the first remarkCount markers, then marks only the chosen color.
+        for(int i = 0; i < activity.remarkCount; i++)
+            activity.remarkViews[i].setText("");
 
-        activity.colorMarkers[activity.colorIndex].setText("O");
+        activity.remarkViews[activity.selectedRemark].setText("O");
     }
 
     ColorCycleClickListener(MonthActivity monthactivity)

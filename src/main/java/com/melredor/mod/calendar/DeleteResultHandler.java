@@ -20,7 +20,7 @@ final class DeleteResultHandler extends Handler
         if(activity.deletedCount > 0)
         {
             Toast.makeText(activity, (new StringBuilder("Success\n")).append(activity.deletedCount).append(" events deleted").toString(), 1).show();
-            activity.refreshAfterDelete();
+            activity.refreshAfterAnimation();
             return;
         } else
         {

@@ -97,6 +97,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
     TextView[] remarkViews = new TextView[remarkCount];
     boolean showWeekNumbers;
     boolean showEntries;
+    int deletedCount;
 
     /**
      * ViewSwitcher.setFactory calls this for both pages, so selectedTime and the two display flags
@@ -135,8 +136,8 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
         MonthView newView = (MonthView) mViewSwitcher.getNextView();
         newView.clearPressState();
         newView.setDisplayedTime(dateTime);
-        oldView.setShowWeekNumbers(showWeekNumbers);
-        oldView.setShowEvents(showEntries);
+        newView.setShowWeekNumbers(showWeekNumbers);
+        newView.setShowEvents(showEntries);
         // The new page is reloaded before the switch. The pending mark is cleared in
         // onAnimationEnd through onReloaded once the slide finishes.
         newView.reloadEvents();
@@ -341,7 +342,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
             // onPrepareDialog only refreshes id 0.
             final long termId = this.termId;
             final long timeInMillis = this.timeMillis;
-            dialog = dialogFactory.createEventDialog(1, termId, -1, timeInMillis);
+            dialog = dialogFactory.createEventTypeDialog(1, termId, -1, timeInMillis);
             break;
         }
         case 3: {
@@ -471,6 +472,13 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
 
     public final long getTermId() {
         return this.termId;
+    }
+
+    /**
+     * The long-pressed day becomes the target of the remark editor and of delete-day.
+     */
+    final void prepareSelectedDay() {
+        remarkDayMillis = ((MonthView) mViewSwitcher.getCurrentView()).getSelectedMillis();
     }
 
 }

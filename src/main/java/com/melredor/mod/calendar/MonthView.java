@@ -107,7 +107,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     Time todayTime;
     MonthGridHelper monthCalendar;   
     private SparseArray bitmapCache = new SparseArray(4);
-    private MonthMenuClickListener menuHandler = new MonthMenuClickListener();
+    private MonthMenuClickListener menuHandler = new MonthMenuClickListener(this, (byte) 0);
     private GestureDetector gestureDetector;
     
     private int julianDayOfFirst;
@@ -192,7 +192,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 				currentMonthTime.year,
 				currentMonthTime.month,
                 currentMonthTime.monthDay,
-                activity.getWeekStartIndex() + 1);
+                activity.getWeekStart() + 1);
 		
 		todayTime = new Time();
 		todayTime.set(System.currentTimeMillis());
@@ -219,55 +219,6 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 		gestureDetector = new GestureDetector(getContext(), new MonthViewGestureListener(this));
 	}
 	
-   /**
-    * Handles the Gesture.
-    */
-	private class MonthViewGestureListener extends GestureDetector.SimpleOnGestureListener {
-		private final MonthView monthView;
-		
-		public MonthViewGestureListener(MonthView mv) {
-			monthView = mv;
-		}
-
-		@Override
-		public boolean onDown(MotionEvent ev){
-			if (MyApp.debug)	Log.e("MonthView", "onDown");
-			
-			// Returning true from onDown keeps the detector receiving the rest of the gesture, so
-			// taps and long presses are reported.
-			monthView.needsRedraw = true;
-			monthView.invalidate();
-			
-			return true;
-		}
-	
-		@Override
-		public boolean onSingleTapUp(MotionEvent ev) {
-			if (MyApp.debug)	Log.e("MonthView", "onSingleTapUp");
-			
-			Time time = new Time();
-			// The position may resolve to a day in an adjacent month. The check below keeps such
-			// cells from being selected.
-			time.set(monthView.getTimeAtPosition((int) ev.getX(), (int) ev.getY()));
-			
-			// Only cells of the shown month can be selected
-			if (time.month == monthView.currentMonthTime.month
-					&& time.year == monthView.currentMonthTime.year) {
-				monthView.pressState = 2;
-				monthView.setDisplayedTime(time);
-				monthView.performClick();
-			}
-							
-			return true;
-		}
-		
-		@Override
-		public void onLongPress(MotionEvent ev) {
-			if (MyApp.debug)	Log.e("MonthView", "onLongPress");
-			
-			monthView.performLongClick();
-		}
-	}
     
     @Override
 	public final void onCreateContextMenu(ContextMenu contextMenu, View view,
@@ -292,17 +243,17 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     	    
     	    int groupId = 0;
     	    
-    	    int itemId = MonthMenuClickListener.ITEM_DATE;
+    	    int itemId = 3;
 			int itemLabel = R.string.gridcalendar_date_label;
 			contextMenu.add(groupId, itemId, Menu.NONE, itemLabel).setOnMenuItemClickListener(menuHandler);
     		
-    		itemId = MonthMenuClickListener.ITEM_NEW;
+    		itemId = 0;
     		itemLabel = R.string.common_new_event;
     		contextMenu.add(groupId, itemId, Menu.NONE, itemLabel).setOnMenuItemClickListener(menuHandler);
 
     		// The delete item only appears when selectedEventIndex is above zero.
     		if (selectedEventIndex > 0) {
-    			itemId = MonthMenuClickListener.ITEM_DEL;
+    			itemId = 1;
     			itemLabel = R.string.common_delete_event;
     			contextMenu.add(groupId, itemId, Menu.NONE, itemLabel)
     					.setOnMenuItemClickListener(menuHandler);
@@ -310,51 +261,6 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     	}
     }       
     
-    /**
-     * Handle click on item in the context menu.
-     */
-    private class MonthMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    	private static final int ITEM_NEW = 0;
-    	private static final int ITEM_DEL = 1;
-    	private static final int ITEM_DATE = 3;	
-    	
-    	public boolean onMenuItemClick(MenuItem item) {
-    		
-    		switch (item.getItemId()) {   			
-    		
-    			case ITEM_NEW: {
-    				if (MyApp.debug)	Log.d("MonthView", "ITEM_NEW");
-    				
-    				return true;
-    			} 
-    			
-    			case ITEM_DEL: {
-    				if (MyApp.debug)	Log.d("MonthView", "ITEM_DEL");
-    				
-    				return true;
-    			} 
-    			
-    			case ITEM_DATE: {
-    				if (MyApp.debug)	Log.d("MonthView", "ITEM_DATE");
-    				
-    	    		Calendar calendar = Calendar.getInstance();
-    	    		calendar.setTimeInMillis(getSelectedMillis());
-    	    		// DatePickerDialog takes a 0-based month, the same as Calendar.MONTH.
-    	    		new DatePickerDialog(activity,
-    	    				 new MonthPickerDialog(), 
-                             calendar.get(Calendar.YEAR), 
-                             calendar.get(Calendar.MONTH), 
-                             calendar.get(Calendar.DAY_OF_MONTH)
-                  ).show();
-    				
-    				return true;
-    			}     			
-    			
-    			default:
-    			  return false;
-    		}
-    	}
-    }
     
     /**
      * Reload events from the database
@@ -376,19 +282,21 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
         
         Calendar today = Calendar.getInstance();        
         today.set(monthCalendar.getYear(), monthCalendar.getMonth(), 1, 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
         long from = today.getTimeInMillis();
-        // The end of the range is the 1st of the following month. Calendar.add rolls December over
-        // into January of the next year.
+        // The end of the range is the last millisecond before the 1st of the following month (the
+        // query's end is inclusive). Calendar.add rolls December over into January of the next year.
         today.add(Calendar.MONTH, 1);
-        long to = today.getTimeInMillis();    
+        long to = today.getTimeInMillis() - 1;    
         if (MyApp.debug)	Log.e("MonthView", "Period: " + DateFormat.format("MM/dd/yyyy hh:mm:ss sss aa",  from) + "~" + DateFormat.format("MM/dd/yyyy hh:mm:ss sss aa",  to));    
         
         // Query the class events for the month and count them per day.
-        Cursor cursor = eventDb.queryCalendarClasses(from, to);
+        Cursor cursor = eventDb.queryClassesInRangeJoin(
+                new String[] { "cls.starttime", "cls.type", "crs.zint3" }, from, to, null);
         int n = cursor.getCount();
         for (int i=0; i<n; i++) {        	
         	cursor.moveToPosition(i);      	
-        	// Column positions are fixed by the query: 0 is time, 1 is type and 2 is id here. The
+        	// Column positions are fixed by the query: 0 is time, 1 is type and 2 is the course colour here. The
         	// records query below uses 1, 2 and 3. Reordering either query breaks these reads.
         	long cursorTime = cursor.getLong(0);
         	int cursorType = cursor.getInt(1);
@@ -396,13 +304,13 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
         	today.setTimeInMillis(cursorTime);
             int day = today.get(Calendar.DAY_OF_MONTH);
             eventCounts[day] += 1;
-            EventSummary event = new EventSummary();
+            EventSummary event = new EventSummary(this, (byte) 0);
             // Fields are reused: millis holds the day of the month, which drawEventTitles compares
             // with the cell index, and count holds the third column, which it uses as the dot
             // color.
             event.millis= day;
-            // cursorType must be a valid index into EventTypes.names, or this throws.
-            event.label = EventTypes.names[cursorType];
+            // cursorType must be a valid index into EventTypes.eventTypeShortNames, or this throws.
+            event.label = EventTypes.eventTypeShortNames[cursorType];
             event.count = cursorId;
             eventItems.add(event);
                         
@@ -731,7 +639,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     /**
      * Returns the time of the cell at the given pixel position.
      */
-    private long getTimeAtPosition(int x, int y) {
+    long getTimeAtPosition(int x, int y) {
         // Integer division truncates toward zero, so x in the left margin still maps to column 0.
         // The column is clamped because the last column is drawn out to the right edge.
         int row = (y - topPadding) / (topPadding + cellHeight);
@@ -1086,19 +994,6 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 			reloadEvents();
 		}
 	}
-
-    /**
-     * Summary of an event shown in a day cell.
-     */
-    private class EventSummary {
-        public int count;
-        public int millis;
-        public String label;
-       
-        public EventSummary() {
-            super();
-        }
-    }
 
 	
    

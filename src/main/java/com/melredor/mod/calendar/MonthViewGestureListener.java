@@ -50,7 +50,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             // normalize carries month 12 into January of the next year, and month -1 into December
             // of the previous year.
             time.normalize(true);
-            monthView.activity.goToMonth(time);
+            monthView.activity.showDate(time);
             return true;
         }
     }
@@ -131,7 +131,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             // It is used as an index into eventCounts.
             k1 = monthView.monthCalendar.getDayAt(k1, i1);
             monthView.selectedEventIndex = monthView.eventCounts[k1];
-            monthView.lastUpdateTime = monthView.updateLayout(i, j);
+            monthView.lastUpdateTime = monthView.getTimeAtPosition(i, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(monthView.lastUpdateTime);
             // Fields 12, 13 and 14 are Calendar.MINUTE, SECOND and MILLISECOND, so the selected
@@ -139,7 +139,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             calendar.set(12, 0);
             calendar.set(13, 0);
             calendar.set(14, 0);
-            monthView.activity.setSelectedTime(calendar.getTimeInMillis(), true);
+            monthView.activity.setNewEventTime(calendar.getTimeInMillis(), true);
             monthView.activity.prepareSelectedDay();
             // The selected day is prepared before the long click fires, so the menu it raises sees
             // that day.
@@ -203,8 +203,8 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
                 monthView.interactive = false;
                 int l1 = (int)motionevent.getX();
                 int i2 = (int)motionevent.getY();
-                monthView.lastUpdateTime = monthView.updateLayout(l1, i2);
-                long l2 = monthView.activity.getSelectedTermId();
+                monthView.lastUpdateTime = monthView.getTimeAtPosition(l1, i2);
+                long l2 = monthView.activity.getTermId();
                 Intent intent = new Intent();
                 intent.setClass(monthView.getContext(), ListClassWk.class);
                 intent.putExtra("mSelectedTermId", l2);
@@ -223,7 +223,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             else
                 time.month = -1 + time.month;
             time.normalize(true);
-            monthView.activity.goToMonth(time);
+            monthView.activity.showDate(time);
         }
         return true;
     }

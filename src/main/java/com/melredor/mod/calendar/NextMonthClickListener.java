@@ -18,8 +18,9 @@ final class NextMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Time time = ((MonthView) monthActivity.monthSwitcher
-				.getCurrentView()).getCurrentMonthTime();
+		// A copy: the view's own month must stay as it is until showDate has compared the two.
+		Time time = new Time(((MonthView) monthActivity.mViewSwitcher
+				.getCurrentView()).getCurrentMonthTime());
 
 		Calendar c = Calendar.getInstance();
 		c.set(time.year, time.month, time.monthDay);

@@ -17,8 +17,9 @@ final class PrevMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Time time = ((MonthView) monthActivity.monthSwitcher
-				.getCurrentView()).getCurrentMonthTime();
+		// A copy: the view's own month must stay as it is until showDate has compared the two.
+		Time time = new Time(((MonthView) monthActivity.mViewSwitcher
+				.getCurrentView()).getCurrentMonthTime());
 
 		// Only year, month and day are copied into the Calendar, so the time of day stays at the
 		// current clock time.

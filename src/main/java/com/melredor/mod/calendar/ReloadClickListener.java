@@ -11,13 +11,13 @@ final class ReloadClickListener
     {
         // Deletes the occurrence only when editing an existing entry. The event list is refreshed
         // in either case.
-        if(activity.editingId != -1L)
+        if(activity.remarkId != -1L)
         {
-            activity.dbHelper.open();
-            activity.colorStore.deleteById(activity.occurrenceId);
-            activity.dbHelper.close();
+            activity.database.open();
+            activity.colorPalette.deleteById(activity.remarkDayMillis);
+            activity.database.close();
         }
-        activity.refreshEvents();
+        activity.refreshCurrentView();
     }
 
     ReloadClickListener(MonthActivity monthactivity)

@@ -9,23 +9,23 @@ final class SaveEventClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // The title is taken from colorPreview's text, trimmed.
-        activity.eventTitle = activity.colorPreview.getText().toString().trim();
-        activity.savedColor = activity.colorIndex;
-        activity.dbHelper.open();
-        // editingId -1 means a new entry: a non-empty title is stored and an empty one is skipped.
+        // The title is taken from remarkTitleEdit's text, trimmed.
+        activity.remarkText = activity.remarkTitleEdit.getText().toString().trim();
+        activity.remarkType = activity.selectedRemark;
+        activity.database.open();
+        // remarkId -1 means a new entry: a non-empty title is stored and an empty one is skipped.
         // For an existing entry, an empty title deletes it.
-        if(activity.editingId == -1L)
+        if(activity.remarkId == -1L)
         {
-            if(activity.eventTitle.length() > 0)
-                activity.colorStore.nextOccurrence(activity.occurrenceId, activity.eventTitle, activity.savedColor);
+            if(activity.remarkText.length() > 0)
+                activity.colorPalette.nextOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         } else
-        if(activity.eventTitle.length() > 0)
-            activity.colorStore.previousOccurrence(activity.occurrenceId, activity.eventTitle, activity.savedColor);
+        if(activity.remarkText.length() > 0)
+            activity.colorPalette.previousOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         else
-            activity.colorStore.deleteById(activity.occurrenceId);
-        activity.dbHelper.close();
-        activity.refreshEvents();
+            activity.colorPalette.deleteById(activity.remarkDayMillis);
+        activity.database.close();
+        activity.refreshCurrentView();
         // Removed rather than dismissed, so the next showDialog(3) builds it afresh.
         activity.removeDialog(3);
     }
