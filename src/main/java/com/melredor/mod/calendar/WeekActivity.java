@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ViewSwitcher;
 
 import com.melredor.R;
+import com.britenex.share.mod.calendar.CalendarApplication;
 
 /**
  * Week screen. Its pages come from makeView and share displayedTime and viewSwitcher from
