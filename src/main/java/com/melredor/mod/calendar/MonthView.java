@@ -86,7 +86,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     int cellWidth;
     int gridLeft;
     int eventCounts[];
-    private String eventTitles[];
+    String eventTitles[];
     private int eventColors[];
     private List eventItems;
     

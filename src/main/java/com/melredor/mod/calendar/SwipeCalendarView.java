@@ -129,7 +129,8 @@ public class SwipeCalendarView extends View {
             CalendarEvent e = CalendarEvent.createEmpty();
             e.id = c.getLong(0);
             e.startMillis = c.getLong(1);
-            e.endMillis = Math.max(c.getLong(2), e.startMillis);
+            // An end time of 0 (or none after the start) stands for one hour, as DBAdapter's rule for events.
+            e.endMillis = c.getLong(2) > e.startMillis ? c.getLong(2) : e.startMillis + DateUtils.HOUR_IN_MILLIS;
             e.title = eventTitle(c.getString(3), c.getInt(5));
             e.location = c.getString(4);
             e.color = EVENT_COLOR;

@@ -1,0 +1,138 @@
+package com.melredor.mod.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.format.DateUtils;
+import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.britenex.melredor.data.DBAdapter;
+import com.melredor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthActivityTest {
+
+    /** A time of this month. */
+    static long at(int monthOffset, int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, monthOffset);
+        c.set(Calendar.DAY_OF_MONTH, day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Classes of one course, one hour each from the given times. */
+    static void addEvents(long... starts) {
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+        long course = db.insertCourseNoAttach(1, "Term", "Maths", "", "", "", "", "", "", 0xFF00AA00, 3, "", "", "", 0);
+        for (long start : starts) {
+            db.insertClassNoAttach(0, 1, "Term", course, "Maths", start, start + 3600000, 0, "Room 4", 0, 0, "", 0, "");
+        }
+        db.close();
+    }
+
+    static MonthActivity open() {
+        return Robolectric.buildActivity(MonthActivity.class, new Intent().putExtra("mSelectedTermId", 1L)).setup().get();
+    }
+
+    static MonthView page(MonthActivity a) {
+        return (MonthView) a.mViewSwitcher.getCurrentView();
+    }
+
+    /** Long-presses the day's cell and returns the day menu. */
+    static AlertDialog dayMenu(MonthActivity a, int day) {
+        MonthView v = page(a);
+        int row = v.monthCalendar.getRowOf(day);
+        int column = v.monthCalendar.getColumnOf(day);
+        float x = v.gridLeft + column * (v.cellWidth + MonthView.cellGap) + v.cellWidth / 2f;
+        float y = MonthView.topPadding + row * (v.cellHeight + MonthView.topPadding) + v.cellHeight / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void gridCountsEachDaysEventsWithinTheMonth() {
+        // The 1st at 00:00:00.000 belongs to this month, the next month's 1st at that time doesn't.
+        addEvents(at(0, 10, 9), at(0, 10, 14), at(0, 1, 0), at(1, 1, 0));
+        MonthView v = page(open());
+        assertEquals(2, v.eventCounts[10]);
+        assertEquals(0, v.eventCounts[12]);
+        assertEquals(1, v.eventCounts[1]);
+    }
+
+    static String monthTitle(MonthActivity a, long millis) {
+        return DateUtils.formatDateTime(a, millis, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY);
+    }
+
+    @Test
+    public void monthButtonsTurnTheMonthAndSlideTheirOwnWay() {
+        MonthActivity a = open();
+        TextView title = (TextView) a.findViewById(R.id.tv_01);
+        a.findViewById(R.id.iv_forward).performClick();
+        assertEquals(monthTitle(a, at(1, 1, 12)), title.getText().toString());
+        Animation forwardIn = a.mViewSwitcher.getInAnimation();
+        a.findViewById(R.id.iv_back).performClick();
+        a.findViewById(R.id.iv_back).performClick();
+        assertEquals(monthTitle(a, at(-1, 1, 12)), title.getText().toString());
+        assertNotSame(forwardIn, a.mViewSwitcher.getInAnimation());
+    }
+
+    @Test
+    public void remarkIsSavedOnItsDayAndGoesWhenEmptied() {
+        MonthActivity a = open();
+        for (String text : new String[] { "", "Exam week", "" }) {
+            AlertDialog menu = dayMenu(a, 12);
+            shadowOf(menu).clickOnItem(0);
+            AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) editor.findViewById(R.id.et_title)).setText(text);
+            editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (text.length() > 0) {
+                assertEquals(text, page(a).eventTitles[12]);
+            } else {
+                assertNull(page(a).eventTitles[12]);
+            }
+        }
+    }
+
+    @Test
+    public void deleteDayRemovesThatDaysEventsOnly() throws InterruptedException {
+        addEvents(at(0, 10, 9), at(0, 10, 14), at(0, 11, 9));
+        MonthActivity a = open();
+        shadowOf(dayMenu(a, 10)).clickOnItem(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && a.progressDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, page(a).eventCounts[10]);
+        assertEquals(1, page(a).eventCounts[11]);
+    }
+}
