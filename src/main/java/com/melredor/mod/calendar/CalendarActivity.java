@@ -62,6 +62,8 @@ public class CalendarActivity extends Activity {
         viewSwitcher.setInAnimation(animate ? (later ? slideUpIn : slideDownIn) : null);
         viewSwitcher.setOutAnimation(animate ? (later ? slideUpOut : slideDownOut) : null);
         next.scrollOffset = current.scrollOffset;
+        current.removeCallbacks(current.timeUpdater);
+        next.post(next.timeUpdater);
         next.setSelectedTime(time);
         viewSwitcher.showNext();
         next.updateTitle();

@@ -1,7 +1,6 @@
 package com.melredor.mod.calendar;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +11,6 @@ import android.text.format.Time;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melredor.EditEvent1;
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.EventTypes;
 
@@ -24,8 +22,8 @@ import java.util.Collections;
  * names, an hour column, and the classes and events of the shown days, read from the database as
  * MonthView reads its month, drawn as blocks at their times (EventLayout), side by side where they
  * overlap (CalendarEvent.layoutAll). The current time is marked. Vertical drags and flings scroll
- * the hours; a horizontal fling turns the page. A tap on an event opens it, a tap elsewhere selects
- * the hour, a long press starts a new event there.
+ * the hours; a horizontal fling turns the page. A tap selects the hour, a long press starts a new
+ * event there.
  */
 public class SwipeCalendarView extends View {
     private static final String[] EVENT_COLUMNS = { "_id", "starttime", "endtime", "coursename", "location", "type" };
@@ -171,6 +169,7 @@ public class SwipeCalendarView extends View {
     }
 
     final void updateScroll() {
+        if (getHeight() == 0) return; // clamped in onSizeChanged once the size is known
         if (scrollOffset > maxScrollOffset) scrollOffset = maxScrollOffset;
         if (scrollOffset < 0) scrollOffset = 0;
     }
@@ -241,18 +240,7 @@ public class SwipeCalendarView extends View {
     }
 
     final void handleTap(MotionEvent ev) {
-        if (ev.getY() < headerHeight) {
-            return;
-        }
-        CalendarEvent event = eventAt(ev.getX(), ev.getY());
-        if (event != null) {
-            Intent intent = new Intent(getContext(), EditEvent1.class);
-            intent.putExtra("mSelectedClassId", event.id);
-            intent.putExtra("mSelectedTermId", activity.termId);
-            activity.startActivity(intent);
-            return;
-        }
-        if (selectHour(ev.getX(), ev.getY())) {
+        if (ev.getY() >= headerHeight && selectHour(ev.getX(), ev.getY())) {
             invalidate();
         }
     }
@@ -269,19 +257,6 @@ public class SwipeCalendarView extends View {
         if (x < gridLeft || dayWidth <= 0) return -1;
         int column = (int) ((x - gridLeft) / dayWidth);
         return column < numDays ? column : -1;
-    }
-
-    private CalendarEvent eventAt(float x, float y) {
-        int column = columnAt(x);
-        float gridY = y - headerHeight + scrollOffset;
-        for (int i = 0; column >= 0 && i < events.size(); i++) {
-            CalendarEvent e = (CalendarEvent) events.get(i);
-            if (eventLayout.layoutEvent(firstJulianDay + column, (int) (gridLeft + column * dayWidth), 0, (int) dayWidth, e)
-                    && x >= e.left && x < e.right && gridY >= e.top && gridY < e.bottom) {
-                return e;
-            }
-        }
-        return null;
     }
 
     private boolean selectHour(float x, float y) {

@@ -62,8 +62,8 @@ public class MonthActivityTest {
         return (MonthView) a.mViewSwitcher.getCurrentView();
     }
 
-    /** Long-presses the day's cell and returns the day menu. */
-    static AlertDialog dayMenu(MonthActivity a, int day) {
+    /** Touches the day's cell for the given time (a long press past the long-press timeout). */
+    static void touchDay(MonthActivity a, int day, long pressMillis) {
         MonthView v = page(a);
         int row = v.monthCalendar.getRowOf(day);
         int column = v.monthCalendar.getColumnOf(day);
@@ -71,8 +71,13 @@ public class MonthActivityTest {
         float y = MonthView.topPadding + row * (v.cellHeight + MonthView.topPadding) + v.cellHeight / 2f;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMillis));
         v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Long-presses the day's cell and returns the day menu. */
+    static AlertDialog dayMenu(MonthActivity a, int day) {
+        touchDay(a, day, 1000);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -80,10 +85,19 @@ public class MonthActivityTest {
     public void gridCountsEachDaysEventsWithinTheMonth() {
         // The 1st at 00:00:00.000 belongs to this month, the next month's 1st at that time doesn't.
         addEvents(at(0, 10, 9), at(0, 10, 14), at(0, 1, 0), at(1, 1, 0));
-        MonthView v = page(open());
+        MonthActivity a = open();
+        MonthView v = page(a);
         assertEquals(2, v.eventCounts[10]);
         assertEquals(0, v.eventCounts[12]);
         assertEquals(1, v.eventCounts[1]);
+
+        // A tap on a day opens that day's list.
+        touchDay(a, 10, 10);
+        Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.melredor.ListClassWk", list.getComponent().getClassName());
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(list.getLongExtra("mSelectedDate", 0));
+        assertEquals(10, day.get(Calendar.DAY_OF_MONTH));
     }
 
     static String monthTitle(MonthActivity a, long millis) {

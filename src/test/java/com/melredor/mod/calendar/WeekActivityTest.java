@@ -1,17 +1,12 @@
 package com.melredor.mod.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
-import com.melredor.EditEvent1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +41,8 @@ public class WeekActivityTest {
         assertEquals(tuesdayColumn, (int) ((e.left + e.right) / 2 - v.gridLeft) / (int) v.dayWidth);
         assertEquals(10 * (v.hourHeight + 1), e.top, 0.5f);
 
-        // A tap on the day names opens nothing; a tap on the event opens it.
-        long t = SystemClock.uptimeMillis();
-        float x = (e.left + e.right) / 2;
-        touch(v, t, MotionEvent.ACTION_DOWN, 0, x, 2);
-        touch(v, t, MotionEvent.ACTION_UP, 10, x, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
-        float y = v.headerHeight + (e.top + e.bottom) / 2 - v.scrollOffset;
-        touch(v, t + 500, MotionEvent.ACTION_DOWN, 0, x, y);
-        touch(v, t + 500, MotionEvent.ACTION_UP, 10, x, y);
-        Intent opened = shadowOf(a).getNextStartedActivity();
-        assertEquals(EditEvent1.class.getName(), opened.getComponent().getClassName());
-        assertEquals(e.id, opened.getLongExtra("mSelectedClassId", 0));
-
         // A fling to the left shows the next week with its own event.
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         touch(v, t, MotionEvent.ACTION_DOWN, 0, 250, 200);
         touch(v, t, MotionEvent.ACTION_MOVE, 10, 170, 202);
         touch(v, t, MotionEvent.ACTION_MOVE, 20, 90, 204);
