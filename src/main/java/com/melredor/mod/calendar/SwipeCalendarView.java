@@ -308,6 +308,7 @@ public class SwipeCalendarView extends View {
                 canvas.drawText(String.valueOf(hour), 4, y + textSize + 2, p);
             }
         }
+        p.setColor(0xFFC0C0C0);
         for (int i = 0; i < numDays; i++) {
             float x = gridLeft + i * dayWidth;
             canvas.drawLine(x, 0, x, gridHeight(), p);
