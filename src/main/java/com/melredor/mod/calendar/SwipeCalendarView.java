@@ -161,11 +161,12 @@ public class SwipeCalendarView extends View {
         if (activity.titleView == null || activity.viewSwitcher == null || activity.viewSwitcher.getCurrentView() != this) {
             return;
         }
-        Time last = new Time(baseTime);
-        last.monthDay += numDays - 1;
+        // The range ends at midnight after the last day, which formatDateRange counts as that day's end.
+        Time end = new Time(baseTime);
+        end.monthDay += numDays;
         int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
         activity.titleView.setText(DateUtils.formatDateRange(getContext(), baseTime.toMillis(true),
-                last.normalize(true), flags));
+                end.normalize(true), flags));
     }
 
     final void updateScroll() {
