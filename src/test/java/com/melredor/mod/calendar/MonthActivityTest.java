@@ -120,17 +120,19 @@ public class MonthActivityTest {
     @Test
     public void remarkIsSavedOnItsDayAndGoesWhenEmptied() {
         MonthActivity a = open();
+        // A day away from the demo remarks of today and today +/- 2.
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? 5 : 25;
         for (String text : new String[] { "", "Exam week", "" }) {
-            AlertDialog menu = dayMenu(a, 12);
+            AlertDialog menu = dayMenu(a, day);
             shadowOf(menu).clickOnItem(0);
             AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) editor.findViewById(R.id.et_title)).setText(text);
             editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (text.length() > 0) {
-                assertEquals(text, page(a).eventTitles[12]);
+                assertEquals(text, page(a).eventTitles[day]);
             } else {
-                assertNull(page(a).eventTitles[12]);
+                assertNull(page(a).eventTitles[day]);
             }
         }
     }
