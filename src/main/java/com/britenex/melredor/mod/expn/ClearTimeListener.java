@@ -15,7 +15,7 @@ final class ClearTimeListener implements DialogInterface.OnClickListener
 			int which)
 	{
 		owner.pickedMillis = 0L;
-		owner.dataManager.updateItemTime(owner.itemMillis, owner.pickedMillis);
+		owner.dataManager.setRecordZint4(owner.selectedItemId, owner.pickedMillis);
 		owner.itemCursor.requery();
 	}
 }

@@ -21,7 +21,7 @@ final class DetailLevelListener implements OnClickListener {
 		item.prefsEditor.commit();
 		// The adapters apply visibility only when a row's holder is first made, so a new adapter
 		// is needed.
-		item.recreateAdapter();
+		item.loadItems();
 		return;
 	}
 }

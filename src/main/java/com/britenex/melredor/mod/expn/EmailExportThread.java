@@ -21,14 +21,14 @@ final class EmailExportThread extends Thread {
 	@Override
 	public final void run() {
 		// A new uploader per run, so the handler reads this run's error code.
-		this.header.gdocUploader = new SpreadsheetListResult();
+		this.header.expnSync = new SpreadsheetListResult();
 
 		// Without both a user name and a password nothing is uploaded, but message 2 is still
 		// sent.
 		if ((this.header.googleUser.length() > 0)
-				&& (this.header.googlePassword.length() > 0)) {
+				&& (this.header.googlePass.length() > 0)) {
 			// Uses the file name left by the last export run.
-			File f3 = new File(MyApp.exportDir, this.header.exportFileName);
+			File f3 = new File(MyApp.exportDir, this.header.exportFilePath);
 			String mimeString = null;
 			// Formats other than 0 and 1 upload with a null type.
 			switch (this.header.exportFormat) {
@@ -42,8 +42,8 @@ final class EmailExportThread extends Thread {
 			default:
 				break;
 			}
-			this.header.gdocUploader.upload(this.header.googleUser,
-					this.header.googlePassword, f3, "MelreDor",
+			this.header.expnSync.uploadToNamedFolder(this.header.googleUser,
+					this.header.googlePass, f3, "MelreDor",
 					mimeString);
 		}
 

@@ -178,7 +178,7 @@ public final class ExpenseHeaderWriter {
 		// null is treated as an empty name filter.
 		if (nameWhere==null) nameWhere="";
 
-		return dataManager.queryRecordsByTypeGroup(
+		return dataManager.queryRecordsByTypeAndGroup(
 			projection, 6, headerId, nameWhere, orderBy);
 	}
 
@@ -227,7 +227,7 @@ public final class ExpenseHeaderWriter {
 			double amountDouble = ReportFormat.fromCentsInt(amountTotal);
 
 			//format
-			String sTotal=ReportFormat.formatMoney(MyApp.moneyFormat, MyApp.currencySymbol+" ", amountDouble);
+			String sTotal=ReportFormat.formatMoney(MyApp.language, MyApp.currencySymbol+" ", amountDouble);
 			nlList="Title: "+headerName+"<br>" +
 					"Items: "+back+"<br>" +
 					"Total: "+sTotal+"<br>";

@@ -85,7 +85,7 @@ public final class ExpnHeaderAdapter extends ResourceCursorAdapter {
 
 			String[] columnnames1 = { "_id", "zint2" };
 			Cursor itemcursor = header
-					.queryItems(columnnames1, id, "", null);
+					.queryItemsSorted(columnnames1, id, "", null);
 
 			int num = itemcursor.getCount();
 			long lamount = 0;
@@ -100,8 +100,8 @@ public final class ExpnHeaderAdapter extends ResourceCursorAdapter {
 			}
 			itemcursor.close();
 			double ddollars = 	ReportFormat.fromCents(lamount2);
-			String dollarsString = ReportFormat.formatMoney(MyApp.currencySymbol,
-					"", ddollars);
+			String dollarsString = ReportFormat.formatMoney(MyApp.language,
+					MyApp.currencySymbol + " ", ddollars);
 			db.close();
 
 			holder.noteCount

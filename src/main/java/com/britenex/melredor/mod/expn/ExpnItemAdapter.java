@@ -73,7 +73,7 @@ public final class ExpnItemAdapter extends ResourceCursorAdapter {
 		// Column 3 is the stored amount, converted with fromCents before formatting with the app
 		// currency symbol.
 		double ddollars = ReportFormat.fromCents(dollars);
-		String dollarsString =  ReportFormat.formatMoney(MyApp.currencySymbol, "",
+		String dollarsString =  ReportFormat.formatMoney(MyApp.language, MyApp.currencySymbol + " ",
 				ddollars);
 		holder.text1.setText(taskName);
 		holder.text2.setText(createdString);

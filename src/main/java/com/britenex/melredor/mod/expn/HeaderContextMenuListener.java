@@ -31,13 +31,13 @@ final class HeaderContextMenuListener implements OnCreateContextMenuListener {
 			return;
 		}
 
-		this.header.selectedListId = info.id;
-		this.header.selectedPosition = info.position;
-		this.header.listCursor.moveToPosition(this.header.selectedPosition);
+		this.header.selectedHeaderId = info.id;
+		this.header.selectedHeaderPosition = info.position;
+		this.header.listCursor.moveToPosition(this.header.selectedHeaderPosition);
 		// Column 1 is the list name and column 2 its date in milliseconds.
-		this.header.selectedListName = this.header.listCursor.getString(1);
-		this.header.selectedListDate = this.header.listCursor.getLong(2);
-		menu.setHeaderTitle(this.header.selectedListName);
+		this.header.headerName = this.header.listCursor.getString(1);
+		this.header.selectedDate = this.header.listCursor.getLong(2);
+		menu.setHeaderTitle(this.header.headerName);
 		// Ids 100 to 105 follow display order; the selection handler must match them.
 		menu.add(Menu.NONE, 100, Menu.NONE,
 				R.string.share_m_task_rename_list);

@@ -16,11 +16,11 @@ final class HeaderCreateListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		String listName = this.header.newListNameEdit.getText().toString();
+		String listName = this.header.newListNameField.getText().toString();
 		long currentDate = System.currentTimeMillis();
 		// The result is not checked; the list is refreshed either way.
-		this.header.expnWriter.createHeader(listName, currentDate);
+		this.header.listQuery.createHeader(listName, currentDate);
 		this.header.listCursor.requery();
-		this.header.refreshData();
+		this.header.updateEmptyView();
 	}
 }

@@ -20,10 +20,10 @@ final class HeaderDateSetListener implements DatePickerDialog.OnDateSetListener 
 	@Override
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		// Months come from DatePicker as 0 to 11; the stored time of day is kept.
-		this.header.selectedListDate = DateTimeUtils
-				.withFields(this.header.selectedListDate, year, month, day, -1, -1);
+		this.header.selectedDate = DateTimeUtils
+				.withFields(this.header.selectedDate, year, month, day, -1, -1);
 		// Saved at once, so leaving the following time dialog keeps the new day with the old time.
-		this.header.db.updateHeaderDate(this.header.selectedListId, this.header.selectedListDate);
+		this.header.dataStore.setRecordZint4(this.header.selectedHeaderId, this.header.selectedDate);
 		this.header.listCursor.requery();
 		this.header.showDialog(110);
 	}

@@ -21,13 +21,13 @@ final class HeaderDeleteListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		String msg = "";
-		this.header.expnWriter.deleteHeader(this.header.selectedListId);
+		this.header.listQuery.removeHeader(this.header.selectedHeaderId);
 
-		if (this.header.expnWriter.deleteResult > 0) {
-			msg = this.header.expnWriter.deletedCount + " items deleted with the list";
+		if (this.header.listQuery.removedHeaderCount > 0) {
+			msg = this.header.listQuery.removedItemCount + " items deleted with the list";
 			// Only on success is the list refreshed.
 			this.header.listCursor.requery();
-			this.header.refreshData();
+			this.header.updateEmptyView();
 		} else {
 			msg = this.header.getString(R.string.share_delete_failed);
 		}

@@ -31,24 +31,24 @@ final class HeaderExportHandler extends Handler {
 		switch (msg.what) {
 		case 1: // export finished
 			// exportTarget 0 shows the result, 1 shares it, 2 starts the upload.
-			if (this.header.exportTarget == 0) {
+			if (this.header.exportMode == 0) {
 				Toast.makeText(this.header, this.header.exportMessage,
 						Toast.LENGTH_LONG).show();
-			} else if (this.header.exportTarget == 1) {
+			} else if (this.header.exportMode == 1) {
 				ShareSender send = new ShareSender(this.header);
 
 				// Formats 0 and 3 go as the message body; others need the file, which
 				// SdcardExportThread writes only for format 1.
 				if ((this.header.exportFormat == 0)
 						|| (this.header.exportFormat == 3)) {
-					send.send(this.header.selectedListName,
+					send.shareText(this.header.headerName,
 							this.header.exportText);
 				} else {
 					File f = new File(MyApp.exportDir,
-							this.header.exportFileName);
+							this.header.exportFilePath);
 					if (f.isFile()) {
-						send.sendWithAttachment(this.header.selectedListName,
-								this.header.selectedListName
+						send.shareFile(this.header.headerName,
+								this.header.headerName
 						+ "\nSee the attachment for more detail",
 								f);
 					} else {
@@ -58,18 +58,18 @@ final class HeaderExportHandler extends Handler {
 								.show();
 					}
 				}
-			} else if (this.header.exportTarget == 2) {
-				this.header.startGdocUpload();
+			} else if (this.header.exportMode == 2) {
+				this.header.startGoogleExport();
 			}
 			break;
 		case 2: // gdoc upload
 			String msgString = "";
 			// errorCode 0 means the upload succeeded; otherwise the code and detail are shown.
-			if (this.header.gdocUploader.errorCode == 0) {
+			if (this.header.expnSync.errorCode == 0) {
 				msgString = this.header.getString(R.string.share_m_exp1_gdoc_success);
 			} else {
-				msgString = "Export failed.\n" + this.header.gdocUploader.errorCode + "/"
-				+ this.header.gdocUploader.errorDetail;
+				msgString = "Export failed.\n" + this.header.expnSync.errorCode + "/"
+				+ this.header.expnSync.errorMessage;
 			}
 			Toast.makeText(this.header, msgString, Toast.LENGTH_LONG).show();
 			break;

@@ -20,10 +20,10 @@ final class HeaderItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View v, int position,
 			long id) {
 		// For a cursor adapter, id is the row's _id.
-		this.header.selectedListId = id;
+		this.header.selectedHeaderId = id;
 		Intent openItem = new Intent(this.header, ListExpnItem.class);
 		// ListExpnItem receives the list id under this key.
-		openItem.putExtra("mSelectedHeaderId", this.header.selectedListId);
+		openItem.putExtra("mSelectedHeaderId", this.header.selectedHeaderId);
 		this.header.startActivity(openItem);
 	}
 }

@@ -17,8 +17,8 @@ final class HeaderRenameListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Stored before the write so later menu titles and exports use the new name.
-		this.header.selectedListName = this.header.renameEdit.getText().toString();
-		this.header.db.renameHeader(this.header.selectedListId, this.header.selectedListName);
+		this.header.headerName = this.header.renameListField.getText().toString();
+		this.header.dataStore.setRecordText(this.header.selectedHeaderId, this.header.headerName);
 		this.header.listCursor.requery();
 	}
 }

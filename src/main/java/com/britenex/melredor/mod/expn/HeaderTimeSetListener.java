@@ -21,10 +21,10 @@ final class HeaderTimeSetListener implements TimePickerDialog.OnTimeSetListener 
 	public final void onTimeSet(TimePicker view, int hour, int minute) {
 		// hour is 0 to 23 from TimePicker; year, month and day are passed as -1 so the date
 		// already chosen stays.
-		this.header.selectedListDate = DateTimeUtils.withFields(
-				this.header.selectedListDate, -1, -1, -1, hour, minute);
-		this.header.db.updateDate(this.header.selectedListId,
-				this.header.selectedListDate);
+		this.header.selectedDate = DateTimeUtils.withFields(
+				this.header.selectedDate, -1, -1, -1, hour, minute);
+		this.header.dataStore.setRecordZint4(this.header.selectedHeaderId,
+				this.header.selectedDate);
 		this.header.listCursor.requery();
 	}
 }

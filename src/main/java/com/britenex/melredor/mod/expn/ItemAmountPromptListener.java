@@ -17,7 +17,7 @@ final class ItemAmountPromptListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Must be set before the dialog opens so ItemBulkUpdateListener takes the amount branch.
-		item.promptMode = 23;
+		item.pendingAction = 23;
 		item.showDialog(999);
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.melredor.R;
 
 /**
- * Confirm handler for the bulk actions, chosen by promptMode: 24 moves every item to
- * targetHeaderId, 23 sets every amount.
+ * Confirm handler for the bulk actions, chosen by pendingAction: 24 sets every created date to
+ * resetTimeMillis, 23 sets every amount.
  */
 final class ItemBulkUpdateListener implements OnClickListener {
 
@@ -23,28 +23,28 @@ final class ItemBulkUpdateListener implements OnClickListener {
 		int result = 0;
 		String msg = "";
 		// Any other promptMode does nothing.
-		if (item.promptMode == 24) {
-			result = item.expnWriter.moveAllItems(item.selectedHeaderId,
-					item.targetHeaderId);
+		if (item.pendingAction == 24) {
+			result = item.expnManager.updateItemsDate(item.listId,
+					item.resetTimeMillis);
 			// result is the count of items changed, shown even when it is 0.
 			msg = result + " " + item.getString(R.string.share_items_updated);
 			Toast.makeText(item, msg, Toast.LENGTH_LONG).show();
 			item.itemCursor.requery();
-		} else if (item.promptMode == 23) {
+		} else if (item.pendingAction == 23) {
 			double doubleDollars = 0;
 			try {
 				// Empty or unparseable text sets every amount to 0.
-				doubleDollars = Double.parseDouble(item.promptAmountEdit.getText()
+				doubleDollars = Double.parseDouble(item.resetAmountInput.getText()
 						.toString());
 			} catch (Exception e) {
 			}
-			result = item.expnWriter.setAllAmounts(item.selectedHeaderId, doubleDollars);
+			result = item.expnManager.updateItemsAmount(item.listId, doubleDollars);
 			msg = result + " " + item.getString(R.string.share_items_updated);
 			Toast.makeText(item, msg, Toast.LENGTH_LONG).show();
 
 			item.itemCursor.requery();
-			item.refreshData();
-			item.refreshViews();
+			item.updateTotal();
+			item.updateEmptyView();
 		}
 	}
 }

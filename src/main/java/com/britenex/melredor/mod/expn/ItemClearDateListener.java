@@ -17,9 +17,9 @@ final class ItemClearDateListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// clear date
-		item.selectedCreated = 0;
+		item.pickedMillis = 0;
 		// 0 is the no-date value; ExpnItemAdapter shows an empty date for it.
-		item.db.updateDate(item.selectedItemId, item.selectedCreated);
+		item.dataManager.setRecordZint4(item.selectedItemId, item.pickedMillis);
 		item.itemCursor.requery();
 	}
 }

@@ -25,9 +25,9 @@ final class ItemClickListener implements OnItemClickListener {
 		// Column 0 is the row id, 1 the name and 3 the stored amount, which is converted with
 		// fromCents.
 		item.selectedItemId = item.itemCursor.getLong(0);
-		item.selectedItemName = item.itemCursor.getString(1);
+		item.updateName = item.itemCursor.getString(1);
 		long ldollars = item.itemCursor.getLong(3);
-		item.selectedAmount = ReportFormat.fromCents(ldollars);
+		item.updateAmount = ReportFormat.fromCents(ldollars);
 		item.showDialog(101);
 	}
 }

@@ -37,11 +37,11 @@ final class ItemContextMenuListener implements OnCreateContextMenuListener {
 		// Same column layout as ItemClickListener, plus column 5, the created time, where 0 means
 		// no date.
 		item.selectedItemId = item.itemCursor.getLong(0);
-		item.selectedItemName = item.itemCursor.getString(1);
+		item.updateName = item.itemCursor.getString(1);
 		long ldollars = item.itemCursor.getLong(3);
-		item.selectedAmount = ReportFormat.fromCents(ldollars);
-		item.selectedCreated = item.itemCursor.getLong(5);
-		menu.setHeaderTitle(item.selectedItemName);
+		item.updateAmount = ReportFormat.fromCents(ldollars);
+		item.pickedMillis = item.itemCursor.getLong(5);
+		menu.setHeaderTitle(item.updateName);
 		// Ids do not follow display order (100, 103, 101, 102); the handler must match on id, not
 		// position.
 		menu.add(Menu.NONE, 100, Menu.NONE,

@@ -21,19 +21,19 @@ final class ItemCreateListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		long result = 0;
 		String msg;
-		long selectedHeaderId = item.selectedHeaderId;
-		String itemName = item.createNameEdit.getText().toString();
+		long selectedHeaderId = item.listId;
+		String itemName = item.newExpenseNameInput.getText().toString();
 		double doubleDollars = 0;
 		try {
 			// Empty or unparseable amount text leaves the amount at 0 instead of cancelling the
 			// create.
 			doubleDollars = Double
-					.parseDouble(item.createAmountEdit.getText().toString());
+					.parseDouble(item.newExpenseAmountInput.getText().toString());
 		} catch (Exception e) {
 		}
 		// The created date is the current time in milliseconds.
 		long createdDate = System.currentTimeMillis();
-		result = item.expnWriter.createItem(selectedHeaderId, itemName,
+		result = item.expnManager.createItem(selectedHeaderId, itemName,
 				doubleDollars, createdDate);
 		if (result <= 0) {
 			msg = item.getString(R.string.share_creation_failed);
@@ -41,7 +41,7 @@ final class ItemCreateListener implements OnClickListener {
 		}
 		// The list is refreshed whether or not the create succeeded.
 		item.itemCursor.requery();
-		item.refreshData();
-		item.refreshViews();
+		item.updateTotal();
+		item.updateEmptyView();
 	}
 }

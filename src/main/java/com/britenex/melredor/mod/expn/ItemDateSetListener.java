@@ -21,8 +21,8 @@ final class ItemDateSetListener implements DatePickerDialog.OnDateSetListener {
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		// Months come from DatePicker as 0 to 11; hour and minute are passed as -1, leaving the
 		// time to dialog 110.
-		item.pendingCreated = DateTimeUtils.withFields(
-				item.selectedCreated, year, month, day, -1, -1);
+		item.itemMillis = DateTimeUtils.withFields(
+				item.pickedMillis, year, month, day, -1, -1);
 		item.showDialog(110);
 	}
 }

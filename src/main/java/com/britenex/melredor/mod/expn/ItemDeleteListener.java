@@ -20,12 +20,12 @@ final class ItemDeleteListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		long id = item.selectedItemId;
-		long result = item.expnWriter.deleteItem(id);
+		long result = item.expnManager.removeItem(id);
 		// Nothing is refreshed on failure, so the row stays on screen with only the toast shown.
 		if (result > 0) {
 			item.itemCursor.requery();
-			item.refreshData();
-			item.refreshViews();
+			item.updateTotal();
+			item.updateEmptyView();
 		} else {
 			String msg = item.getString(R.string.share_delete_failed);
 			Toast.makeText(item, msg, Toast.LENGTH_LONG).show();

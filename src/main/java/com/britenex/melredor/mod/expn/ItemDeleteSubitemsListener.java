@@ -22,13 +22,13 @@ final class ItemDeleteSubitemsListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		long result = 0;
 		String msg = "";
-		long selectedHeaderId = item.selectedHeaderId;
+		long selectedHeaderId = item.listId;
 		// deleteHeader returns nothing; its outcome is left in deleteResult and deletedCount, so
 		// those must be read after this call.
-		item.expnWriter.deleteHeader(selectedHeaderId);
-		result = item.expnWriter.deleteResult;
+		item.expnManager.removeHeader(selectedHeaderId);
+		result = item.expnManager.removedHeaderCount;
 		if (result > 0) {
-			msg = item.expnWriter.deletedCount + " " + item.getString(R.string.share_items_deleted);
+			msg = item.expnManager.removedItemCount + " " + item.getString(R.string.share_items_deleted);
 			Toast.makeText(item, msg, Toast.LENGTH_LONG).show();
 			// The list shown here no longer exists, so the activity is closed; on failure it stays
 			// open.

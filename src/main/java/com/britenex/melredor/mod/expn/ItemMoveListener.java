@@ -22,9 +22,9 @@ final class ItemMoveListener implements OnClickListener {
 		// header id.
 		item.headerCursor.moveToPosition(whichButton);
 		long destHeaderId = item.headerCursor.getLong(0);
-		item.db.moveItemToHeader(item.selectedItemId, destHeaderId);
+		item.dataManager.setRecordZint3(item.selectedItemId, destHeaderId);
 		item.itemCursor.requery();
-		item.refreshData();
-		item.refreshViews();
+		item.updateTotal();
+		item.updateEmptyView();
 	}
 }

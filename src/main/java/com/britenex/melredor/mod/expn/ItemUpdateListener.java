@@ -23,22 +23,22 @@ final class ItemUpdateListener implements OnClickListener {
 		String msg;
 
 		long id = item.selectedItemId;
-		String itemName = item.editNameEdit.getText().toString();
+		String itemName = item.updateNameInput.getText().toString();
 		double doubleDollars = 0;
 		try {
 			// Empty or unparseable amount text saves an amount of 0.
 			doubleDollars = Double
-					.parseDouble(item.editAmountEdit.getText().toString());
+					.parseDouble(item.updateAmountInput.getText().toString());
 		} catch (Exception e) {
 		}
-		result = item.expnWriter.updateItem(id, itemName, doubleDollars);
+		result = item.expnManager.updateItem(id, itemName, doubleDollars);
 		if (result <= 0) {
 			msg = item.getString(R.string.share_update_failed);
 			Toast.makeText(item, msg, Toast.LENGTH_LONG).show();
 		}
 		// The list is refreshed whether or not the update succeeded.
 		item.itemCursor.requery();
-		item.refreshData();
-		item.refreshViews();
+		item.updateTotal();
+		item.updateEmptyView();
 	}
 }

@@ -47,7 +47,7 @@ public class ListExpnHeader
 		{
 	
 	//database
-	private DBAdapter dataStore;
+	DBAdapter dataStore;
 	ExpenseHeaderWriter listQuery;
 	Cursor listCursor;
 	
@@ -86,6 +86,7 @@ public class ListExpnHeader
     String exportMimeType;
     int exportFormat;
     int exportMode;
+    String exportText, exportMessage;
     
     // for login
     EditText userIdField, passwordField;
@@ -103,7 +104,7 @@ public class ListExpnHeader
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, otherwise the window feature request throws.
 		this.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-	    if (MyApp.debugEnabled) Log.e("ListTaskPage", "onCreate");
+	    if (MyApp.debug) Log.e("ListTaskPage", "onCreate");
 	    
 			// -1 means no header has been selected yet.
 			selectedHeaderId = -1;
@@ -130,7 +131,7 @@ public class ListExpnHeader
         // themeBackgrounds, so it must stay within those arrays.
         themeIndex = prefs.getInt("theme", 15);		// keyword: theme color
         // Set before setContentView so the inflated layout uses the theme.
-        this.setTheme(ThemePresets.themeStyles[themeIndex]);
+        this.setTheme(ThemePresets.baseIds[themeIndex]);
         
 		this.setContentView(R.layout.mod_expn_list_header);
 
@@ -144,9 +145,9 @@ public class ListExpnHeader
 
 		// Within a themeColors row, entry 4 is used for the header background and entry 8 for the
 		// header text.
-		headerLayout.setBackgroundColor(ThemePresets.themeColors[themeIndex][4]);
+		headerLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
 		contentLayout.setBackgroundResource(ThemePresets.themeBackgrounds[themeIndex]);
-		headerText.setTextColor(ThemePresets.themeColors[themeIndex][8]);
+		headerText.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		headerText.setText(R.string.share_m_expn_title);
 		labelText.setVisibility(View.GONE);
 		noDataText.setText(R.string.share_m_expn_nodata_header);
@@ -166,7 +167,7 @@ public class ListExpnHeader
 	 */
 	@Override
 	protected void onResume() {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onResume");
+       if (MyApp.debug) Log.e("ListTaskPage", "onResume");
 
        // Preferences are reread on each resume so changes from the option dialogs apply.
        // expnSortOrder indexes ExpenseHeaderWriter.headerSortOrders; expnDetailLevel 0 means grid
@@ -185,13 +186,13 @@ public class ListExpnHeader
 
 	@Override
 	protected void onPause() {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onPause");
+       if (MyApp.debug) Log.e("ListTaskPage", "onPause");
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onDestroy");
+       if (MyApp.debug) Log.e("ListTaskPage", "onDestroy");
        // Guarded because listCursor is only assigned once onResume has run.
        if (listCursor != null) listCursor.close();
        dataStore.close();
@@ -232,7 +233,7 @@ public class ListExpnHeader
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onRetainNonConfigurationInstance");
+       if (MyApp.debug) Log.e("ListTaskPage", "onRetainNonConfigurationInstance");
 
        // Returning null means nothing is carried across a configuration change.
        return null;
@@ -240,19 +241,19 @@ public class ListExpnHeader
 
 	@Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onSaveInstanceState");
+       if (MyApp.debug) Log.e("ListTaskPage", "onSaveInstanceState");
     }
 
 	@Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
        super.onRestoreInstanceState(savedInstanceState);
        
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onRestoreInstanceState");
+       if (MyApp.debug) Log.e("ListTaskPage", "onRestoreInstanceState");
     }
 
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (MyApp.debugEnabled) Log.e("ListTaskPage", "onConfigurationChanged");
+        if (MyApp.debug) Log.e("ListTaskPage", "onConfigurationChanged");
     	// Only the grid column count depends on orientation; the list view needs no change.
     	if (expnDetailLevel == 0) {
 		      if (display.getWidth() >display.getHeight()) {
@@ -375,7 +376,7 @@ public class ListExpnHeader
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-        if (MyApp.debugEnabled) Log.e("ListTaskPage", "onActivityResult"+requestCode+"/"+resultCode+"/");
+        if (MyApp.debug) Log.e("ListTaskPage", "onActivityResult"+requestCode+"/"+resultCode+"/");
 	}
 	
     /*
@@ -384,7 +385,7 @@ public class ListExpnHeader
     @Override
     protected Dialog onCreateDialog(int id)
     {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onCreateDialog");
+       if (MyApp.debug) Log.e("ListTaskPage", "onCreateDialog");
 
     	 AlertDialog dialog;
         // The activity creates each dialog id once and keeps it; values that change between
@@ -490,7 +491,7 @@ public class ListExpnHeader
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-       if (MyApp.debugEnabled) Log.e("ListTaskPage", "onPrepareDialog");
+       if (MyApp.debug) Log.e("ListTaskPage", "onPrepareDialog");
 
 		// The Calendar uses the default time zone, so selectedDate is shown as local date and
 		// time.

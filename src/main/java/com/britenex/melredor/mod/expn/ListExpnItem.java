@@ -99,7 +99,7 @@ public class ListExpnItem extends Activity {
 		themeIndex = prefs.getInt("theme", 15);
 		// themeIndex indexes every ThemePresets array used below, so the stored preference must
 		// stay within their bounds.
-		setTheme(ThemePresets.themeStyles[themeIndex]);
+		setTheme(ThemePresets.baseIds[themeIndex]);
 
 		//set layout
 		setContentView(R.layout.mod_expn_list_item);
@@ -115,10 +115,10 @@ public class ListExpnItem extends Activity {
 		emptyView = (TextView) findViewById(R.id.tv_nodata);
 
 		//set styles
-		rootLayout.setBackgroundColor(ThemePresets.themeColors[themeIndex][4]);
+		rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
 		contentLayout.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
-		headerView.setTextColor(ThemePresets.themeColors[themeIndex][8]);
-		labelView.setBackgroundColor(ThemePresets.themeColors[themeIndex][2]);
+		headerView.setTextColor(ThemePresets.palettes[themeIndex][8]);
+		labelView.setBackgroundColor(ThemePresets.palettes[themeIndex][2]);
 		emptyView.setText(R.string.share_m_expn_nodata_item);
 		newTaskInput.setHint(R.string.share_m_expn_new_expense);
 
@@ -352,7 +352,7 @@ public class ListExpnItem extends Activity {
 			aDiag= new AlertDialog.Builder(this)
 			.setTitle(R.string.share_delete)
 			.setMessage(R.string.share_m_task_delete_list_msg)
-			.setPositiveButton(R.string.share_ok, new DeleteListListener(this))
+			.setPositiveButton(R.string.share_ok, new ItemDeleteSubitemsListener(this))
 			.setNegativeButton(R.string.share_cancel, null);
 			diag=aDiag.create();
 			break;
@@ -549,7 +549,7 @@ public class ListExpnItem extends Activity {
 		}
 		//show total (money)
 		double totalMoney = ReportFormat.fromCentsInt(total);
-		String sTotal=ReportFormat.formatMoney(MyApp.moneyFormat, MyApp.currencySymbol+" ", totalMoney);
+		String sTotal=ReportFormat.formatMoney(MyApp.language, MyApp.currencySymbol+" ", totalMoney);
 		labelView.setText(sTotal+" / "+back);
 	}
 	public final void loadItems()

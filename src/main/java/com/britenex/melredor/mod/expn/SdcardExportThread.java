@@ -25,18 +25,18 @@ final class SdcardExportThread extends Thread {
 	public final void run() {
 		// Only format 1 gets a column header line first.
 		if (this.header.exportFormat == 1) {
-			this.header.exportText = ExpenseHeaderWriter.exportColumnHeader(
+			this.header.exportText = ExpenseHeaderWriter.exportHeader(
 					this.header.exportFormat, "");
 		} else {
 			this.header.exportText = "";
 		}
 		this.header.exportText = this.header.exportText
-				+ this.header.expnWriter.exportList(
-						this.header.exportFormat, this.header.selectedListId, 
-						this.header.selectedListName);
+				+ this.header.listQuery.exportItems(
+						this.header.exportFormat, this.header.selectedHeaderId, 
+						this.header.headerName);
 
 		if (MyApp.debug)
-			Log.e("ListTaskPage", "handler:" + this.header.exportTarget + ","
+			Log.e("ListTaskPage", "handler:" + this.header.exportMode + ","
 					+ this.header.exportMessage);
 		// Only format 1 is written to a file; the others stay in exportText for the handler to
 		// send.
@@ -44,8 +44,8 @@ final class SdcardExportThread extends Thread {
 			String timeString = ShareExporter.timestampFormat.format(System.currentTimeMillis());
 			// Name is prefix 5, list name, "_", timestamp, then the format's extension; a list
 			// named "Trip" gives prefix + "Trip_" + timestamp + "." + extension.
-			String exportname = ShareExporter.filePrefixes[5]+ this.header.selectedListName + "_"+timeString+ "." + ShareExporter.fileExtensions[this.header.exportFormat];
-			this.header.exportFileName =  exportname;
+			String exportname = ShareExporter.filePrefixes[5]+ this.header.headerName + "_"+timeString+ "." + ShareExporter.fileExtensions[this.header.exportFormat];
+			this.header.exportFilePath =  exportname;
 			File f2 = new File(MyApp.exportDir,exportname);
 			String resultString = FileUtils.writeFile(f2, this.header.exportText, false);
 			// writeFile marks failure with a result starting "Failed!", which becomes the message

@@ -17,12 +17,12 @@ final class SortOrderListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// whichButton is the chosen index and is saved as is.
-		item.sortOrder = whichButton;
+		item.itemSortOrder = whichButton;
 
 		item.prefsEditor.putInt("expn_item_sort_order", whichButton);
 		item.prefsEditor.commit();
 
-		item.recreateAdapter();
+		item.loadItems();
 		return;
 	}
 }

@@ -17,8 +17,8 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 	public final void onTimeSet(TimePicker view,
 			int hourOfDay, int minute)
 	{
-		owner.pickedMillis = DateTimeUtils.withFields(owner.unusedMillis, -1, -1, -1, hourOfDay, minute);
-		owner.dataManager.updateItemTime(owner.itemMillis, owner.pickedMillis);
+		owner.pickedMillis = DateTimeUtils.withFields(owner.itemMillis, -1, -1, -1, hourOfDay, minute);
+		owner.dataManager.setRecordZint4(owner.selectedItemId, owner.pickedMillis);
 		owner.itemCursor.requery();	
 	}
 	

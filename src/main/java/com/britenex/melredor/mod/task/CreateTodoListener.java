@@ -10,14 +10,14 @@ final class CreateTodoListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		long mTodoListId = this.item.listId;
-		String mTodoItemName =this.item.newTodoInput.getText().toString();
-		if(this.item.dataManager.addItem(mTodoListId, mTodoItemName,0)<=0){
+		long mTodoListId = this.item.headerId;
+		String mTodoItemName =this.item.newTaskEdit.getText().toString();
+		if(this.item.taskQuery.addItem(mTodoListId, mTodoItemName,0)<=0){
 			Toast.makeText(this.item, "Failed\nTodo not created", Toast.LENGTH_LONG).show();
 		}
-		this.item.cursor.requery();
-		this.item.refresher.refresh();
-		this.item.refresh();
-		this.item.newTodoInput.setText("");
+		this.item.itemCursor.requery();
+		this.item.itemAdapter.refresh();
+		this.item.refreshHeader();
+		this.item.newTaskEdit.setText("");
 	}
 }

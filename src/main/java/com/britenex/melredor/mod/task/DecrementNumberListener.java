@@ -8,8 +8,8 @@ final class DecrementNumberListener implements View.OnClickListener {
 		this.item = item;
 	}
 	@Override public final void onClick(View v) {
-		int x= Integer.parseInt(this.item.numberInput.getText().toString())-1;
+		int x= Integer.parseInt(this.item.seqText.getText().toString())-1;
 		if(x>0)x=x-1;
-		this.item.numberInput.setText((x+1)+"");
+		this.item.seqText.setText((x+1)+"");
 	}
 }

@@ -11,11 +11,11 @@ final class DeleteHeaderListener implements DialogInterface.OnClickListener {
 		this.item = item;
 	}
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		long mTodoListId = this.item.listId;
+		long mTodoListId = this.item.headerId;
 		
-		this.item.dataManager.removeHeader(mTodoListId);
-		if(this.item.dataManager.headerDeleteCount > 0){
-			String message= this.item.dataManager.itemDeleteCount+" "+this.item.getString(R.string.share_items_deleted);
+		this.item.taskQuery.removeHeader(mTodoListId);
+		if(this.item.taskQuery.headerDeleteCount > 0){
+			String message= this.item.taskQuery.itemDeleteCount+" "+this.item.getString(R.string.share_items_deleted);
 			Toast.makeText(this.item, message, Toast.LENGTH_LONG).show();
 			this.item.finish();
 		}else{

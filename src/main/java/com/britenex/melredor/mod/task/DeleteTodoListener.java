@@ -12,11 +12,11 @@ final class DeleteTodoListener implements DialogInterface.OnClickListener {
 	}
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		long mTodoItemId =this.item.selectedItemId;
-		long deleteCount =this.item.dataManager.removeItem(mTodoItemId);
+		long deleteCount =this.item.taskQuery.removeItem(mTodoItemId);
 		if(deleteCount > 0 ){
-			this.item.refresher.refresh();
-			this.item.refresh();
-			this.item.refreshView();
+			this.item.itemAdapter.refresh();
+			this.item.refreshHeader();
+			this.item.updateEmptyView();
 		}else{
 			Toast.makeText(this.item, R.string.share_delete_failed, Toast.LENGTH_LONG).show();
 		}

@@ -33,12 +33,12 @@ final class HeaderMessageHandler extends Handler {
 				// Formats 0 and 3 are sent as message text. The others need the exported file in
 				// MyApp.exportDir.
 				if(owner.exportFormat == 0 || owner.exportFormat == 3) {
-					shareSender.send(owner.listName, owner.exportTitle);
+					shareSender.shareText(owner.listName, owner.exportTitle);
 				}
 				else {
 					File newFile = new File(MyApp.exportDir, owner.exportName);
 					if(newFile.isFile()){
-						shareSender.send(owner.listName, owner.listName + "\nSee the attachment for more detail", newFile);
+						shareSender.shareFile(owner.listName, owner.listName + "\nSee the attachment for more detail", newFile);
 					}
 					else {
 						//file not found
@@ -53,11 +53,11 @@ final class HeaderMessageHandler extends Handler {
 			break;
 		case 2:
 			String groupCreationMessage;
-			if(owner.exporter.errorCount == 0){
+			if(owner.exporter.errorCode == 0){
 				groupCreationMessage = owner.getString(R.string.share_m_exp1_gdoc_success);
 			}
 			else{
-				groupCreationMessage = "Export failed." + "\n" + owner.exporter.errorCount + "/" + owner.exporter.totalCount;
+				groupCreationMessage = "Export failed." + "\n" + owner.exporter.errorCode + "/" + owner.exporter.errorMessage;
 			}
 			Toast.makeText(owner, groupCreationMessage, Toast.LENGTH_LONG).show();
 			break;

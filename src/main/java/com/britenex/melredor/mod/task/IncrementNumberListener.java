@@ -8,8 +8,8 @@ final class IncrementNumberListener implements View.OnClickListener {
 		this.item = item;
 	}
 	@Override public final void onClick(View v) {
-		int x= Integer.parseInt(this.item.numberInput.getText().toString())-1;
-		if(x < (this.item.selectedItemId < 0 ? this.item.cursor.getCount():this.item.cursor.getCount()-1) )x=x+1;
-		this.item.numberInput.setText((x+1)+"");
+		int x= Integer.parseInt(this.item.seqText.getText().toString())-1;
+		if(x < (this.item.selectedItemId < 0 ? this.item.itemCursor.getCount():this.item.itemCursor.getCount()-1) )x=x+1;
+		this.item.seqText.setText((x+1)+"");
 	}
 }

@@ -56,7 +56,7 @@ public class ListTaskHeader extends Activity
 	/** These are for export dialog */
 	int exportMode, exportFormat;
 	String exportName, exportPath, exportTitle;
-	int pendingPosition;
+	int pendingPosition, reminderSet;
 	
 	/**
 	 * UI elements
@@ -122,7 +122,7 @@ public class ListTaskHeader extends Activity
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
 		themeIndex = preferences.getInt("theme", 15);
-		setTheme(ThemePresets.themeStyles[themeIndex]);
+		setTheme(ThemePresets.baseIds[themeIndex]);
 
         setContentView(R.layout.mod_task_list_header);
         
@@ -134,8 +134,8 @@ public class ListTaskHeader extends Activity
 		gridView = (GridView) findViewById(R.id.gv_01);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
 		
-        rootLayout.setBackgroundColor(ThemePresets.colors[themeIndex][4]);listContainer.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
-		headerText.setTextColor(ThemePresets.colors[themeIndex][8]);
+        rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);listContainer.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
+		headerText.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		// set texts
 		headerText.setText(R.string.share_m_task_title);
 		labelText.setVisibility(View.GONE);

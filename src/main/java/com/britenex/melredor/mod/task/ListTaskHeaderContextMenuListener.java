@@ -21,18 +21,18 @@ final class ListTaskHeaderContextMenuListener implements View.OnCreateContextMen
             return;
         }
         
-        this.header.selectedId = info.id;
+        this.header.selectedHeaderId = info.id;
         this.header.selectedPosition = info.position;
         this.header.cursor.moveToPosition(this.header.selectedPosition);
-        this.header.headerName =this.header.cursor.getString(1);
-        this.header.headerId =this.header.cursor.getLong(2);
-        this.header.headerStatus =this.header.cursor.getInt(3);
-        this.header.headerDate =this.header.cursor.getLong(4);
-        if(this.header.headerDate > System.currentTimeMillis()){
-        	String shortDate = DateTimeUtils.formatShortDate(this.header.dateFormatIndex, this.header.headerDate);
-        	String headerText = " ("+ shortDate +" "+DateTimeUtils.formatDayOfWeek("EE",this.header.headerDate)+", "+ DateTimeUtils.formatTime(this.header.timeFormatIndex, this.header.headerDate) +")";
+        this.header.listName =this.header.cursor.getString(1);
+        this.header.listDate =this.header.cursor.getLong(2);
+        this.header.reminderSet =this.header.cursor.getInt(3);
+        this.header.pendingDate =this.header.cursor.getLong(4);
+        if(this.header.pendingDate > System.currentTimeMillis()){
+        	String shortDate = DateTimeUtils.formatShortDate(this.header.dateFormat, this.header.pendingDate);
+        	String headerText = " ("+ shortDate +" "+DateTimeUtils.formatDayOfWeek("EE",this.header.pendingDate)+", "+ DateTimeUtils.formatTime(this.header.timeFormat, this.header.pendingDate) +")";
         }
-        menu.setHeaderTitle(this.header.headerName);  
+        menu.setHeaderTitle(this.header.listName);  
         menu.add(0, 100, 0, R.string.share_m_task_rename_list);
         menu.add(0, 101, 0, R.string.share_m_task_delete_list);
         menu.add(0, 102, 0, R.string.share_m_task_change_listdate);

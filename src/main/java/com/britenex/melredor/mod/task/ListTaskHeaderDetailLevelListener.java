@@ -9,7 +9,7 @@ final class ListTaskHeaderDetailLevelListener implements DialogInterface.OnClick
 	}
 	@Override public final void onClick(DialogInterface dialog, int item) {
 		this.header.detailLevel = item;
-	    this.header.prefsEditor.putInt("todo_detail_level", this.header.detailLevel).commit();
-	    this.header.reload();
+	    this.header.editor.putInt("todo_detail_level", this.header.detailLevel).commit();
+	    this.header.refreshList();
 	}
 }

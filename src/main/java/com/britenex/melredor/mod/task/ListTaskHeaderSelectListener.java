@@ -8,6 +8,6 @@ final class ListTaskHeaderSelectListener implements DialogInterface.OnClickListe
 		this.header = header;
 	}
 	@Override public final void onClick(DialogInterface dialog, int item) {
-		header.handleSelection(item);
+		header.exportWithOption(item);
 	}
 }

@@ -11,12 +11,12 @@ final class ListTaskHeaderSignInListener implements DialogInterface.OnClickListe
 		this.header = header;
 	}
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		header.googleUser = header.userInput.getText().toString();
-    	header.googlePass = header.passInput.getText().toString();
+		header.googleUser = header.userIdField.getText().toString();
+    	header.googlePass = header.passwordField.getText().toString();
 		if(header.googleUser.length() > 1 && header.googlePass.length() > 1){
-	    	header.prefsEditor.putString("google_user", header.googleUser);
-	    	header.prefsEditor.putString("google_pass", header.googlePass);
-	    	header.prefsEditor.commit();
+	    	header.editor.putString("google_user", header.googleUser);
+	    	header.editor.putString("google_pass", header.googlePass);
+	    	header.editor.commit();
 		}else{
 			Toast.makeText(header,  R.string.share_m_exp1_correct_signin, Toast.LENGTH_LONG).show();
 		}

@@ -9,7 +9,7 @@ final class ListTaskHeaderSortOrderListener implements DialogInterface.OnClickLi
 	}
 	@Override public final void onClick(DialogInterface dialog, int item) {
 		this.header.sortOrder = item;
-	    this.header.prefsEditor.putInt("todo_sort_order", this.header.sortOrder).commit();
-	    this.header.reload();
+	    this.header.editor.putInt("todo_sort_order", this.header.sortOrder).commit();
+	    this.header.refreshList();
 	}
 }

@@ -140,7 +140,7 @@ public class ListTaskItem extends Activity {
         theme = prefs.getInt("theme", 15);
         // Must run before setContentView so inflated views take the style. The saved value indexes
         // every ThemePresets array, so it must be within their range.
-        setTheme(ThemePresets.themeStyles[theme]);
+        setTheme(ThemePresets.baseIds[theme]);
         setContentView(R.layout.mod_task_list_item);
         
         rootLayout = (LinearLayout) findViewById(R.id.ll_00);
@@ -152,10 +152,10 @@ public class ListTaskItem extends Activity {
         listView = (ListView) findViewById(R.id.lv_01);
         emptyText = (TextView) findViewById(R.id.tv_nodata);
         
-        rootLayout.setBackgroundColor(ThemePresets.colorTable[theme][4]);
+        rootLayout.setBackgroundColor(ThemePresets.palettes[theme][4]);
         inputLayout.setBackgroundResource(ThemePresets.backgroundResources[theme]);
-        headerText.setTextColor(ThemePresets.colorTable[theme][8]);
-        labelText.setBackgroundColor(ThemePresets.colorTable[theme][2]);
+        headerText.setTextColor(ThemePresets.palettes[theme][8]);
+        labelText.setBackgroundColor(ThemePresets.palettes[theme][2]);
         
         emptyText.setText(R.string.share_m_task_no_item);
         newTaskEdit.setHint(R.string.share_m_task_new_task);
@@ -517,6 +517,14 @@ public class ListTaskItem extends Activity {
     EditText renameEdit;
 
 	//Worker methods
+    /**
+     * Called by TaskItemAdapter.refresh after its cursor is requeried.
+     */
+    public final void refreshList(){
+    	updateEmptyView();
+    	refreshHeader();
+    }
+
     public final void updateEmptyView(){
     	// itemCursor must already be set by refreshItems.
     	if(itemCursor.getCount() > 0){

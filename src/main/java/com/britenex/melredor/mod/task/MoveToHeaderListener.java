@@ -13,11 +13,11 @@ final class MoveToHeaderListener implements DialogInterface.OnClickListener {
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		this.item.headerCursor.moveToPosition(which);
 		long mSelectedHeaderId = this.item.headerCursor.getLong(0);
-	  	int count2 =this.item.headerManager.moveItemToHeader(this.item.selectedItemId,mSelectedHeaderId);
+	  	int count2 =this.item.dataStore.setRecordZint3(this.item.selectedItemId,mSelectedHeaderId);
 	  	if(MyApp.debug)Log.e("ListTaskItem","count2:"+count2 +", mSelectedHeaderId:"+ mSelectedHeaderId);
 	  	this.item.headerCursor.requery();
-	  	this.item.refresher.refresh();
-	  	this.item.refresh();
-	  	this.item.refreshView();
+	  	this.item.itemAdapter.refresh();
+	  	this.item.refreshHeader();
+	  	this.item.updateEmptyView();
 	}
 }

@@ -8,8 +8,8 @@ final class RenameHeaderListener implements DialogInterface.OnClickListener {
 		this.item = item;
 	}
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		this.item.newName = this.item.nameInput.getText().toString();
-		this.item.headerManager.renameHeader(this.item.listId,this.item.newName);
-		this.item.refreshView();
+		this.item.headerName = this.item.renameEdit.getText().toString();
+		this.item.dataStore.setRecordText(this.item.headerId,this.item.headerName);
+		this.item.refreshHeader();
 	}
 }

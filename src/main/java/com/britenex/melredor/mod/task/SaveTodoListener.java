@@ -12,20 +12,20 @@ final class SaveTodoListener implements DialogInterface.OnClickListener {
 	}
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		if(this.item.selectedItemId  == -1){
-			long mTodoListId = this.item.listId;
-			String mTodoItemName = this.item.todoTextInput.getText().toString();
-			if(this.item.dataManager.addItem(mTodoListId, mTodoItemName,0) <= 0){
+			long mTodoListId = this.item.headerId;
+			String mTodoItemName = this.item.itemEdit.getText().toString();
+			if(this.item.taskQuery.addItem(mTodoListId, mTodoItemName,0) <= 0){
 				Toast.makeText(this.item, R.string.share_creation_failed, Toast.LENGTH_LONG).show();
 			}
 		}else{
 			long mTodoItemId =this.item.selectedItemId;
-			String mTodoItemName = this.item.todoTextInput.getText().toString();
-			if(this.item.dataManager.updateItem(mTodoItemId, mTodoItemName) <= 0){
+			String mTodoItemName = this.item.itemEdit.getText().toString();
+			if(this.item.taskQuery.updateItem(mTodoItemId, mTodoItemName) <= 0){
 				Toast.makeText(this.item, R.string.share_update_failed, Toast.LENGTH_LONG).show();
 			}
 		}
-		this.item.refresher.refresh();
-		this.item.refresh();
+		this.item.itemAdapter.refresh();
+		this.item.refreshHeader();
 		this.item.removeDialog(101);
 	}
 }

@@ -99,17 +99,18 @@ public final class TaskDataManager {
 		// unchanged. An empty source list gives an empty copy.
 		if ( newRowId > 0 ) {
 			String itemText;
-			int itemCompleted;
+			int itemPosition;
 			duplicateCursor = queryFilteredItems(DBAdapter.recordSlotColumns, rowId, "", null);
 			i = 0;
 			if (duplicateCursor.getCount() > 0) {
 				while (i < duplicateCursor.getCount()) {
 					duplicateCursor.moveToPosition(i);
 					itemText = duplicateCursor.getString(1);
-					itemCompleted = duplicateCursor.getInt(4);
-					// Only the text and column 4 are copied into each new item; other item fields
-					// start with addItem's defaults.
-					addItem(newRowId, itemText, itemCompleted);
+					itemPosition = duplicateCursor.getInt(4);
+					// The text, the order position (column 4) and the completion (column 3) are
+					// copied into each new item; other item fields start with addItem's defaults.
+					long newItemId = addItem(newRowId, itemText, itemPosition);
+					database.setRecordZint1(newItemId, duplicateCursor.getInt(3));
 					i++;
 				}
 			}
@@ -155,15 +156,15 @@ public final class TaskDataManager {
      * 
      * @param listIdIn - Id of the todo list the item belongs to.
      * @param passedString - Description (statement) of the todo.
-     * @param itemCompleted - Completion status as of item creation.
+     * @param itemPosition - Position of the item in the manual sort order (zint2).
      */
-	public final long addItem(long listIdIn, String passedString, int itemCompleted) {	
+	public final long addItem(long listIdIn, String passedString, int itemPosition) {	
 		long rowId;
 		// Type 1 marks an item. The owning list's id goes into the group field that
 		// queryFilteredItems filters on.
 		int type1 = 1;
 		
-		rowId = database.insertRecordWithTimes( passedString, itemCompleted, listIdIn, 0L, type1 );
+		rowId = database.insertRecordWithTimes( passedString, itemPosition, listIdIn, 0L, type1 );
 		return rowId;
 	}		
 
@@ -175,7 +176,7 @@ public final class TaskDataManager {
      */	
 	public final int updateItem(long itemIdIn, String passedString) {	
 		int count = 0;			
-		count = database.setRecordTextAndZint2(itemIdIn, passedString, 0L);
+		count = database.setRecordText(itemIdIn, passedString);
 		if ( MyApp.debug ) Log.e("Attach", "Update task item - item update count:" + count);
 		return count;
 	}	
@@ -212,7 +213,7 @@ public final class TaskDataManager {
 		// The filter is appended to the type and group condition, so extra filters must start with
 		// " AND ", as in " AND zint1!=1". A null filter becomes no filter.
 		if ( where == null ) where = "";
-		Cursor cursor = database.queryRecordsByTypeGroup(columns, 1, listId, where, order);
+		Cursor cursor = database.queryRecordsByTypeAndGroup(columns, 1, listId, where, order);
 		return cursor;
 	}		
 	

@@ -37,18 +37,18 @@ final class TaskHeaderContextMenuListener implements View.OnCreateContextMenuLis
 		header.selectedPosition = info.position;
 		// The cursor is moved to the pressed row so the columns below belong to it. The column
 		// order is the same as in TaskHeaderAdapter.
-		header.headerCursor.moveToPosition(info.position);
- 	    header.selectedTitle = header.headerCursor.getString(1);
- 	    header.listDate = header.headerCursor.getLong(2);
- 	    header.reminderSet = header.headerCursor.getInt(3);
- 	    header.activeTime = header.headerCursor.getLong(4);
+		header.cursor.moveToPosition(info.position);
+ 	    header.listName = header.cursor.getString(1);
+ 	    header.listDate = header.cursor.getLong(2);
+ 	    header.reminderSet = header.cursor.getInt(3);
+ 	    header.pendingDate = header.cursor.getLong(4);
 
     	String listDate = "";
-    	if ( header.activeTime > System.currentTimeMillis() ) {
-    		listDate = DateTimeUtils.formatShortDate(header.dateFormat, header.activeTime);   
-		    listDate = " (" + listDate + " " + DateTimeUtils.formatDayOfWeek("EE", header.activeTime) + ", " + DateTimeUtils.formatTime(header.timeFormat, header.activeTime) + ")";
+    	if ( header.pendingDate > System.currentTimeMillis() ) {
+    		listDate = DateTimeUtils.formatShortDate(header.dateFormat, header.pendingDate);   
+		    listDate = " (" + listDate + " " + DateTimeUtils.formatDayOfWeek("EE", header.pendingDate) + ", " + DateTimeUtils.formatTime(header.timeFormat, header.pendingDate) + ")";
     	}
-    	contextMenu.setHeaderTitle(header.selectedTitle);
+    	contextMenu.setHeaderTitle(header.listName);
     	// Item ids 100 to 105 are what the activity's context menu handler must match.
     	contextMenu.add(0, 100, 0, R.string.share_m_task_rename_list);
     	contextMenu.add(0, 101, 0, R.string.share_m_task_delete_list);

@@ -17,13 +17,13 @@ final class TaskHeaderCreateListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		String titleValue = header.newTitleInput.getText().toString();
+		String titleValue = header.newListNameField.getText().toString();
 		// A new list's due time starts at the moment it is created. The title is stored as typed,
 		// even if empty.
 		long currentTime = System.currentTimeMillis();
-		header.dataManager.addHeader(titleValue, currentTime);
+		header.taskAdapterHelper.addHeader(titleValue, currentTime);
     	// The cursor is requeried before refreshList so the new list appears.
-    	header.headerCursor.requery();
+    	header.cursor.requery();
      	header.refreshList();
 		
 	}

@@ -28,7 +28,7 @@ final class TaskHeaderDateListener implements DatePickerDialog.OnDateSetListener
 		header.listDate = DateTimeUtils.withFields( header.listDate, year, monthOfYear, dayOfMonth, -1, -1 );	
 		
 		header.database.setRecordZint4( header.selectedHeaderId, header.listDate );
-        header.headerCursor.requery();
+        header.cursor.requery();
     	// The new date is saved before dialog 110 opens, so dismissing that dialog still keeps the
     	// date.
     	header.showDialog( 110 );

@@ -24,13 +24,13 @@ final class TaskHeaderDeleteListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		String title = "";
-		header.dataManager.removeHeader( header.selectedHeaderId );
+		header.taskAdapterHelper.removeHeader( header.selectedHeaderId );
 		// Success is judged only by the header count. The item count can be 0 for an empty list.
-		if ( header.dataManager.headerDeleteCount > 0 ) {
-			title = header.dataManager.itemDeleteCount + " items deleted with the list";
+		if ( header.taskAdapterHelper.headerDeleteCount > 0 ) {
+			title = header.taskAdapterHelper.itemDeleteCount + " items deleted with the list";
 			// The cursor is requeried only after a delete that removed the header; a failed delete
 			// leaves the list as it was.
-			header.headerCursor.requery();		
+			header.cursor.requery();		
 	    	header.refreshList();		
 		} else {
 			title = header.getString(R.string.share_delete_failed);

@@ -21,10 +21,10 @@ final class TaskHeaderEmailThread extends java.lang.Thread {
 	@Override
 	public final void run() {
 		// This runs off the UI thread and sends handler message 2 whether or not a mail was sent.
-		header.mailSender = new SpreadsheetListResult();	    					
+		header.exporter = new SpreadsheetListResult();	    					
 		// Nothing is sent unless both the address and the subject are non-empty. The attachment is
 		// the file named by exportFileName.
-		if (header.emailAddress.length() > 0 && header.emailSubject.length() > 0) header.mailSender.send(header.emailAddress, header.emailSubject, new File( MyApp.exportDir, header.exportFileName ), "MelreDor", header.exportType==1 ? "text/csv" : header.exportType==0 ? "text/plain" : null );	
+		if (header.googleUser.length() > 0 && header.googlePass.length() > 0) header.exporter.uploadToNamedFolder(header.googleUser, header.googlePass, new File( MyApp.exportDir, header.exportName ), "MelreDor", header.exportFormat==1 ? "text/csv" : header.exportFormat==0 ? "text/plain" : null );	
 		header.handler.sendEmptyMessage(2);					
 	}
 	

@@ -29,22 +29,22 @@ final class TaskHeaderExportThread extends java.lang.Thread {
 	public final void run() {
 		// The CSV column heading is added here because buildItemExportText adds headings only for
 		// text exports.
-		if ( header.exportType == 1 ) header.exportText = TaskDataManager.exportHeader( header.exportType, "" );				 
-		else header.exportText = "";
-		header.exportText = header.exportText + header.dataManager.buildItemExportText( header.exportType, header.selectedHeaderId, header.selectedTitle );	
+		if ( header.exportFormat == 1 ) header.exportTitle = TaskDataManager.exportHeader( header.exportFormat, "" );				 
+		else header.exportTitle = "";
+		header.exportTitle = header.exportTitle + header.taskAdapterHelper.buildItemExportText( header.exportFormat, header.selectedHeaderId, header.listName );	
     	
-    	if (MyApp.debug) Log.e("ListTaskPage","handler:"+header.exportTarget+","+header.exportResult);
+    	if (MyApp.debug) Log.e("ListTaskPage","handler:"+header.exportMode+","+header.exportPath);
     	
     	// CSV exports are also written to a file
-    	if ( header.exportType == 1 ) {       			
+    	if ( header.exportFormat == 1 ) {       			
     		// The name is made of a prefix, the list title, a timestamp and the extension for
     		// exportType. Title characters are used unchanged.
-    		header.exportFileName = ShareExporter.filePrefixes[4] + header.selectedTitle + "_" + ShareExporter.timestampFormat.format(System.currentTimeMillis()) + "." + ShareExporter.fileExtensions[header.exportType];
-			String writeResult = FileUtils.writeFile(new File(MyApp.exportDir, header.exportFileName), header.exportText, false);
+    		header.exportName = ShareExporter.filePrefixes[4] + header.listName + "_" + ShareExporter.timestampFormat.format(System.currentTimeMillis()) + "." + ShareExporter.fileExtensions[header.exportFormat];
+			String writeResult = FileUtils.writeFile(new File(MyApp.exportDir, header.exportName), header.exportTitle, false);
 			// A result starting with "Failed!" becomes the message shown; any other result counts
 			// as success. Text exports write no file and leave exportResult unchanged.
-			if (writeResult.substring(0,7).equals("Failed!")) header.exportResult = writeResult;
-			else header.exportResult = header.getString(R.string.share_m_exp1_sdcard_success) ;
+			if (writeResult.substring(0,7).equals("Failed!")) header.exportPath = writeResult;
+			else header.exportPath = header.getString(R.string.share_m_exp1_sdcard_success) ;
     	}
     	header.handler.sendEmptyMessage(1);		
 	}

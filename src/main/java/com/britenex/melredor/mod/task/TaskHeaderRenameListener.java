@@ -17,9 +17,9 @@ final class TaskHeaderRenameListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// selectedTitle is updated as well so later exports and file names use the new name.
-		header.selectedTitle = header.renameInput.getText().toString();
-		header.database.setRecordText( header.selectedHeaderId, header.selectedTitle );
-        header.headerCursor.requery();
+		header.listName = header.renameField.getText().toString();
+		header.database.setRecordText( header.selectedHeaderId, header.listName );
+        header.cursor.requery();
 	}
 	
 	

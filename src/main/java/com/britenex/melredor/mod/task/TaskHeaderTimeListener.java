@@ -28,7 +28,7 @@ final class TaskHeaderTimeListener implements TimePickerDialog.OnTimeSetListener
 		header.listDate = DateTimeUtils.withFields( header.listDate, -1, -1, -1, hourOfDay, minute );
 		header.database.setRecordZint4Alt( header.selectedHeaderId, header.listDate );
 		// A requery is needed so the list shows the stored time.
-		header.headerCursor.requery();
+		header.cursor.requery();
 		return;
 	}	
 }

@@ -19,8 +19,8 @@ final class TaskItemClearDateListener implements DialogInterface.OnClickListener
 		
 		// Zero is the no-due-date value; TaskItemRowView.setDueDate hides the due text when given
 		// 0.
-		item.dueTime = 0L;
-		item.database.setRecordZint4Alt(item.selectedItemId, item.dueTime);
+		item.selectedDueDate = 0L;
+		item.dataStore.setRecordZint4Alt(item.selectedItemId, item.selectedDueDate);
 		item.itemAdapter.refresh();
 		return;
 	}	

@@ -25,10 +25,10 @@ final class TaskItemTimeSetListener implements TimePickerDialog.OnTimeSetListene
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// The -1 arguments keep the date part of pickedDate; only the hour and minute come from
 		// the picker.
-		item.dueTime = DateTimeUtils.withFields( item.pickedDate, -1, -1, -1, hourOfDay, minute );
+		item.selectedDueDate = DateTimeUtils.withFields( item.newDueDate, -1, -1, -1, hourOfDay, minute );
 		// The value is stored before refresh() so that the requeried cursor already shows the new
 		// due time.
-		item.database.setRecordZint4Alt(item.selectedItemId, item.dueTime);
+		item.dataStore.setRecordZint4Alt(item.selectedItemId, item.selectedDueDate);
 		item.itemAdapter.refresh();
 		return;
 	}	
