@@ -21,5 +21,6 @@ final class AttachDeleteConfirmListener implements DialogInterface.OnClickListen
 		else Toast.makeText(attachScreen, R.string.share_delete_failed, 1).show();
 		// The list is requeried whether or not the delete succeeded.
 		attachScreen.attachCursor.requery();
+		attachScreen.updateAttachCount();
 	}
 }

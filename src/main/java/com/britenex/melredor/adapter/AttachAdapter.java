@@ -68,7 +68,7 @@ public final class AttachAdapter extends ResourceCursorAdapter {
 		if (type == 2 || type == 4 || type == 6 || type == 9) {
 			// App file
 			if (fname != null) 
-				value = fname.replaceAll(MyApp.rootPrefix, "");	
+				value = fname.replaceAll(MyApp.externalStorageRoot, "");	
 		} else if (type == 7) {
 			// Web Link
 			if (fname != null)
@@ -120,7 +120,7 @@ public final class AttachAdapter extends ResourceCursorAdapter {
 			ExpenseHeaderWriter header = new ExpenseHeaderWriter(context, database);
 			// Query filtered data to be summarized
 			long refId = ReportFormat.parseLongOrZero(fname);
-			Cursor expenseCursor = header.queryFilteredItems(
+			Cursor expenseCursor = header.queryItemsSorted(
 					new String[]{"_id", "zint2"}, refId, "", null);
 			// Run through data for summary
 			final int count = expenseCursor.getCount();

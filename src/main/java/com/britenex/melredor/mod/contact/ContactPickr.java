@@ -180,7 +180,7 @@ public class ContactPickr extends Activity {
 					selectionArgs = null;
 					sortOrder = "display_name ASC";
 		        }
-	    	    if (MyApp.debugEnabled) Log.e("ContactPickr", releaseFirstChar+"/"+Build.VERSION.RELEASE);
+	    	    if (MyApp.debug) Log.e("ContactPickr", releaseFirstChar+"/"+Build.VERSION.RELEASE);
 				break;
 			case 1: //All contact
 				contentUri = Contacts.People.CONTENT_URI;

@@ -1,0 +1,65 @@
+package com.britenex.share.mod.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.britenex.share.ShareApp;
+import com.melredor.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListFolderPickrTest {
+
+	/** Waits for the picker's background listing to reach the list. */
+	public static ListView awaitListing(Activity picker) throws InterruptedException {
+		View progress = picker.findViewById(R.id.dirpickr_progress);
+		for (int i = 0; i < 400 && progress.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return (ListView) picker.findViewById(R.id.dirpickr_list);
+	}
+
+	/** Taps row pos of a picker's list. */
+	public static View tapRow(ListView list, int pos) {
+		View row = list.getAdapter().getView(pos, null, list);
+		list.performItemClick(row, pos, pos);
+		return row;
+	}
+
+	/** Presses a button of the dialog shown last. */
+	public static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void picksSubfolderListingFoldersOnly() throws Exception {
+		File notes = new File(ShareApp.externalStorageRoot, "docs/notes");
+		notes.mkdirs();
+		new File(ShareApp.externalStorageRoot, "docs/a.txt").createNewFile();
+		ListFolderPickr picker = Robolectric.buildActivity(ListFolderPickr.class).setup().get();
+		tapRow(awaitListing(picker), 0); // docs
+		ListView list = awaitListing(picker);
+		assertEquals(2, list.getCount()); // back and notes; the file is left out
+
+		FileRowView row = (FileRowView) list.getAdapter().getView(1, null, list);
+		row.infoButton.performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(notes.getPath(), shadowOf(picker).getResultIntent().getStringExtra("mExtraBaseFolder"));
+	}
+}
