@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.britenex.share.ShareApp;
 import com.melredor.R;
@@ -33,11 +34,16 @@ public class ListFolderPickrTest {
 		return (ListView) picker.findViewById(R.id.dirpickr_list);
 	}
 
-	/** Taps row pos of a picker's list. */
-	public static View tapRow(ListView list, int pos) {
-		View row = list.getAdapter().getView(pos, null, list);
-		list.performItemClick(row, pos, pos);
-		return row;
+	/** Taps the row of a picker's list that shows this name. */
+	public static void tapRow(ListView list, String name) {
+		for (int pos = 0; pos < list.getCount(); pos++) {
+			View row = list.getAdapter().getView(pos, null, list);
+			if (((TextView) row.findViewById(R.id.folder_list_title)).getText().toString().equals(name)) {
+				list.performItemClick(row, pos, pos);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
 	}
 
 	/** Presses a button of the dialog shown last. */
@@ -52,7 +58,7 @@ public class ListFolderPickrTest {
 		notes.mkdirs();
 		new File(ShareApp.externalStorageRoot, "docs/a.txt").createNewFile();
 		ListFolderPickr picker = Robolectric.buildActivity(ListFolderPickr.class).setup().get();
-		tapRow(awaitListing(picker), 0); // docs
+		tapRow(awaitListing(picker), "docs");
 		ListView list = awaitListing(picker);
 		assertEquals(2, list.getCount()); // back and notes; the file is left out
 
