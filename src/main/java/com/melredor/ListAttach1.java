@@ -138,16 +138,16 @@ public class ListAttach1 extends Activity {
 				startActivityForResult(new Intent(this, ListFilePickr.class), 9);
 				break;
 			case 10:
-				taskCursor = new TaskDataManager(this, db).queryHeaders(headerProjection, TaskDataManager.headerSortOrders[0]);
-				startManagingCursor(taskCursor);
-				removeDialog(3);
-				showDialog(3);
-				break;
 			case 11:
-				expenseCursor = new ExpenseHeaderWriter(this, db).queryHeaders(headerProjection, ExpenseHeaderWriter.headerSortOrders[0]);
-				startManagingCursor(expenseCursor);
-				removeDialog(4);
-				showDialog(4);
+				// dialog 3 lists the task lists, dialog 4 the expense lists
+				Cursor lists = contentType == 10
+					? new TaskDataManager(this, db).queryHeaders(headerProjection, TaskDataManager.headerSortOrders[0])
+					: new ExpenseHeaderWriter(this, db).queryHeaders(headerProjection, ExpenseHeaderWriter.headerSortOrders[0]);
+				startManagingCursor(lists);
+				if (contentType == 10) taskCursor = lists;
+				else expenseCursor = lists;
+				removeDialog(contentType - 7);
+				showDialog(contentType - 7);
 				break;
 		}
 	}
