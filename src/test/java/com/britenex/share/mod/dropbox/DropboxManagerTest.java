@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 
 import com.dropbox.client2.android.AndroidAuthSession;
 
@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
 public class DropboxManagerTest {
@@ -27,7 +27,7 @@ public class DropboxManagerTest {
 	public void linkUploadListDownloadDeleteUnlink() throws Exception {
 		File remote = tmp.newFolder("Dropbox"), local = tmp.newFolder("local");
 		System.setProperty("dropbox.dir", remote.getPath());
-		Context context = RuntimeEnvironment.getApplication();
+		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 		DropboxManager manager = new DropboxManager(context);
 		assertFalse(manager.linked);
 		manager.listFolder("/backup/");
