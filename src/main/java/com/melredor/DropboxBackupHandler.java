@@ -37,7 +37,7 @@ final class DropboxBackupHandler extends Handler {
                 break;
             case 4:
                 drbx.progressDialog.dismiss();
-                Toast.makeText(drbx, "All dropbox folders removed", Toast.LENGTH_LONG).show();
+                Toast.makeText(drbx, drbx.errorMessage, Toast.LENGTH_LONG).show();
                 break;
             case 0:
                 drbx.progressDialog.setMessage(drbx.errorMessage);

@@ -43,6 +43,9 @@ final class DropboxCheckLatestThread extends Thread {
         // If no backup was found, a positive client status code is passed on. Otherwise result 200
         // marks an empty folder.
         if ( newestName.length() == 0 ) {
+            // nothing found: the previous latest backup is no longer shown
+            drbx.latestBackupName = "";
+            drbx.latestBackupTime = 0;
             if (drbx.dropboxClient.statusCode > 0) {
                 drbx.backupManager.resultCode = drbx.dropboxClient.statusCode;
                 drbx.backupManager.resultMessage = drbx.dropboxClient.statusMessage;

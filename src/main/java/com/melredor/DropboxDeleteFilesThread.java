@@ -16,27 +16,27 @@ final class DropboxDeleteFilesThread extends Thread {
         drbx.setError("Deleting files in /backup/");
         // The text backup folder goes first, then each folder named in column 1 of exportPaths.
         drbx.dropboxClient.deleteFolder("/backup/");
-        
+        int statusCode = drbx.dropboxClient.statusCode;
+        String statusMessage = drbx.dropboxClient.statusMessage;
         // Delete attached files folder
         for ( int i = 0; i <  DatabaseBackup.exportPaths.length ; i++ ) {
             drbx.setError("Deleting files in " + DatabaseBackup.exportPaths[i][1]);
             drbx.dropboxClient.deleteFolder(DatabaseBackup.exportPaths[i][1]);
-            int statusCode = drbx.dropboxClient.statusCode;
+            // the first failing folder is the one reported
+            if (statusCode == 0) {
+                statusCode = drbx.dropboxClient.statusCode;
+                statusMessage = drbx.dropboxClient.statusMessage;
+            }
         }
-        
-        // The outcome depends only on backupManager.resultCode. busy set true marks failure for
-        // later dialogs.
-        if (drbx.backupManager.resultCode == 0) {
-            drbx.errorMessage = drbx.getString(R.string.share_m_backup_restore_success);
+        // The outcome is the deletes' status. busy set true marks failure.
+        if (statusCode == 0) {
+            drbx.errorMessage = "All dropbox folders removed";
             drbx.busy = false;
         } else {
-            drbx.errorMessage = drbx.getString(R.string.share_m_backup_restore_fail) + "\n\nError:" + drbx.backupManager.resultCode
-                    + "\n" + drbx.backupManager.resultMessage;
+            drbx.errorMessage = "Delete failed\n\nError:" + statusCode + "\n" + statusMessage;
             drbx.busy = true;
         }
-
-        // Message 4 dismisses the progress dialog and shows the removal toast.
+        // Message 4 dismisses the progress dialog and shows the result.
         drbx.handler.sendEmptyMessage(4);
     }
-
 }

@@ -12,7 +12,7 @@ final class DropboxDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Confirming here runs startRestore, not a delete.
-        drbx.startRestore();
+        // Confirming deletes every online backup folder.
+        drbx.startDeleteAll();
     }
 }

@@ -19,9 +19,9 @@ final class DropboxDownloadThread extends Thread {
     @Override
     public void run() {
         if (MyApp.debug) Log.e("PrefBackupDrbx", "Check recent file: ");
-        // Unlike the latest-backup check, this keeps the last listed .msz name with a positive
-        // time, not the largest time.
+        // Like the latest-backup check, this keeps the .msz name with the largest time.
         String newestName = "";
+        long newestTime = 0;
 
         drbx.setError("Download backup - text data ");
         long backupTime;
@@ -34,7 +34,8 @@ final class DropboxDownloadThread extends Thread {
                 if (fName.contains(".msz")) {
                     String fNameStamp = fName.replaceAll(".msz", "");
                     backupTime = PrefBackupDrbx.parseBackupTime(fNameStamp);
-                    if (backupTime > 0) {
+                    if (backupTime > newestTime) {
+                        newestTime = backupTime;
                         newestName = fName;
                     }
                     continue;
@@ -51,6 +52,7 @@ final class DropboxDownloadThread extends Thread {
             // The .msz file is xml wrapped in zip. Download 
             String cachedFilename = MyApp.cacheDir + File.separator + newestName;
             File cachedFile = new File(cachedFilename);
+            new File(MyApp.cacheDir).mkdirs();
             // A cached file with the same name is reused instead of being downloaded again.
             if ( !cachedFile.isFile() ) {
                 drbx.dropboxClient.downloadFile(cachedFilename, "/backup/" + newestName);
@@ -67,16 +69,15 @@ final class DropboxDownloadThread extends Thread {
             cachedFilename = cachedFilename.replaceAll(".msz", ".xml");
             cachedFile = new File(cachedFilename);
             if ( !cachedFile.isFile() ) {
-                //Error file did not download - stop here
+                //Error file did not download - no restore; the failure is reported below
                 drbx.backupManager.resultCode = 201;
                 drbx.backupManager.resultMessage = "Backup file download failed.";
-                return;
+            } else {
+                // Restore database from backup file 
+                drbx.setError("Importing text into database");
+                // Attachments download only if resultCode is 0 after this restore.
+                drbx.backupManager.restoreXml(cachedFilename);
             }
-    
-            // Restore database from backup file 
-            drbx.setError("Importing text into database");
-            // Attachments download only if resultCode is 0 after this restore.
-            drbx.backupManager.restoreXml(cachedFilename);
         }
         
         // Successfully downloaded the text. Download attached files:

@@ -12,7 +12,7 @@ final class DropboxRestoreListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Confirming here runs startDeleteAll, not a restore.
-        drbx.startDeleteAll();
+        // Confirming starts the restore from the newest online backup.
+        drbx.startRestore();
     }
 }

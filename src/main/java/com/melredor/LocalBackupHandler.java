@@ -28,11 +28,12 @@ final class LocalBackupHandler extends Handler {
             break;
         case 1:
         	local.progressDialog.dismiss();
-        	// On failure, failureReason keeps the error text that the backup thread set.
+        	// On failure, failureReason holds the error text that the backup thread set; it is
+        	// shown before the list reload overwrites it.
         	if (local.backupManager.resultCode == 0) {
         		local.failureReason = "Backup successfully created.";
-        		Toast.makeText(local, local.failureReason, Toast.LENGTH_LONG).show();
         	}
+        	Toast.makeText(local, local.failureReason, Toast.LENGTH_LONG).show();
         	local.startListFiles();
             break;
         case 2:

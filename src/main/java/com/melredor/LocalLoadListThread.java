@@ -1,5 +1,7 @@
 package com.melredor;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.britenex.melredor.data.MyApp;
@@ -59,6 +61,10 @@ final class LocalLoadListThread extends Thread {
         }
         
         if (MyApp.debug) Log.e("PrefBackupLocal", "Count: set: " + set.size());
+        // the user's date and time formats
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(local);
+        final int dateFormat = prefs.getInt("format_date1", 7);
+        final int timeFormat = prefs.getInt("format_time1", 0);
         for (String m : set) {
         	String fM = "N";
         	String fD = "N";
@@ -68,7 +74,7 @@ final class LocalLoadListThread extends Thread {
             final File xml = new File(local.backupDir, m + ".xml");
             final long bkupTime = PrefBackupLocal.parseBackupTime(m);
             // The label is the date, the short weekday name and the time in h:mm form.
-            final String bkupCreatedLabel =  DateTimeUtils.formatDate(MyApp.daysPerWeek, bkupTime) + " " + DateTimeUtils.formatDayOfWeek("EEE", bkupTime) + ", " + DateTimeUtils.formatTimeWithPattern(MyApp.sortOrder, bkupTime, "h:mm");
+            final String bkupCreatedLabel =  DateTimeUtils.formatDate(dateFormat, bkupTime) + " " + DateTimeUtils.formatDayOfWeek("EEE", bkupTime) + ", " + DateTimeUtils.formatTimeWithPattern(timeFormat, bkupTime, "h:mm");
             if (backup.isFile()) fM = "Y";
             if (backX.isFile()) fD = "Y";
             if (xml.isFile()) fX = "Y";

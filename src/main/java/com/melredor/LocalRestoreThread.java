@@ -56,8 +56,13 @@ final class LocalRestoreThread extends Thread {
         if (ShareApp.debug) Log.e("PrefBackupLocal", "Restore 0. Preparation");
         if (ShareApp.debug) Log.e("PrefBackupLocal", "Selected: " + local.currentFile);
         if (ShareApp.debug) Log.e("PrefBackupLocal", "restoreMode: " + restoreMode);
-        // restoreMode stays -1 when no usable file exists, and then no restore call is made.
+        // restoreMode stays -1 when no usable file exists: no restore runs, and it is reported as
+        // a failure.
         switch (restoreMode) {
+        case -1:
+            local.backupManager.resultCode = 200;
+            local.backupManager.resultMessage = "Source file not found. File:" + local.currentFile;
+            break;
         case 0:
         	local.setFailure("Restoring database\nLoading data file...");
             local.backupManager.restoreDatabase(local.xmlFileA.getAbsolutePath());

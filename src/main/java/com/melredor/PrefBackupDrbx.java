@@ -365,9 +365,9 @@ public class PrefBackupDrbx extends Activity {
 				}
 
 				strPeriod = strPeriod
-				+ DateTimeUtils.formatDayMonth(MyApp.daysPerWeek, latestBackupTime)
+				+ DateTimeUtils.formatDayMonth(prefs.getInt("format_date1", 7), latestBackupTime)
 				+ " " + DateTimeUtils.formatDayOfWeek("EE", latestBackupTime)
-				+ ", " + DateTimeUtils.formatTimeWithPattern(MyApp.sortOrder, latestBackupTime, "h:mm");
+				+ ", " + DateTimeUtils.formatTimeWithPattern(prefs.getInt("format_time1", 0), latestBackupTime, "h:mm");
 
 				latestText.setText("Latest backup: " + strPeriod);
 
@@ -396,6 +396,7 @@ public class PrefBackupDrbx extends Activity {
 			+ ((linkedAccount.length() > 0) ? "\n(" + linkedAccount + ")" : ""));
 			backupButton.setEnabled(true);
 			restoreButton.setEnabled(true);
+			deleteButton.setEnabled(true);
 
 		} else {
 			// This branch disables Delete as well as Backup and Restore.

@@ -32,6 +32,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public class PrefBackupLocal extends Activity {
 
 	int backupMode;
 
-	ArrayList fileList;
+	ArrayList<HashMap<String, String>> fileList;
 
 	String failureReason =  "";
 
@@ -286,8 +287,8 @@ public class PrefBackupLocal extends Activity {
 			alert = new AlertDialog.Builder(this)
 			.setTitle(R.string.share_backup)
 			.setMessage(backupMessage)
-			.setPositiveButton(R.string.share_ok, new LocalBackupConfirmListener(this))
-			.setNeutralButton(R.string.share_schedule, new LocalScheduleListener(this))
+			.setPositiveButton(R.string.share_ok, new LocalCreateBackupListener(this))
+			.setNeutralButton(R.string.share_schedule, new LocalAutoBackupListener(this))
 			.setNegativeButton(R.string.share_cancel, null)
 			.create();
 
@@ -581,6 +582,11 @@ public class PrefBackupLocal extends Activity {
 			errorMessage += "Error code: 145";
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
+	}
+
+	/** Marks the restore as failed, so the handler shows the failure dialog 5. */
+	static void showRestoreError(PrefBackupLocal local) {
+		local.refreshNeeded = true;
 	}
 
 	public final void setFailure(String message) {

@@ -71,8 +71,9 @@ public final class ZipUtil {
 				int count;
 				byte data[] = new byte[BUFFER_SIZE];
 		
-				// write the files to the disk
-				FileOutputStream fos = new FileOutputStream(entry.getName());
+				// write the files to the disk, beside the zip: the entry names are the absolute paths
+				// the files had where the zip was made, which the restore does not look at
+				FileOutputStream fos = new FileOutputStream(new File(new File(zipFile).getParentFile(), new File(entry.getName()).getName()));
 				dest = new BufferedOutputStream(fos, BUFFER_SIZE);
 		
 				while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {

@@ -34,11 +34,11 @@ final class BackupTask implements Runnable
 
 		// The XML export is tried only after the raw copy succeeds. If the export fails, the raw
 		// copy is deleted and nothing is zipped.
-		s.scheduler.backupDatabase(file1.getAbsolutePath());
-		if (s.scheduler.resultCode == 0) 
+		s.databaseBackup.backupDatabase(file1.getAbsolutePath());
+		if (s.databaseBackup.resultCode == 0) 
 		{
-			s.scheduler.backupXml(file2.getAbsolutePath());
-			if (s.scheduler.resultCode == 0) 
+			s.databaseBackup.backupXml(file2.getAbsolutePath());
+			if (s.databaseBackup.resultCode == 0) 
 			{
 				String[] srcFiles = new String[2];  int k = 0;
 				srcFiles[k] = file1.getAbsolutePath(); k++;
@@ -59,7 +59,7 @@ final class BackupTask implements Runnable
 		}
 		
 		s.logger.showProgress(2, "SVC: Scheduled backup completed\n");
-		if (s.showNotif) BackupService.postNotification(s, "");
+		if (s.showNotif) s.showProgress(3, "");
 		// The service is stopped after every run, whatever the outcome.
 		s.stopSelf();
 	}

@@ -181,8 +181,10 @@ public final class DatabaseBackup
 		{
 			// Scanner splits on whitespace. A SQLite file starts with the header text "SQLite
 			// format 3", so its first two tokens are "SQLite" and "format". An empty file makes
-			// next() throw, which ends with code 202.
-			Scanner sc = new Scanner(srcFile);
+			// next() throw, which ends with code 202. Read as ISO-8859-1, where every byte is a
+			// character: a UTF-8 reader stops at the first binary byte after the header and finds
+			// no token at all.
+			Scanner sc = new Scanner(srcFile, "ISO-8859-1");
 			String s1=sc.next(); 
 			String s2=sc.next();
 
@@ -317,7 +319,7 @@ public final class DatabaseBackup
 				writer.endTable();
 			}
 			writer.endDatabase();
-			writer.finish();
+			writer.close();
 
 			// Closing the buffered stream flushes the rows still in its buffer. The file is
 			// incomplete until this runs.
@@ -362,7 +364,7 @@ public final class DatabaseBackup
 		}
 		if (ShareApp.debug) Log.e("Backup", "Source file found. File:" + srcPath);
 		
-		// check file for valid backup header format: the fourth token must name one of the known databases
+		// check file for valid backup header format: the fourth token must name this database or one of the known ones
 		try
 		{
 			// The header check looks only at the fourth whitespace-separated token. It must be
@@ -375,7 +377,9 @@ public final class DatabaseBackup
 			String s3=sc.next();
 			String s4=sc.next();
 
-			if(!s4.equals("name='/data/data/com.britenex.melredor/databases/data'><table") &&
+			// A backup made on this device names this device's own database path.
+			if(!s4.equals("name='" + db.getPath() + "'><table") &&
+					!s4.equals("name='/data/data/com.britenex.melredor/databases/data'><table") &&
 					!s4.equals("name='/data/data/com.britenex.classbuddy/databases/data'><table") &&
 					!s4.equals("name='/data/data/com.britenex.classbuddydemo/databases/data'><table") &&
 					!s4.equals("name='/data/data/com.britenex.classbuddyadvr/databases/data'><table")) 
