@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +23,7 @@ import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.MyApp;
 import com.britenex.melredor.mod.backup.BackupService;
 import com.britenex.melredor.mod.backup.DatabaseBackup;
+import com.britenex.share.mod.backup.PrefBackupLog;
 import com.britenex.share.util.FileUtils;
 
 import java.io.File;
@@ -175,6 +177,14 @@ public class PrefBackupLocalTest {
 		await(() -> log.isFile() && FileUtils.readFile(log).contains("Scheduled backup completed"));
 		assertTrue(FileUtils.readFile(log).contains("Backup file created"));
 		assertEquals(1, backupDir.list().length);
+
+		PrefBackupLocal screen = open(); // the backup shows, and the log viewer shows its lines
+		assertEquals(1, list(screen).getCount());
+		screen.findViewById(R.id.inc005_iv_03).performClick();
+		shadowOf(latest()).clickOnItem(2);
+		Intent viewer = shadowOf(screen).getNextStartedActivity();
+		PrefBackupLog logScreen = Robolectric.buildActivity(PrefBackupLog.class, viewer).setup().get();
+		assertTrue(((TextView) logScreen.findViewById(R.id.logText)).getText().toString().contains("SVC: Backup file created"));
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertEquals("com.britenex.melredor.ACTION_BACKUP",
 				shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction());
