@@ -54,7 +54,7 @@ final class DropboxCheckLatestThread extends Thread {
                 drbx.backupManager.resultMessage = "No backup found in Dropbox.";
             }
         } else {
-            // Result 0 marks success. The latest time and name change only on this path.
+            // Result 0 marks success, with the newest time and name.
             drbx.backupManager.resultCode = 0;
             
             drbx.latestBackupTime = newestTime;
