@@ -152,6 +152,24 @@ public class PrefBackupLocalTest {
 	}
 
 	@Test
+	public void dataTransferRestoresTheLiteEditionsXml() throws Exception {
+		long term = addTerm("Lite term");
+		File xml = new File(DatabaseBackup.backupDir, "2024_05_06_07_08_09.xml");
+		xml.getParentFile().mkdirs();
+		new DatabaseBackup(RuntimeEnvironment.getApplication(), 1).backupXml(xml.getPath());
+		String data = FileUtils.readFile(xml).replaceFirst("name='[^']*'", "name='/data/data/com.britenex.classbuddy/databases/data'");
+		new FileWriter(xml).append(data).close();
+		renameTerm(term, "Changed");
+		PrefBackupLocal screen = Robolectric.buildActivity(PrefBackupLocal.class).setup().get(); // mode 0
+		await(() -> !screen.progressDialog.isShowing());
+		ListView list = list(screen);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		press(AlertDialog.BUTTON_POSITIVE);
+		await(() -> showing(R.string.share_m_backup_restart_message));
+		assertEquals("Lite term", termTitle(term));
+	}
+
+	@Test
 	public void damagedBackupGivesTheFailureDialog() throws Exception {
 		FileWriter damaged = new FileWriter(new File(backupDir, "2024_05_06_07_08_09.msz"));
 		damaged.write("not a zip");
