@@ -12,11 +12,11 @@ final class ImportConfirmDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        importFile.importer.importItem(importFile.selectedTab, importFile.selectedRow);
-        if (importFile.importer.analyticsEnabled) {
-            importFile.widgetUpdater.logEvent("Event:import");
+        importFile.importer.importBatch(importFile.selectedTab, importFile.selectedRow);
+        if (importFile.importer.widgetEventTypes_modified) {
+            importFile.widgetUpdater.notifyWidgets("Event:import");
         }
-        if (importFile.importer.resultCode == 0) {
+        if (importFile.importer.errorCode == 0) {
             Toast.makeText(importFile, "Imported", 0).show();
         } else {
             importFile.resultKind = 2;

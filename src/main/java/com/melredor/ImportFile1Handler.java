@@ -15,7 +15,7 @@ final class ImportFile1Handler extends Handler {
         importFile.progressBar.setVisibility(4);
         switch (message.what) {
             case 0:
-                importFile.refreshFileList();
+                importFile.showFileList();
                 break;
             default:
                 break;

@@ -21,8 +21,8 @@ final class ImportFile2Handler extends Handler {
                 importFile.updateEmptyView();
                 break;
             case 1:
-                if (importFile.importer.analyticsEnabled) {
-                    importFile.widgetUpdater.logEvent("Event:import");
+                if (importFile.importer.widgetEventTypes_modified) {
+                    importFile.widgetUpdater.notifyWidgets("Event:import");
                 }
                 importFile.resultKind = 2;
                 importFile.showDialog(1);

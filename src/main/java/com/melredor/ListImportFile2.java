@@ -240,8 +240,8 @@ public class ListImportFile2 extends Activity{
 					final CourseRecord r = importer.courses.get(selectedRow);
 					
 					stb.append("<h3>").append("New/Update/Error").append("</h3>");
-					if(r.errorFlag != 0){
-						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.errorMessage).append("</font></p>");
+					if(r.errorCode != 0){
+						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.errorCodeHtml).append("</font></p>");
 					}else if(r.termId > 0 && r.courseId > 0){
 						stb.append("<p><font color='white'>").append("Update!").append("<br><br>").append("Course found. existing course will be updated.").append("</font></p>");
 					}else{
@@ -249,7 +249,7 @@ public class ListImportFile2 extends Activity{
 					}
 
 					stb.append("<h3>").append("Required columns").append("</h3>");
-					stb.append("courseTermTitle: <font color='white'>").append(r.courseTermTitle).append("</font><br>");
+					stb.append("courseTermTitle: <font color='white'>").append(r.termTitle).append("</font><br>");
 					stb.append("courseTitle: <font color='white'>").append(r.courseTitle).append("</font><br>");				
 					
 					stb.append("<h3>").append("Optional columns").append("</h3>");
@@ -267,23 +267,23 @@ public class ListImportFile2 extends Activity{
 					final EventRecord r = importer.events.get(selectedRow);
 					
 					stb.append("<h3>").append("New/Update/Error").append("</h3>");
-					if(r.errorFlag != 0){
-						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.errorMessage).append("</font></p>");
-					}else if(r.termId > 0 && r.courseId > 0 && r.eventId > 0){
+					if(r.errorCode != 0){
+						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.errorCodeHtml).append("</font></p>");
+					}else if(r.termId > 0 && r.courseId > 0 && r.existingId > 0){
 						stb.append("<p><font color='white'>").append("Update!").append("<br><br>").append("Event found. existing item will be updated.").append("</font></p>");
 					}else{
 						stb.append("<p><font color='white'>").append("New!").append("<br><br>").append("New event will be created with provided info.").append("</font></p>");
 					}
 					
 					stb.append("<h3>").append("Required columns").append("</h3>");
-					stb.append("eventTermTitle: <font color='white'>").append(r.termTitle).append("</font><br>");
-					stb.append("eventCourseTitle: <font color='white'>").append(r.courseTitle).append("</font><br>");
-					stb.append("eventType: <font color='white'>").append(r.type).append("</font><br>");
-					stb.append("eventDate: <font color='white'>").append(r.date).append("</font><br>");
-					stb.append("eventStarttime: <font color='white'>").append(r.startTime).append("</font><br>");
+					stb.append("eventTermTitle: <font color='white'>").append(r.eventTermTitle).append("</font><br>");
+					stb.append("eventCourseTitle: <font color='white'>").append(r.eventCourseTitle).append("</font><br>");
+					stb.append("eventType: <font color='white'>").append(r.eventType).append("</font><br>");
+					stb.append("eventDate: <font color='white'>").append(r.eventDate).append("</font><br>");
+					stb.append("eventStarttime: <font color='white'>").append(r.eventStartTime).append("</font><br>");
 				
 					stb.append("<h3>").append("Optional columns").append("</h3>");
-					stb.append("eventEndtime: <font color='white'>").append(r.endTime).append("</font><br>");
+					stb.append("eventEndtime: <font color='white'>").append(r.eventEndTime).append("</font><br>");
 					stb.append("eventLocation: <font color='white'>").append(r.location).append("</font><br>");
 					stb.append("eventNote: <font color='white'>").append(r.note).append("</font><br>");
 				}break;
@@ -370,15 +370,15 @@ public class ListImportFile2 extends Activity{
 				}
 			}
 			for(int i=0; i<indicator[1]; i++){
-				if(importer.courses.get(i).errorFlag != 0){
-					courseErrorStb.append(importer.courses.get(i).errorMessage);
-					courseErrorCount += importer.courses.get(i).count;
+				if(importer.courses.get(i).errorCode != 0){
+					courseErrorStb.append(importer.courses.get(i).errorCodeHtml);
+					courseErrorCount += importer.courses.get(i).errorCount;
 				}
 			}
 			for(int i=0; i<indicator[2]; i++){
-				if(importer.events.get(i).errorFlag != 0){
-					eventErrorStb.append(importer.events.get(i).errorMessage);
-					eventErrorCount += importer.events.get(i).count;
+				if(importer.events.get(i).errorCode != 0){
+					eventErrorStb.append(importer.events.get(i).errorCodeHtml);
+					eventErrorCount += importer.events.get(i).errorCount;
 				}
 			}
 			

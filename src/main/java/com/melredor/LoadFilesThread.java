@@ -9,7 +9,7 @@ final class LoadFilesThread extends Thread {
 
     @Override
     public final void run() {
-        importFile.fileBrowser.listFiles(importFile.currentPath);
+        importFile.fileBrowser.loadEntries(importFile.currentPath);
         importFile.messageHandler.sendEmptyMessage(0);
     }
 }

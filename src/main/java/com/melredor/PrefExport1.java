@@ -41,6 +41,7 @@ public class PrefExport1 extends Activity {
 	 */
 	int contentIndex=0, formatIndex=1, exportTarget = 1;
 	String exportFileName, exportPath;
+	String resultMessage;
 	private TextView currDirView;
 	Button contentButton, formatButton;
 	private TextView accountHint;

@@ -13,12 +13,12 @@ final class PrefExport1EmailListener implements DialogInterface.OnClickListener
 	
 	public final void onClick(DialogInterface dialog, int item)
 	{
-		export.emailTo = export.emailToEdit.getText().toString();
-		export.emailCc = export.emailCcEdit.getText().toString();
+		export.defaultEmailTo = export.emailToEdit.getText().toString();
+		export.defaultEmailCc = export.emailCcEdit.getText().toString();
 		
 		// Store result in sharedPrefs
-		export.prefsEditor.putString("default_email_to", export.emailTo);
-		export.prefsEditor.putString("default_email_cc", export.emailCc);
+		export.prefsEditor.putString("default_email_to", export.defaultEmailTo);
+		export.prefsEditor.putString("default_email_cc", export.defaultEmailCc);
 		export.prefsEditor.commit();
 	}
 }

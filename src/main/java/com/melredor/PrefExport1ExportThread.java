@@ -23,39 +23,39 @@ final class PrefExport1ExportThread extends Thread
 	{
 		// Get exported data
 		String data = "";
-		switch(export.exportType)
+		switch(export.contentIndex)
 		{
 			case 0:
-				data = export.exportAll();
+				data = export.buildTaskExport();
 				break;
 				
 			case 1:
-				data = export.exportTitles();
+				data = export.buildCourseExport();
 				break;
 				
 			case 2:
-				data = export.exportTitlesAndDescriptions();
+				data = export.buildEventExport();
 				break;
 			
 			case 3:
-				data = export.exportForms();
+				data = export.buildGradeExport();
 				break;
 				
 			case 4:
-				data = export.scheduleExporter.export(export.exportFormat);
+				data = export.taskExporter.buildExportText(export.formatIndex);
 				break;
 				
 			case 5:
-				data = export.courseExporter.export(export.exportFormat);
+				data = export.exportRunner.exportLists(export.formatIndex);
 				break;
 		}
 
 		// Save to sdcard
 		if(MyApp.debug)
         {
-        	Log.e("PrefExport1","handler:"+export.destination+","+export.resultMessage);
+        	Log.e("PrefExport1","handler:"+export.exportTarget+","+export.resultMessage);
         }
-		export.exportFileName = ShareExporter.filePrefixes[export.exportType]+ShareExporter.timestampFormat.format(System.currentTimeMillis())+"."+ShareExporter.fileExtensions[export.exportFormat];
+		export.exportFileName = ShareExporter.filePrefixes[export.contentIndex]+ShareExporter.timestampFormat.format(System.currentTimeMillis())+"."+ShareExporter.fileExtensions[export.formatIndex];
 		String result = FileUtils.writeFile(new File(MyApp.exportDir,export.exportFileName),data,false);
 
 		// Update user

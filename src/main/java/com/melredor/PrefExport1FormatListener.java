@@ -14,7 +14,7 @@ final class PrefExport1FormatListener implements View.OnClickListener
 	public final void onClick(View view)
     {
 	 	// email option
-        if(export.destination == 1) 
+        if(export.exportTarget == 1) 
         {
         	export.showDialog(4);
         }

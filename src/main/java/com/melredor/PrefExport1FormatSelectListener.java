@@ -13,7 +13,7 @@ final class PrefExport1FormatSelectListener implements DialogInterface.OnClickLi
 	
 	public final void onClick(DialogInterface dialog,int item)
     {
-         export.exportFormat=item;
-         export.formatLabel.setText(export.formatLabels[export.exportFormat]);
+         export.formatIndex=item;
+         export.formatButton.setText(export.formatOptions[export.formatIndex]);
     }
 }

@@ -18,14 +18,14 @@ final class PrefExport1GdocThread extends Thread
 	@Override
 	public final void run()
 	{
-		export.gdocResult = new SpreadsheetListResult();
-		if(export.googleUser.length() > 0 && export.googlePassword.length() > 0)
+		export.exportWriter = new SpreadsheetListResult();
+		if(export.googleUser.length() > 0 && export.googlePass.length() > 0)
 		{
 			// Send file to google docs
 			File file = new File(MyApp.exportDir,export.exportFileName);
 			String mimeType = null;
 			
-			switch(export.exportFormat)
+			switch(export.formatIndex)
 			{
 				case 0:
 					mimeType = "text/plain";
@@ -34,7 +34,7 @@ final class PrefExport1GdocThread extends Thread
 					mimeType = "text/csv";
 			}
 			
-			export.gdocResult.upload(export.googleUser, export.googlePassword, file, "MelreDor",mimeType);
+			export.exportWriter.uploadToNamedFolder(export.googleUser, export.googlePass, file, "MelreDor",mimeType);
 		}
 		
 		export.handler.sendEmptyMessage(2);

@@ -14,13 +14,13 @@ final class PrefExport1GoogleLoginListener implements DialogInterface.OnClickLis
 	
 	public final void onClick(DialogInterface dialog, int item)
 	{
-		export.googleUser = export.userEdit.getText().toString();
-		export.googlePassword = export.passwordEdit.getText().toString();
+		export.googleUser = export.userIdEdit.getText().toString();
+		export.googlePass = export.passwordEdit.getText().toString();
 
-		if(export.googleUser.length() > 1 && export.googlePassword.length() > 1)
+		if(export.googleUser.length() > 1 && export.googlePass.length() > 1)
 		{
 			export.prefsEditor.putString("google_user", export.googleUser);
-			export.prefsEditor.putString("google_pass", export.googlePassword);
+			export.prefsEditor.putString("google_pass", export.googlePass);
 			export.prefsEditor.commit();
 		}
 		else

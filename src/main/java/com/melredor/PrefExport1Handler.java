@@ -29,18 +29,18 @@ final class PrefExport1Handler extends Handler
         {
     		case 1: // SDCard
     			
-    			if(export.destination == 0) // Standard sdcard
+    			if(export.exportTarget == 0) // Standard sdcard
     			{
     				Toast.makeText(export, export.resultMessage, Toast.LENGTH_LONG).show();
     			}
-    			else if(export.destination == 1) // SDCard with email option
+    			else if(export.exportTarget == 1) // SDCard with email option
     			{
     				File mFileToShare = new File(MyApp.exportDir,export.exportFileName);
     				
     				if(mFileToShare.isFile())
     				{
-    					new ShareSender(export).sendWithAttachment(ShareExporter.exportTitles[export.exportType],
-    							ShareExporter.exportTitles[export.exportType]+"\nSee the attachment for more detail",
+    					new ShareSender(export).shareFile(ShareExporter.exportTitles[export.contentIndex],
+    							ShareExporter.exportTitles[export.contentIndex]+"\nSee the attachment for more detail",
     							mFileToShare);
     				}
     				else
@@ -50,9 +50,9 @@ final class PrefExport1Handler extends Handler
     			}
     			
     			// upload to google
-    			else if(export.destination == 2)
+    			else if(export.exportTarget == 2)
     			{
-    				export.uploadToGoogle();
+    				export.runExportAsync();
     			}
     			
     			break;
@@ -61,9 +61,9 @@ final class PrefExport1Handler extends Handler
     			
     			gdocMessage = export.getString(R.string.share_m_exp1_gdoc_success);
     			
-    			if(export.gdocResult.errorCode != 0)
+    			if(export.exportWriter.errorCode != 0)
     			{
-    				gdocMessage = "Export failed.\n"+export.gdocResult.errorMessage();
+    				gdocMessage = "Export failed.\n"+export.exportWriter.getErrorMessage();
     			}
     			
     			Toast.makeText(export, gdocMessage, Toast.LENGTH_LONG).show();

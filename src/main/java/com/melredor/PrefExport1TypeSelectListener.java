@@ -13,7 +13,7 @@ final class PrefExport1TypeSelectListener implements DialogInterface.OnClickList
 	
 	public final void onClick(DialogInterface dialog,int item)
     {
-		export.exportType=item;
-		export.typeLabel.setText(export.typeLabels[export.exportType]);
+		export.contentIndex=item;
+		export.contentButton.setText(export.contentOptions[export.contentIndex]);
     }
 }

@@ -24,7 +24,7 @@ final class SelectWorksheetThread extends Thread {
         String worksheetKey = worksheet.id;
         worksheetKey = worksheetKey.substring( worksheetKey.lastIndexOf("/")+1 );
 
-        activity.source.fetchRows(spreadsheetKey, worksheetKey);
+        activity.source.loadSpreadsheet(spreadsheetKey, worksheetKey);
 
         activity.handler.sendEmptyMessage(2);
     }

@@ -11,8 +11,8 @@ final class UploadThread extends Thread {
     @Override
     public void run() {
 
-        // Login runs off the UI thread; message 9 is sent whatever the outcome.
-        activity.source.login(activity.userId, activity.password);
+        // Sign-in runs off the UI thread; message 9 is sent whatever the outcome.
+        activity.source.authenticate(activity.userId, activity.password);
 
         activity.handler.sendEmptyMessage(9);
     }

@@ -21,6 +21,8 @@ import com.britenex.share.util.ReportFormat;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -72,9 +74,9 @@ public final class CsvImporter
 	public  int[]					columnIndexes = new int [ columnCount ];
 	
 	
-	public  ArrayList				terms;
-	public  ArrayList				courses;
-	public  ArrayList				events;
+	public  ArrayList<TermRecord>	terms;
+	public  ArrayList<CourseRecord>	courses;
+	public  ArrayList<EventRecord>	events;
 	
 	
 	
@@ -147,9 +149,9 @@ public final class CsvImporter
 		dbHelper = dbh;
 		
 		
-		terms  = new ArrayList();
-		courses = new ArrayList();
-		events  = new ArrayList();
+		terms  = new ArrayList<TermRecord>();
+		courses = new ArrayList<CourseRecord>();
+		events  = new ArrayList<EventRecord>();
 	}
 
 
@@ -270,9 +272,9 @@ public final class CsvImporter
     	loadExistingNames();
     	
     	// New lists replace the old ones, so lists handed out earlier keep their contents.
-    	terms  = new ArrayList();
-    	courses = new ArrayList();
-    	events  = new ArrayList();
+    	terms  = new ArrayList<TermRecord>();
+    	courses = new ArrayList<CourseRecord>();
+    	events  = new ArrayList<EventRecord>();
     	terms.clear();
     	courses.clear();
     	events.clear();
@@ -491,7 +493,7 @@ public final class CsvImporter
 						// cell, while a parse result of 0 is reported below as invalid (212/213).
 						if (term.subtitle.length() > 0)
 						{
-							term.startDate = ReportFormat.parseDate(term.subtitle);
+							term.startDate = parseDateOrZero(term.subtitle);
 						}
 						else
 						{
@@ -500,7 +502,7 @@ public final class CsvImporter
 						
 						if (term.location.length() > 0)
 						{
-							term.endDate = ReportFormat.parseDate(term.location);
+							term.endDate = parseDateOrZero(term.location);
 						}
 						else
 						{
@@ -545,7 +547,7 @@ public final class CsvImporter
 						
 						if (event.eventDate.length() > 0)
 						{
-							event.date = ReportFormat.parseDate(event.eventDate);
+							event.date = parseDateOrZero(event.eventDate);
 						}
 						
 						if (event.eventStartTime.length() > 0)
@@ -1119,6 +1121,26 @@ public final class CsvImporter
     		}
     	}
     	
+    }
+    
+    
+    /**
+     * ReportFormat.parseDate falls back to the current time when no format fits; the date checks
+     * (212, 213, 236) test for 0, so a date that none of its formats reads gives 0 here.
+     */
+    private static long parseDateOrZero(String val)
+    {
+    	SimpleDateFormat[] formats = { ReportFormat.isoDateFormat, ReportFormat.usDateFormat, ReportFormat.underscoreDateFormat };
+    	for (SimpleDateFormat format : formats)
+    	{
+    		format.setLenient(false);
+    		try
+    		{
+    			return format.parse(val).getTime();
+    		}
+    		catch (ParseException e) {}
+    	}
+    	return 0;
     }
     
     

@@ -148,17 +148,17 @@ public final class ImportListAdapter extends BaseAdapter {
 						+ " [credit] " + cRec.credit
 						+ "<br>[note] " + cRec.note);
 				
-				if (cRec.errorFlag != 0) {
+				if (cRec.errorCode != 0) {
 					hasError = true;
-					sb.append("<br><font color='#FF4040'>" + cRec.errorMessage + "</font>");
+					sb.append("<br><font color='#FF4040'>" + cRec.errorMessageHtml + "</font>");
 				}
 				
 				rowTitle = (cRec.termTitle != null && cRec.termTitle.length() > 0) ? cRec.termTitle : "????";
-				rowSubtitle = (cRec.title != null && cRec.title.length() > 0) ? cRec.title : "????";
+				rowSubtitle = (cRec.courseTitle != null && cRec.courseTitle.length() > 0) ? cRec.courseTitle : "????";
 				detailText = sb.toString();
 				// Update needs both the term and the course to resolve to existing ids; otherwise
 				// the row is New.
-				rowStatus = (cRec.termId > 0l && cRec.id > 0l) ? "Update" : "New";
+				rowStatus = (cRec.termId > 0l && cRec.courseId > 0l) ? "Update" : "New";
 			}
 			break;
 		case 2:
@@ -167,22 +167,22 @@ public final class ImportListAdapter extends BaseAdapter {
 				sb.append("[loc] " + eRec.location
 						+ "<br>[note] " + eRec.note);
 				
-				if (eRec.errorFlag != 0) {
+				if (eRec.errorCode != 0) {
 					hasError = true;
-					sb.append("<br><font color='#FF4040'>" + eRec.errorMessage + "</font>");
+					sb.append("<br><font color='#FF4040'>" + eRec.errorMessageHtml + "</font>");
 				}
 				
-				rowTitle = (eRec.termTitle != null && eRec.termTitle.length() > 0) ? eRec.termTitle : "????";
-				rowSubtitle = (eRec.courseTitle != null && eRec.courseTitle.length() > 0) ? eRec.courseTitle : "????";
+				rowTitle = (eRec.eventTermTitle != null && eRec.eventTermTitle.length() > 0) ? eRec.eventTermTitle : "????";
+				rowSubtitle = (eRec.eventCourseTitle != null && eRec.eventCourseTitle.length() > 0) ? eRec.eventCourseTitle : "????";
 				rowTitle = rowTitle + " > " + rowSubtitle;
 				// A negative typeIndex means the type was not recognised; any other index must be
-				// within EventTypes.typeNames.
-				rowSubtitle = (eRec.typeIndex >= 0) ? EventTypes.typeNames[eRec.typeIndex] : "????";
+				// within EventTypes.eventTypeNames.
+				rowSubtitle = (eRec.eventTypeId >= 0) ? EventTypes.eventTypeNames[eRec.eventTypeId] : "????";
 				rowSubtitle = rowSubtitle
 						+ ", " + DateTimeUtils.formatShortDate(dateFormat, eRec.startTime)
 						+ " " + DateTimeUtils.formatTimeWithPattern(timeFormat, eRec.startTime, "h:mm");
 				detailText = sb.toString();
-				rowStatus = (eRec.termId > 0l && eRec.courseId > 0l && eRec.id > 0l) ?
+				rowStatus = (eRec.termId > 0l && eRec.courseId > 0l && eRec.existingId > 0l) ?
 						"Update" : "New";
 			}
 			break;

@@ -12,6 +12,7 @@ public final class TermRecord {
 	public long startDate;
 	public long endDate;
 	public int status;
+	public int row;
 	public int errorFlag;
 	public int lastModified;
 	public String extra;
