@@ -288,7 +288,10 @@ public final class CsvImporter
     	
     	String[] exisingEventColumns = { "_id", "ztxt1" };
     	
-    	
+    	// This runs on the screen's file thread, which starts before the screen opens dbHelper in
+    	// onResume, so the event lookups go through an adapter of their own.
+    	DBAdapter eventLookup = new DBAdapter(context);
+    	eventLookup.open();
     	
     	try
     	{
@@ -591,7 +594,7 @@ public final class CsvImporter
 										 + "type=" + event.eventTypeId + " AND "
 										 + "starttime=" + event.startTime;
 							
-							Cursor cc = dbHelper.queryClassesWhere(exisingEventColumns, where);
+							Cursor cc = eventLookup.queryClassesWhere(exisingEventColumns, where);
 							if (cc.moveToFirst())
 							{
 								event.existingId   = cc.getLong(0);
@@ -924,6 +927,10 @@ public final class CsvImporter
 			errorMessage = "Error 202: " + "Java Exception:" + errmsg;
 			return;
 		}
+    	finally
+    	{
+    		eventLookup.close();
+    	}
 		
     	
     	
