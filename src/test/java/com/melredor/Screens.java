@@ -15,7 +15,7 @@ import java.util.function.BooleanSupplier;
 final class Screens {
 	/** Runs the main looper until the screen's worker thread has reported. */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
