@@ -1,10 +1,10 @@
 package com.melredor;
 
+import static com.melredor.Screens.await;
+import static com.melredor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.melredor.Screens.await;
-import static com.melredor.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;

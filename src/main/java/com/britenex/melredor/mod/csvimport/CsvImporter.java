@@ -496,7 +496,7 @@ public final class CsvImporter
 						// cell, while a parse result of 0 is reported below as invalid (212/213).
 						if (term.subtitle.length() > 0)
 						{
-							term.startDate = parseDateOrZero(term.subtitle);
+							term.startDate = parseOrZero(term.subtitle, dateFormats, 0);
 						}
 						else
 						{
@@ -505,7 +505,7 @@ public final class CsvImporter
 						
 						if (term.location.length() > 0)
 						{
-							term.endDate = parseDateOrZero(term.location);
+							term.endDate = parseOrZero(term.location, dateFormats, 0);
 						}
 						else
 						{
@@ -550,17 +550,17 @@ public final class CsvImporter
 						
 						if (event.eventDate.length() > 0)
 						{
-							event.date = parseDateOrZero(event.eventDate);
+							event.date = parseOrZero(event.eventDate, dateFormats, 0);
 						}
 						
 						if (event.eventStartTime.length() > 0)
 						{
-							event.startTime = ReportFormat.parseTime(event.eventStartTime);
+							event.startTime = parseOrZero(event.eventStartTime, timeFormats, 24 * 60 * 60 * 1000L);
 						}
 						
 						if (event.eventEndTime.length() > 0)
 						{
-							event.endTime = ReportFormat.parseTime(event.eventEndTime);
+							event.endTime = parseOrZero(event.eventEndTime, timeFormats, 24 * 60 * 60 * 1000L);
 						}
 						else
 						{
@@ -569,7 +569,7 @@ public final class CsvImporter
 						
 						
 						// Start and end become absolute only when a date was parsed. Otherwise
-						// they keep the time-only value from parseTime.
+						// they keep the time-only value read above.
 						if (event.date > 0)
 						{
 							if (event.startTime > 0)
@@ -1132,23 +1132,28 @@ public final class CsvImporter
     
     
     /**
-     * ReportFormat.parseDate falls back to the current time when no format fits; the date checks
-     * (212, 213, 236) test for 0, so a date that none of its formats reads gives 0 here.
+     * ReportFormat.parseDate falls back to the current time when no format fits, and parseTime
+     * gives 0 both when it fails and for midnight (and a time below 0 east of UTC), while the
+     * checks below (212, 213, 236, 238, 239) and the "> 0" tests take 0 as "not read". So a value
+     * that none of the same formats reads gives 0 here, and a time is read on 2 January 1970,
+     * above 0 in every time zone (combineTime takes only its hour and minute).
      */
-    private static long parseDateOrZero(String val)
+    private static long parseOrZero(String val, SimpleDateFormat[] formats, long offset)
     {
-    	SimpleDateFormat[] formats = { ReportFormat.isoDateFormat, ReportFormat.usDateFormat, ReportFormat.underscoreDateFormat };
     	for (SimpleDateFormat format : formats)
     	{
     		format.setLenient(false);
     		try
     		{
-    			return format.parse(val).getTime();
+    			return format.parse(val).getTime() + offset;
     		}
     		catch (ParseException e) {}
     	}
     	return 0;
     }
+    
+    private static final SimpleDateFormat[] dateFormats = { ReportFormat.isoDateFormat, ReportFormat.usDateFormat, ReportFormat.underscoreDateFormat };
+    private static final SimpleDateFormat[] timeFormats = { ReportFormat.hourMinuteFormat, ReportFormat.timeFormat, ReportFormat.hourMinuteUnderscoreFormat };
     
     
     /**
