@@ -15,7 +15,7 @@ final class AddCourseClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		final Intent i = new Intent();
 		i.setClass(course, EditCourse.class);
-		i.putExtra("mSelectedTermId", course.termId);
+		i.putExtra("mSelectedTermId", course.selectedTermId);
 		i.putExtra("mSelectedCourseId", -1L);
 		course.startActivity(i);
 	}

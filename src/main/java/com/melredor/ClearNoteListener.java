@@ -11,8 +11,8 @@ final class ClearNoteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		course.course.gradeScale = "";
-		course.gradeButton.setText(course.course.gradeScale);
+		course.course.grade = "";
+		course.gradeButton.setText(course.course.grade);
 		course.removeDialog(3);
 	}
 }

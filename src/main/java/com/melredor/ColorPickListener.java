@@ -12,9 +12,9 @@ final class ColorPickListener implements OnColorSelectedListener {
 	@Override
 	public final void onColorSelected(int color){
 		//update color value / preview
-		course.courseRecord.color = color;
+		course.course.color = color;
 
-		final Drawable colorBlock = DrawableUtils.createRectDrawable(30, 30, course.courseRecord.color);
+		final Drawable colorBlock = DrawableUtils.createRectDrawable(30, 30, course.course.color);
 		course.colorImage.setImageDrawable(colorBlock);
 	}
 }

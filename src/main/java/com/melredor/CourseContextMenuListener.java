@@ -23,7 +23,7 @@ final class CourseContextMenuListener implements View.OnCreateContextMenuListene
 			return;
 		}
 
-		course.selectedPosition = info.position;
+		course.selectedItemIndex = info.position;
 		course.courseCursor.moveToPosition(info.position);
 		course.selectedCourse = new CourseRecord();
 		course.selectedCourse.loadFromCursor(course.courseCursor);

@@ -21,10 +21,10 @@ final class CourseContextMenuListener2 implements View.OnCreateContextMenuListen
         } catch (ClassCastException ex) {
             return;
         }
-        course.selectedPosition = acmi.position;
-        course.cursor.moveToPosition(acmi.position);
+        course.selectedItemIndex = acmi.position;
+        course.courseCursor.moveToPosition(acmi.position);
         course.selectedCourse = new CourseRecord();
-        course.selectedCourse.load(course.cursor);
+        course.selectedCourse.load(course.courseCursor);
 
         String attachmentText = "";
         if (course.selectedCourse.attachmentCount > 0) {

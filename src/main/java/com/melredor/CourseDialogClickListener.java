@@ -11,6 +11,6 @@ final class CourseDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
-        course.onDialogChoice(choice);
+        course.startExport(choice);
     }
 }

@@ -14,11 +14,11 @@ final class CourseGoogleDocExportThread extends Thread {
 
 	@Override
 	public final void run() {
-		course.sheetResult = new SpreadsheetListResult();
-		if (course.googleUser.length() > 0 && course.googlePass.length() > 0) {
+		course.courseModel = new SpreadsheetListResult();
+		if (course.googleUser.length() > 0 && course.googlePassword.length() > 0) {
 			final File outFile = new File(MyApp.exportDir, course.exportFileName);
 			final String contentType;
-			switch (course.exportVersion) {
+			switch (course.exportFormat) {
 			case 0:
 				contentType = "text/plain";
 				break; // plain text
@@ -29,7 +29,7 @@ final class CourseGoogleDocExportThread extends Thread {
 				contentType = null;
 				break;
 			}
-			course.sheetResult.uploadToNamedFolder(course.googleUser, course.googlePass, outFile, "MelreDor", contentType);
+			course.courseModel.uploadToNamedFolder(course.googleUser, course.googlePassword, outFile, "MelreDor", contentType);
 		}
 		course.handler.sendEmptyMessage(3);
 	}

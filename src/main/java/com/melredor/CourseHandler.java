@@ -34,25 +34,25 @@ final class CourseHandler extends Handler {
 				Toast.makeText(course, R.string.listterm_delete_term_fail, Toast.LENGTH_LONG).show();
 			break;
 		case 2: // export finished
-			if (course.exportMode == 0) // same as Share - Export List
+			if (course.exportType == 0) // same as Share - Export List
 				Toast.makeText(course, course.exportMessage, Toast.LENGTH_LONG).show();
-			else if (course.exportMode == 1) {
+			else if (course.exportType == 1) {
 				final File outFile = new File(MyApp.exportDir, course.exportFileName);
 				if (outFile.isFile()) {
 					final ShareSender sm = new ShareSender(course);
-					final String subject = "CB. Course list for " + course.term.name;
+					final String subject = "CB. Course list for " + course.currentTerm.title;
 					final String body = "CB. selected courses\nSee the attachment for more detail";
 					sm.sendWithAttachment(subject, body, outFile);
 				} else
 					Toast.makeText(course, course.exportMessage, Toast.LENGTH_LONG).show();
-			} else if (course.exportMode == 2) // export to gdoc
-				course.startGoogleDocExport();
+			} else if (course.exportType == 2) // export to gdoc
+				course.exportInBackground();
 			break;
 		case 3: // finished gdoc upload
-			if (course.sheetResult.errorCode == 0)
+			if (course.courseModel.errorCode == 0)
 				destinationMessage = course.getString(R.string.share_m_exp1_gdoc_success);
 			else
-				destinationMessage = "Export failed.\n" + course.sheetResult.getErrorMessage();
+				destinationMessage = "Export failed.\n" + course.courseModel.getErrorMessage();
 			Toast.makeText(course, destinationMessage, Toast.LENGTH_LONG).show();
 			break;
 		default:

@@ -12,15 +12,15 @@ final class CourseInfoChoiceListener implements DialogInterface.OnMultiChoiceCli
 	// from ListCourse
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which, final boolean isChecked) {
-		course.visibilityFlags[which] = isChecked;
+		course.showCourseInfo[which] = isChecked;
 		switch (which) {
 		case 0:
-			course.prefsEditor.putBoolean("showhide_courseinfo", isChecked);
+			course.editor.putBoolean("showhide_courseinfo", isChecked);
 			break;
 		default:
 			break;
 		}
-		course.prefsEditor.commit();
+		course.editor.commit();
 		course.refreshList(); // reset list
 	}
 }

@@ -16,7 +16,7 @@ final class CourseListItemClickListener implements AdapterView.OnItemClickListen
 	// from ListCourse : reached by clicking on course item in listview
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
-		course.selectedPosition = position;
+		course.selectedItemIndex = position;
 		course.courseCursor.moveToPosition(position);
 		course.selectedCourse = new CourseRecord();
 		course.selectedCourse.loadFromCursor(course.courseCursor);

@@ -17,8 +17,8 @@ final class CourseSdCardExportThread extends Thread {
 	public final void run() {
 		// write to SD card
 		String exportResult;
-		final String exportBuffer = course.buildExportText();
-		course.exportFileName = course.term.name + "." + ShareExporter.fileExtensions[course.exportVersion];
+		final String exportBuffer = course.buildExportString();
+		course.exportFileName = course.currentTerm.title + "." + ShareExporter.fileExtensions[course.exportFormat];
 
 		final File outFile = new File(MyApp.exportDir, course.exportFileName);
 		exportResult = FileUtils.writeFile(outFile, exportBuffer, false);

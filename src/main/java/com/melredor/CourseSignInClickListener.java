@@ -12,13 +12,13 @@ final class CourseSignInClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        course.googleUser = course.googleUserInput.getText().toString();
-        course.googlePass = course.googlePassInput.getText().toString();
+        course.googleUser = course.mUserIdField.getText().toString();
+        course.googlePassword = course.mPasswordField.getText().toString();
 
-        if (course.googleUser.length() > 1 && course.googlePass.length() > 1) {
-            course.preferencesEditor.putString("google_user", course.googleUser);
-            course.preferencesEditor.putString("google_pass", course.googlePass);
-            course.preferencesEditor.commit();
+        if (course.googleUser.length() > 1 && course.googlePassword.length() > 1) {
+            course.editor.putString("google_user", course.googleUser);
+            course.editor.putString("google_pass", course.googlePassword);
+            course.editor.commit();
         } else {
             Toast.makeText(course, R.string.share_m_exp1_correct_signin, 1).show();
         }

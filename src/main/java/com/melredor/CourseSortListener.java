@@ -13,8 +13,8 @@ final class CourseSortListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		course.sortOption = which;
-		course.prefsEditor.putInt("listcourse_sort_option1", which);
-		course.prefsEditor.commit();
+		course.editor.putInt("listcourse_sort_option1", which);
+		course.editor.commit();
 		course.refreshList();
 	}
 }

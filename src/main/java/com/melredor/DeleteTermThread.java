@@ -9,9 +9,9 @@ final class DeleteTermThread extends Thread {
 
 	@Override
 	public final void run() {
-		parent.course.eventDao.deleteEventsForTerm(parent.course.termId);
-		parent.course.courseDao.deleteCoursesForTerm(parent.course.termId);
-		parent.course.deleteResult = parent.course.termDao.deleteTerm(parent.course.termId);
+		parent.course.itemStore.deleteEventsForClass(parent.course.selectedTermId);
+		parent.course.textConverter.deleteCourseWithAttachments(parent.course.selectedTermId);
+		parent.course.deleteResult = parent.course.termStore.deleteTerm(parent.course.selectedTermId);
 		parent.course.handler.sendEmptyMessage(1);
 	}
 }

@@ -386,7 +386,7 @@ public class EditCourse extends Activity {
 
         // Opened on every resume and closed in onPause, so each resume/pause pair leaves no cursor
         // open. The grade dialog's adapter reads from it.
-        cursor = dbHelper.queryClassesOrderedBy(DBAdapter.recordNoteColumns, "zint2 DESC");
+        cursor = dbHelper.queryType2Records(DBAdapter.recordNoteColumns, "zint2 DESC");
 
         // Update schedule slot display
         refreshScheduleViews();
@@ -560,7 +560,7 @@ public class EditCourse extends Activity {
 
                 gvView.setNumColumns(3);
                 gvView.setAdapter(gAdapter);
-                gvView.setOnItemClickListener(new GradeItemClickListener(this));
+                gvView.setOnItemClickListener(new EditCourseGradeClickListener(this));
 
                 AlertDialog.Builder d = new AlertDialog.Builder(this)
 

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.britenex.melredor.adapter.ClassListAdapter2;
 import com.britenex.melredor.adapter.ScoreDetailAdapter;
-import com.britenex.melredor.sharing.ShareHelper;
+import com.britenex.melredor.share.ShareHelper;
 import com.britenex.melredor.data.AttendanceStore;
 import com.britenex.melredor.data.Assessment;
 import com.britenex.melredor.data.CourseRecord;
@@ -576,7 +576,7 @@ public class ListClassCr extends Activity {
 
             String subject = eventTypeName + ". " + shortDate;
 
-            ShareHelper.shareEvent(this, 2, -1L, -1L, eventId, eventType, subject);
+            ShareHelper.share(this, 2, -1L, -1L, eventId, eventType, subject);
 
             break;
         }

@@ -34,7 +34,7 @@ import com.britenex.melredor.data.TermData;
 import com.britenex.melredor.data.TermStore;
 import com.britenex.melredor.mod.calsync.CalendarSync;
 import com.britenex.melredor.mod.alarm.ReminderAlarms;
-import com.britenex.melredor.note.NoteLauncher;
+import com.britenex.melredor.share.ShareHelper;
 import com.britenex.share.util.DateTimeUtils;
 import com.britenex.share.mod.theme.ThemePresets;
 
@@ -324,7 +324,7 @@ public class ListClassNC extends Activity{
 		    	// Note title is the type title, ". ", then the creation date, for example "3/14
 		    	// Tue".
 		    	String str = new StringBuilder().append(EventTypes.titles[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.created)).toString();
-		    	NoteLauncher.open(this, 2, -1L, -1L, k, type, str);
+		    	ShareHelper.share(this, 2, -1L, -1L, k, type, str);
 		        break;
 			case 17:
 				itemActions.syncNewEvent(selectedEvent);

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.britenex.melredor.adapter.CalendarDayAdapter;
 import com.britenex.melredor.adapter.ClassListAdapter2;
 import com.britenex.melredor.appwidget.WidgetUpdater;
-import com.britenex.melredor.helper.ShareHelper;
+import com.britenex.melredor.share.ShareHelper;
 import com.britenex.melredor.data.Assessment;
 import com.britenex.melredor.data.AttendanceStore;
 import com.britenex.melredor.data.DBAdapter;
@@ -369,7 +369,7 @@ public class ListClassWk extends Activity {
     	   	// Positions the shared cursor on the long-pressed row, the same as the sync action
     	   	// below.
     	   	cursor.moveToPosition(selectedPosition);
-    	   	ShareHelper.addEntry(this,
+    	   	ShareHelper.share(this,
     	   			2,
     	   			-1L, -1L,
     	   			selectedEvent.id, selectedEvent.type,

@@ -101,7 +101,7 @@ public class ListCourse extends Activity {
 	CourseRecord selectedCourse;
 
 	// export
-	int exportType, exportFormat, lastAction;
+	int exportType, exportFormat, deleteResult;
     ProgressDialog progressDialog;
 	private ShareExporter courseStore;
 
@@ -109,7 +109,7 @@ public class ListCourse extends Activity {
     String googleUser, googlePassword;
     EditText mUserIdField;
     EditText mPasswordField;
-	String pendingText1, pendingText2;
+	String exportFileName, exportMessage;
 	SpreadsheetListResult courseModel;
 
 	/*
@@ -451,7 +451,7 @@ public class ListCourse extends Activity {
 			startActivity(intent);
 			break;
 		case 16:
-			ShareHelper.shareItem(this, 1, selectedCourse.termId, selectedCourse.id, -1L, -1, 
+			ShareHelper.share(this, 1, selectedCourse.termId, selectedCourse.id, -1L, -1, 
 					selectedCourse.title);
 			break;
 		case 18:

@@ -355,7 +355,7 @@ public class ListTerm extends Activity {
 				startActivity( intent );
 				break;
 			case 3:
-				ShareHelper.shareTerm( this, 0, selectedTermId, -1L, -1L, -1, selectedTermName );
+				ShareHelper.share( this, 0, selectedTermId, -1L, -1L, -1, selectedTermName );
 				break;
 		}
 		return true;

@@ -18,7 +18,7 @@ final class TermEndDateListener implements DatePickerDialog.OnDateSetListener{
 	
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-		termScreen.term.endDate = DateTimeUtils.withFields(termScreen.term.endDate, year, month, day, -1, -1);
+		termScreen.term.endTime = DateTimeUtils.withFields(termScreen.term.endTime, year, month, day, -1, -1);
 		termScreen.updateDateButtons();
 	}
 }

@@ -18,7 +18,7 @@ final class TermStartDateListener implements DatePickerDialog.OnDateSetListener{
 	
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-		termScreen.term.startDate = DateTimeUtils.withFields(termScreen.term.startDate, year, month, day, -1, -1);
+		termScreen.term.startTime = DateTimeUtils.withFields(termScreen.term.startTime, year, month, day, -1, -1);
 		termScreen.updateDateButtons();
 	}
 }

@@ -123,7 +123,7 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 				++rowCount;
 			}
 			// Get attendance statistic
-			Cursor countCursor = database.countAttendedClasses(course.courseId, course.termId);
+			Cursor countCursor = database.countAttendedClasses(course.termId, course.courseId);
 			// Validate and parse query result
 			if (countCursor.moveToFirst()) {
 				int count = countCursor.getInt(1);
@@ -145,7 +145,7 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 			}
 			countCursor.close();
 			// Get event summary
-			ArrayList<CourseRef> courseRefs = courseStore.listSchedule(course.courseId, course.termId);
+			ArrayList<CourseRef> courseRefs = courseStore.listSchedule(course.termId, course.courseId);
 			StringBuilder summaryBuilder = new StringBuilder();
 			final int size = courseRefs.size();
 			for (int index = 0; index < size; ++index) {
