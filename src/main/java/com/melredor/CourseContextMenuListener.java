@@ -36,7 +36,7 @@ final class CourseContextMenuListener implements View.OnCreateContextMenuListene
 		menu.add(0, 10, 0, R.string.listclasscr_edit_courseinfo);
 		menu.add(0, 11, 0, R.string.common_delete_course);
 
-		if (course.selectedCourse.instructor != null && course.selectedCourse.instructor.length() > 0)
+		if (course.selectedCourse.email != null && course.selectedCourse.email.length() > 0)
 			menu.add(0, 12, 0, R.string.listlabel_email_instr);
 
 		if (course.selectedCourse.web != null && course.selectedCourse.web.length() > 0)
