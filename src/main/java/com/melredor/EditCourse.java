@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -560,7 +561,7 @@ public class EditCourse extends Activity {
 
                 gvView.setNumColumns(3);
                 gvView.setAdapter(gAdapter);
-                gvView.setOnItemClickListener(new EditCourseGradeClickListener(this));
+                gvView.setOnItemClickListener(new GradePickListener(this));
 
                 AlertDialog.Builder d = new AlertDialog.Builder(this)
 
@@ -786,5 +787,25 @@ public class EditCourse extends Activity {
         scheduleDays[index] = "_ _ _ _ _ _ _";
         scheduleStartTimes[index] = begin;
         scheduleEndTimes[index] = end;
+    }
+
+    /**
+     * Grade dialog 3: the tapped grade-scale row's letter (column 1) becomes the course's grade.
+     * (GradeItemClickListener does this for ListGrade's rows.)
+     */
+    static final class GradePickListener implements AdapterView.OnItemClickListener {
+        final EditCourse course;
+
+        GradePickListener(EditCourse course) {
+            this.course = course;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            course.cursor.moveToPosition(position);
+            course.course.grade = course.cursor.getString(1);
+            course.gradeButton.setText(course.course.grade);
+            course.removeDialog(3);
+        }
     }
 }
