@@ -13,6 +13,6 @@ final class PrefMultiReminderChoiceListener implements DialogInterface.OnMultiCh
 	
 	public final void onClick(DialogInterface dialog, int which, boolean isChecked) 
 	{
-		reminder.pendingTypes[which] = isChecked;
+		reminder.pendingChecked[which] = isChecked;
 	}
 }

@@ -15,27 +15,27 @@ final class PrefMultiReminderSaveListener implements DialogInterface.OnClickList
 
 	public final void onClick(DialogInterface dialog, int which)
     {
-		reminder.selectedTypes = reminder.pendingTypes.clone();
+		reminder.checkedItems = reminder.pendingChecked.clone();
 		
 		// Create applies list from boolean array
-		reminder.eventTypeList="";
+		reminder.eventType="";
 		for(int i=0; i<EventTypes.labels.length; i++)
 		{
-			if(reminder.selectedTypes[i])
+			if(reminder.checkedItems[i])
 			{
-				if(reminder.eventTypeList.length()>0)
+				if(reminder.eventType.length()>0)
 				{
-					reminder.eventTypeList+=",";
+					reminder.eventType+=",";
 				}
-				reminder.eventTypeList+=""+i;
+				reminder.eventType+=""+i;
 			}
 		}
 		
     	// Save into prefsEditor
-		reminder.prefsEditor.putString("key_rem_multi_event_type", reminder.eventTypeList);
+		reminder.prefsEditor.putString("key_rem_multi_event_type", reminder.eventType);
     	reminder.prefsEditor.commit();
     	
-    	reminder.refreshEventTypes();
+    	reminder.refreshEventLabel();
     	reminder.refreshToggleState();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.britenex.melredor.appwidget.WidgetUpdater;
 import com.britenex.melredor.data.EventTypes;
 import com.britenex.melredor.data.MyApp;
-import com.britenex.share.mod.colorpickr.ColorPickerDialog;
+import com.britenex.share.mod.colorpickr.AmbilWarnaDialog;
 import com.britenex.share.util.DateTimeUtils;
 
 /**
@@ -282,7 +282,7 @@ public class PrefWidget extends Activity {
 	public final void showColorPicker(View view, int initColor) {
 		// The view id tells the pick listener which text colour button started the picker.
 		int viewId = view.getId();
-		ColorPickerDialog d = new ColorPickerDialog(this, initColor,
+		AmbilWarnaDialog d = new AmbilWarnaDialog(this, initColor,
 				new WidgetTextColorPickListener(this, viewId));
         d.show();
 	}
