@@ -35,7 +35,7 @@ import com.britenex.melredor.data.MyApp;
 import com.britenex.melredor.data.TermData;
 import com.britenex.melredor.data.TermStore;
 import com.britenex.share.mod.theme.ThemePresets;
-import com.britenex.share.util.NumberParser;
+import com.britenex.share.util.DateTimeUtils;
 import com.britenex.share.util.ReportFormat;
 
 import java.util.ArrayList;
@@ -224,25 +224,25 @@ public class EditEvent1 extends Activity
             int length = courses.size(); 
         	courseNames = new String[length];
         	for(int i=0; i<length; i++){
-        		courseNames[i] = ((CourseRecord)courses.get(i)).name;
+        		courseNames[i] = ((CourseRecord)courses.get(i)).title;
         	}
 
             term = termDao.getTerm(event.termId);
             course = courseDao.getCourse(event.courseId);
             event.type = eventType; 
-            event.termName = term.name;
-            event.courseName = course.name;
+            event.termName = term.title;
+            event.courseName = course.title;
             event.attended = (attendOrCompleted)?1:0;
-            event.location = course.location;
+            event.label = course.location;
             // Date type 0 starts at the next scheduled class slot. Any other value uses the picked
             // time, or now when none was passed.
             if(defaultDateType == 0){
-            	event.startTime = CourseRepository.nextClassTime(launchTime, course.schedule, 0);
+            	event.created = CourseRepository.nextClassTime(launchTime, course.schedule, 0);
                 // Time mode 0 has a single time, so the end is simply start plus one hour
                 // (3,600,000 ms).
                 if(EventTypes.timeModes[event.type]==0){
                 	// end time is start time + 1 hour
-                	event.endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
+                	event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
                 }else{
                 	// end time from the end of the next class slot
 	                event.endTime = CourseRepository.nextClassTime(launchTime, course.schedule, 1);
@@ -258,8 +258,8 @@ public class EditEvent1 extends Activity
             	calTemp.setTimeInMillis(selectedTime);
             	calTemp.set(Calendar.MINUTE, 0);
             	calTemp.set(Calendar.SECOND, 0);
-        		event.startTime = calTemp.getTimeInMillis();
-        		event.endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
+        		event.created = calTemp.getTimeInMillis();
+        		event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
             }
 
             event.formatDates(dateFormat, timeFormat);
@@ -280,7 +280,7 @@ public class EditEvent1 extends Activity
 	            int length = courses.size(); 
 	        	courseNames = new String[length];
 	        	for(int i=0; i<length; i++){
-	        		courseNames[i] = ((CourseRecord)courses.get(i)).name;
+	        		courseNames[i] = ((CourseRecord)courses.get(i)).title;
 	        	}
 	
 	    		cursor.close();
@@ -294,12 +294,14 @@ public class EditEvent1 extends Activity
         
         // -------------------------------------------- UI Configuration -----------------------------------
         attendCheck.setChecked(event.attended>0);
-        locationEdit.setText(event.location);
-    	noteEdit.setText(event.note);
-        scoreEdit.setText(event.score);
+        // Assessment keeps the location column in label and the note column in location, as its
+        // other readers do.
+        locationEdit.setText(event.label);
+    	noteEdit.setText(event.location);
+        scoreEdit.setText(event.scoreText);
         percentEdit.setText(event.scorePercent);
         lowScoreEdit.setText(event.lowScore);
-        weightEdit.setText(event.weight);
+        weightEdit.setText(event.weightText);
         
     	// Type 0 is a class session. It always shows an end time, hides score and weight, and
     	// labels the checkbox as attendance. Other types show an end time only in time mode 1.
@@ -333,7 +335,7 @@ public class EditEvent1 extends Activity
     	// validate data upon focus change
     	scoreEdit.setOnFocusChangeListener((new EventFocusValidateListener(this)));
     	// Score and weight are checked when focus leaves their fields, not only on save.
-    	weightEdit.setOnFocusChangeListener((new EventWeightFocusListener(this)));
+    	weightEdit.setOnFocusChangeListener((new EventTitleFocusListener(this)));
     	
     	saveButton.setText(R.string.share_save);
     	cancelButton.setText(R.string.share_cancel);
@@ -378,7 +380,7 @@ public class EditEvent1 extends Activity
         	// A reminder in the past counts as none and shows the gray icon.
         	if(event.reminder > System.currentTimeMillis()){
         		
-        		String label = ReportFormat.formatShortDate(dateFormat, event.reminder)+"\n"+ReportFormat.formatDayOfWeek("EEE", event.reminder)+"\n"+ReportFormat.formatTime(timeFormat, event.reminder, "h:mm");
+        		String label = DateTimeUtils.formatShortDate(dateFormat, event.reminder)+"\n"+DateTimeUtils.formatDayOfWeek("EEE", event.reminder)+"\n"+DateTimeUtils.formatTimeWithPattern(timeFormat, event.reminder, "h:mm");
         		reminderText.setText(label);
         		// Reminder type 1 shows the alarm icon, and any other value shows the notification
         		// icon.
@@ -475,12 +477,12 @@ public class EditEvent1 extends Activity
 		String classTitle = event.termName;
 		long course = event.courseId;
 		String note = event.courseName;
-		long startTime = ReportFormat.truncateSeconds(event.startTime);
-		long endTime = ReportFormat.truncateSeconds(event.endTime);
+		long startTime = DateTimeUtils.truncateSeconds(event.created);
+		long endTime = DateTimeUtils.truncateSeconds(event.endTime);
 		// For single-time types the end is always forced to start plus one hour, whatever end time
 		// was picked.
 		if(EventTypes.timeModes[event.type]==0){
-			endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
+			endTime = event.created + AlarmManager.INTERVAL_HOUR;
 		}
 		int isAttended = (attendCheck.isChecked())?1:0;
 		String location = locationEdit.getText().toString();
@@ -498,9 +500,9 @@ public class EditEvent1 extends Activity
 			String percentStr = percentEdit.getText().toString();
 			lowScore = lowScoreEdit.getText().toString();
 			
-			weight = NumberParser.parseFloatOrZero(weightStr);
-			score = NumberParser.parseFloatOrZero(scoreStr);
-			percent = NumberParser.toCentsFloat(NumberParser.parseFloatOrZero(percentStr));
+			weight = ReportFormat.parseFloatOrZero(weightStr);
+			score = ReportFormat.parseFloatOrZero(scoreStr);
+			percent = ReportFormat.toCentsFloat(ReportFormat.parseFloatOrZero(percentStr));
 		}
 		
 		// persist data
@@ -615,7 +617,7 @@ public class EditEvent1 extends Activity
         	break;
         case 2: // date picker
         	// Calendar months are 0-based, which is the same convention updateDate expects.
-        	calendar.setTimeInMillis(event.startTime);
+        	calendar.setTimeInMillis(event.created);
         	((DatePickerDialog)dialog).updateDate(
         			calendar.get(Calendar.YEAR), 
         			calendar.get(Calendar.MONTH), 
@@ -623,7 +625,7 @@ public class EditEvent1 extends Activity
         			);
         	break;
         case 3: // start time picker
-        	calendar.setTimeInMillis(event.startTime);
+        	calendar.setTimeInMillis(event.created);
         	((TimePickerDialog)dialog).updateTime(
         			calendar.get(Calendar.HOUR_OF_DAY), 
         			calendar.get(Calendar.MINUTE)
@@ -651,7 +653,7 @@ public class EditEvent1 extends Activity
 			case 0:
 				String str = scoreEdit.getText().toString().trim();
 				if(str.length()>0){
-					if(NumberParser.isValidFloat(str)){
+					if(ReportFormat.isValidFloat(str)){
 						scoreEdit.setText(str);
 					}else{
 						scoreEdit.setText("0.0");
@@ -662,11 +664,9 @@ public class EditEvent1 extends Activity
 				}
 				break;
 			case 1:
-				// The weight is upper-cased before the grade check, and is kept upper-cased when
-				// it is valid.
-				str = weightEdit.getText().toString().trim().toUpperCase();
+				str = weightEdit.getText().toString().trim();
 				if(str.length()>0){
-					if(NumberParser.isValidGrade(str)){
+					if(ReportFormat.isValidFloat(str)){
 						weightEdit.setText(str);
 					}else{
 						weightEdit.setText("0.0");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.britenex.melredor.mod.alarm.ReminderAlarms;
 
 /**
- * Opens the reminder picker for the event's classId, using a fresh ReminderAlarms on each click.
+ * Opens the reminder picker for the event's id, using a fresh ReminderAlarms on each click.
  */
 final class EventAlarmListener implements View.OnClickListener{
 	final EditEvent1 eventScreen;
@@ -16,6 +16,6 @@ final class EventAlarmListener implements View.OnClickListener{
 	
     @Override
     public final void onClick(View v) {
-    	new ReminderAlarms(eventScreen).openPicker(eventScreen.event.classId);
+    	new ReminderAlarms(eventScreen).openPicker(eventScreen.event.id);
 	}
 }

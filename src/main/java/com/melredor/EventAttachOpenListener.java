@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the attachment list for this event, passing object type 2 and the event's classId as the
+ * Opens the attachment list for this event, passing object type 2 and the event's id as the
  * object id.
  */
 final class EventAttachOpenListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ final class EventAttachOpenListener implements View.OnClickListener{
 		Intent intent = new Intent();
 		intent.setClass(eventScreen, ListAttach1.class);
 		intent.putExtra("mExtraObjType", 2);
-		intent.putExtra("mExtraObjId", eventScreen.event.classId);
+		intent.putExtra("mExtraObjId", eventScreen.event.id);
 		eventScreen.startActivity(intent);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class EventDatePickClickListener implements View.OnClickListener {
 	EventDatePickClickListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
 	/**
-	 * Opens dialog 1; EditEvent1's time pickers use ids 2 and 3.
+	 * Opens dialog 1 (the course list); EditEvent1's date and time pickers use ids 2 to 4.
 	 */
 	@Override public final void onClick(View arg0) { event.showDialog(1); }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class EventEndTimeClickListener implements View.OnClickListener {
 	EventEndTimeClickListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
 	/**
-	 * End time uses dialog 3; the start time button opens dialog 2.
+	 * End time uses dialog 4; the start time button opens dialog 3.
 	 */
-	@Override public final void onClick(View v) { event.showDialog(3); }
+	@Override public final void onClick(View v) { event.showDialog(4); }
 }

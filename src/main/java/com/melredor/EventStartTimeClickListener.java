@@ -5,7 +5,7 @@ import android.view.View;
 final class EventStartTimeClickListener implements View.OnClickListener {
 	EventStartTimeClickListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
 	/**
-	 * Start time uses dialog 2; the end time button opens dialog 3.
+	 * Start time uses dialog 3; the date button opens dialog 2 and the end time button dialog 4.
 	 */
-	@Override public final void onClick(View v) { event.showDialog(2); }
+	@Override public final void onClick(View v) { event.showDialog(3); }
 }

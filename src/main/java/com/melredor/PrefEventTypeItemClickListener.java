@@ -17,12 +17,12 @@ final class PrefEventTypeItemClickListener implements AdapterView.OnItemClickLis
 		type.selectedPosition = position;
 		
 		type.cursor.moveToPosition(type.selectedPosition);
-		type.selectedRowId = type.cursor.getLong(0);
-		type.selectedCode       = type.cursor.getInt(1);
-		type.selectedName = type.cursor.getString(2);
-		type.selectedAcronym = type.cursor.getString(3);
-		type.selectedAbbreviation = type.cursor.getString(4);
-		type.selectedOption     = type.cursor.getInt(5);
+		type.rowId = type.cursor.getLong(0);
+		type.typeCode     = type.cursor.getInt(1);
+		type.description = type.cursor.getString(2);
+		type.shortDescription = type.cursor.getString(3);
+		type.abbreviation = type.cursor.getString(4);
+		type.timeType   = type.cursor.getInt(5);
 		
 		type.showDialog(102);
 	}

@@ -18,11 +18,11 @@ final class PrefEventTypeSaveListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
     {
-		long   id 			= type.selectedRowId;
-		String name 		= type.nameEdit.getText().toString();
-		String acronym 		= ReportFormat.truncate(type.acronymEdit.getText().toString(),4);
+		long   id 			= type.rowId;
+		String name 		= type.descriptionEdit.getText().toString();
+		String acronym 		= ReportFormat.truncate(type.shortDescriptionEdit.getText().toString(),4);
 		String abbreviation  = ReportFormat.truncate(type.abbreviationEdit.getText().toString(),2);		
-		int    selection 	= type.optionGroup.getCheckedRadioButtonId() == R.id.rb_01 ? 0:1;
+		int    selection 	= type.timeTypeGroup.getCheckedRadioButtonId() == R.id.rb_01 ? 0:1;
     	long result;
 		
     	if(name.length()==0 || acronym.length()==0 || abbreviation.length() == 0)
@@ -36,12 +36,12 @@ final class PrefEventTypeSaveListener implements DialogInterface.OnClickListener
     			Log.e("ListTodo",id+"/"+name+"/"+abbreviation);
     		}
     		
-    		result = type.dbAdapter.updateEventType(id, name, acronym, abbreviation, selection);
+    		result = type.dbHelper.updateDocAttachment(id, name, acronym, abbreviation, selection);
     		
     		if(result > 0)
         	{
     			type.cursor.requery();
-    			type.typeList.refresh();
+    			type.settingsStore.load();
         	}
         	else
         	{
