@@ -361,7 +361,7 @@ public class ListClassNC extends Activity{
     	switch (id) {
         	case 0:			//new
         		// A new event defaults to the start of today in the selected term.
-        		dialog = eventRepo.newEventDialog(0, selectedTermId, -1L, DateTimeUtils.dayStart(System.currentTimeMillis()));
+        		dialog = eventRepo.createEventTypeDialog(0, selectedTermId, -1L, DateTimeUtils.dayStart(System.currentTimeMillis()));
         		break;
         	case 3:			//delete
         		builder = new AlertDialog.Builder(this).setTitle(R.string.share_delete).setMessage(R.string.common_event_will_delete);
@@ -551,6 +551,15 @@ public class ListClassNC extends Activity{
 		
     }
     
+    /** Groups the list by type (0) or by course (1), and keeps the choice. */
+    final void showTab(int position) {
+    	tabPosition = position;
+    	prefsEditor.putInt("listclassnc_tab_pos", position);
+    	prefsEditor.commit();
+    	reloadList();
+    	updateEmptyView();
+    }
+
     public final void updateEmptyView() {
     	if (groupHeaders.size() == 0) {
     		emptyView.setVisibility(View.VISIBLE);

@@ -64,13 +64,13 @@ public final class ClassExpandableAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View row, ViewGroup parent) {
 		if (MyApp.debug) Log.e(tag, "getChildView");
 		
-		ClassNcDetailView detailView;
+		ClassDetailView2 detailView;
 		
-		// A recycled row is cast to ClassNcDetailView, so only views created here may come back.
+		// A recycled row is cast to ClassDetailView2, so only views created here may come back.
 		if (row == null) {
-			detailView = new ClassNcDetailView(context, childLayout, this);
+			detailView = new ClassDetailView2(context, childLayout, this);
 		} else {
-			detailView = (ClassNcDetailView) row; 
+			detailView = (ClassDetailView2) row; 
 		}
 
 		final Assessment item = (Assessment) ((List) children.get(groupPosition)).get(childPosition); 
