@@ -25,7 +25,7 @@ final class EventContextMenuListener implements View.OnCreateContextMenuListener
 		}
 
 		// set the selected event as active
-		activity.selectedPosition = activity.listAdapter.getItemPosition(info.position);
+		activity.selectedPosition = activity.listAdapter.resolvePosition(info.position);
 		activity.cursor.moveToPosition(activity.selectedPosition);
 		activity.selectedEvent = new Assessment();
 		activity.selectedEvent.loadFromCursor(activity.cursor);
@@ -36,7 +36,7 @@ final class EventContextMenuListener implements View.OnCreateContextMenuListener
 			fileStr = " (" + activity.selectedEvent.attachCount + ")";
 
 		if (activity.selectedEvent.uri != null && activity.selectedEvent.uri.length() > 0)
-			if (!activity.eventActions.isUriAccessible(activity.selectedEvent.uri)) {
+			if (!activity.eventActions.eventExists(activity.selectedEvent.uri)) {
 				// clear URI from event to self repair
 				activity.eventDatabase.setEventUri(activity.selectedEvent.id, "");
 				activity.cursor.requery(); // reset cursor

@@ -18,7 +18,7 @@ final class EventItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
 		// reached by clicking on list item
 		// bring up Edit Event activity on selected event
-		activity.selectedPosition = activity.listAdapter.getItemPosition(position);
+		activity.selectedPosition = activity.listAdapter.resolvePosition(position);
 		activity.cursor.moveToPosition(activity.selectedPosition);
 		activity.selectedEvent = new Assessment();
 		activity.selectedEvent.loadFromCursor(activity.cursor);

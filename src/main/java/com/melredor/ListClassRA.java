@@ -91,8 +91,7 @@ public class ListClassRA extends Activity {
 	private ClassListAdapter listAdapter;
 	
 	private String[] termTitles;
-	private String shareSubject;
-	private SharedPreferences prefs;
+		private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	
 	int sortOption;
@@ -259,26 +258,14 @@ public class ListClassRA extends Activity {
     	intent = new Intent();
         switch (item.getItemId()) {
         case 10:
-        	if (selectedEvent.category == 0) {
-        		intent.setClass(this, EditTerm.class);
-        		intent.putExtra("mSelectedTermId", selectedEvent.termId);
-        	} else if (selectedEvent.category == 1) {
-        		intent.setClass(this, EditCourse.class);
-        		intent.putExtra("mSelectedTermId", selectedEvent.termId);
-        		intent.putExtra("mSelectedCourseId", selectedEvent.courseId);
-        	} else {
-        		intent.setClass(this, EditEvent1.class);
-        		intent.putExtra("mSelectedClassId", selectedEvent.id);
-        		intent.putExtra("mSelectedEventType", selectedEvent.type);
-        	}
-        	startActivity(intent);
+        	openEditor();
         	break;
         case 14:
         	showDialog(4);
         	break;
         case 16:
         	if (selectedEvent.category == 1) {
-        		ShareHelper.share(this, selectedEvent.category, termId, selectedEvent.id, -1, -1, shareSubject);
+        		ShareHelper.share(this, selectedEvent.category, termId, selectedEvent.id, -1, -1, selectedEvent.title);
         	} else if (selectedEvent.category == 2) {
         		// The subject is the type name, a dot, and the created date, for example "<type
         		// name>. 3/7 Tue". The type must be a valid index into EventTypes.typeNames.
@@ -405,6 +392,33 @@ public class ListClassRA extends Activity {
         return termDialog;
 	}
 	
+	/** Opens the selected row's editor: the term's, the course's or the event's. */
+	final void openEditor() {
+		Intent intent = new Intent();
+		if (selectedEvent.category == 0) {
+			intent.setClass(this, EditTerm.class);
+			intent.putExtra("mSelectedTermId", selectedEvent.termId);
+		} else if (selectedEvent.category == 1) {
+			intent.setClass(this, EditCourse.class);
+			intent.putExtra("mSelectedTermId", selectedEvent.termId);
+			intent.putExtra("mSelectedCourseId", selectedEvent.courseId);
+		} else {
+			intent.setClass(this, EditEvent1.class);
+			intent.putExtra("mSelectedClassId", selectedEvent.id);
+			intent.putExtra("mSelectedEventType", selectedEvent.type);
+		}
+		startActivity(intent);
+	}
+
+	/** Shows the attachment (0) or reminder (1) tab, and keeps the choice. */
+	final void showTab(int position) {
+		tabPos = position;
+		prefsEditor.putInt("listclassra_tab_pos", position);
+		prefsEditor.commit();
+		refreshContent();
+		updateEmptyState();
+	}
+
 	/** Refreshes the term title, the tabs and the list */
 	final void refreshContent() {
 		currentTerm = termStore.getTerm(termId);
@@ -477,14 +491,18 @@ public class ListClassRA extends Activity {
 				event.termId = termId;
 				event.courseId = classId;
 				event.title = title;
-				event.details = note;
-				event.location = location;
+				// the row shows typeLabel, label and location as it does an event's course,
+				// location and note
+				event.typeLabel = title;
+				event.label = location;
+				event.location = note;
 				// Category 1 routes the context actions to the course editor and to course
 				// sharing.
 				event.category = 1;
-				event.timeString = "...";
+				event.timeText = "...";
 				event.typeName = "Course";
-				event.reminder = 1;
+				// sortOrder 1 hides the row's attendance check box, which would write to an event
+				event.sortOrder = 1;
 				
 				_items.add(event);
 			}

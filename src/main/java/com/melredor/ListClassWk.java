@@ -100,7 +100,7 @@ public class ListClassWk extends Activity {
 	EditText passwordInput;
 	String pendingTitle;
 	String pendingBody;
-	final Handler handler = new ExportHandler(this);
+	final Handler reloadHandler = new ExportHandler(this);
 	
 	private int triggeredByWidget;
 	private long selectedTermId;
@@ -316,7 +316,7 @@ public class ListClassWk extends Activity {
         	showDialog(20);
         	break;
         case 3:
-        	intent.setClass(this, ListTerm.class);
+        	intent.setClassName(this, "com.melredor.ListTerm");
         	startActivity(intent);
         	// Finishing here means Back from the main list does not return to this screen.
         	finish();
@@ -524,8 +524,9 @@ public class ListClassWk extends Activity {
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		// Index of the given day inside its week: DAY_OF_WEEK runs 1 (Sunday) to 7, so with
-		// weekStarts 1 a Wednesday (4) gives 4-1-1 = 2, and the week starts two days earlier.
-		selectedDayIndex = cal.get(Calendar.DAY_OF_WEEK)-1 - weekStarts;
+		// weekStarts 1 a Wednesday (4) gives 4-1-1 = 2, and the week starts two days earlier; a
+		// Sunday gives (0-1+7)%7 = 6, the last day of a Monday week.
+		selectedDayIndex = (cal.get(Calendar.DAY_OF_WEEK)-1 - weekStarts + 7) % 7;
 
 		// base day
 		cal.add(Calendar.DATE, -selectedDayIndex);
@@ -590,9 +591,9 @@ public class ListClassWk extends Activity {
 			logDate[0] = cal.getTimeInMillis();
 			cal.add(Calendar.DATE, 1);
 			logDate[1] = cal.getTimeInMillis();
-			// Each tab counts events from its own midnight through the next midnight, both
-			// inclusive; tabs with at least one event are drawn in bold.
-			s_expr = "starttime>=" + logDate[0] + " AND starttime<=" +  logDate[1];
+			// Each tab counts events from its own midnight up to the next one; tabs with at
+			// least one event are drawn in bold.
+			s_expr = "starttime>=" + logDate[0] + " AND starttime<" +  logDate[1];
 			
 			// count number of items
 			int count = eventDatabase.count("cls", s_expr);
@@ -636,7 +637,7 @@ public class ListClassWk extends Activity {
 
 		// The adapter is reset before the old cursor is closed, so it stops reading from a cursor
 		// that is about to become invalid.
-		if(listAdapter != null) listAdapter.reset();
+		if(listAdapter != null) listAdapter.clearItems();
 		if(cursor != null) cursor.close();
 
 		if(screenMode == 1){
@@ -672,6 +673,7 @@ public class ListClassWk extends Activity {
 
 	// move to the week of the given date
 	public final void setSelectedDate(long millis){
+		selectedDate = millis;
 		computeWeekBounds(millis);
 		updateDayLabels();
 	   	updateWeekRangeText();
@@ -723,7 +725,7 @@ public class ListClassWk extends Activity {
 		cal.add(Calendar.DATE, selectedDayIndex);
 		dayStartMillis = cal.getTimeInMillis();
 		cal.add(Calendar.DATE, 1);
-		// The day end here is the next midnight itself, with no 1 ms subtracted.
+		cal.add(Calendar.MILLISECOND, -1);
 		dayEndMillis = cal.getTimeInMillis();
 		updateDayLabels();
 	   	reloadCursor();
@@ -774,7 +776,7 @@ public class ListClassWk extends Activity {
 		for(int i=0; i<cnt; i++){
 			cursor.moveToPosition(i);
 			event.load(cursor);
-			event.setCategoryCourse(-1, -1);	// make category/course as null 
+			event.formatDates(-1, -1);	// fixed export formats for the date and times
 			buff.append(ShareExporter.buildRow(exportVersion, event));
 		}
 		return buff.toString();

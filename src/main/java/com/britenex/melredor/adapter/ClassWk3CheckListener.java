@@ -33,7 +33,7 @@ final class ClassWk3CheckListener implements CompoundButton.OnCheckedChangeListe
 		// Close database
 		view.database.close();
 		// Notify list control about the change
-		view.refresher.reloadActivity();
+		view.refresher.refreshActivity();
 		// Debug
 		if (MyApp.debugMode)
 			Log.e("ClassWk3DetailView", "CompoundButton triggered for Id: " + view.classId + ", type: "+ view.classType);
