@@ -1,0 +1,11 @@
+package com.melredor;
+
+import android.view.View;
+
+/**
+ * Opens EditEvent1's date picker, dialog 2.
+ */
+final class EventDateClickListener implements View.OnClickListener {
+	EventDateClickListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
+	@Override public final void onClick(View v) { event.showDialog(2); }
+}
