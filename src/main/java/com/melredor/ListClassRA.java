@@ -276,7 +276,7 @@ public class ListClassRA extends Activity {
         	showDialog(0);
         	break;
         case 15:
-        	intent.setClass(this, ListAttach1.class);
+        	intent.setClassName(this, "com.melredor.ListAttach1");
         	intent.putExtra("mExtraObjType", selectedEvent.category);
         	intent.putExtra("mExtraObjId", selectedEvent.id);
         	startActivity(intent);
@@ -396,10 +396,10 @@ public class ListClassRA extends Activity {
 	final void openEditor() {
 		Intent intent = new Intent();
 		if (selectedEvent.category == 0) {
-			intent.setClass(this, EditTerm.class);
+			intent.setClassName(this, "com.melredor.EditTerm");
 			intent.putExtra("mSelectedTermId", selectedEvent.termId);
 		} else if (selectedEvent.category == 1) {
-			intent.setClass(this, EditCourse.class);
+			intent.setClassName(this, "com.melredor.EditCourse");
 			intent.putExtra("mSelectedTermId", selectedEvent.termId);
 			intent.putExtra("mSelectedCourseId", selectedEvent.courseId);
 		} else {
