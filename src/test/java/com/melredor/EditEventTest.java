@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.britenex.melredor.data.CourseRepository;
 import com.britenex.melredor.data.DBAdapter;
 
 import java.util.Calendar;
@@ -106,5 +108,23 @@ public class EditEventTest {
 		assertEquals(screen.getString(R.string.editor_invalid_weight), ShadowToast.getTextOfLatestToast());
 		assertEquals("0.0", text(screen, R.id.et_weight));
 		assertEquals(-1, screen.event.id);
+	}
+
+	@Test
+	public void defaultsSetInPrefEventDefaultReachTheEditor() {
+		PrefEventDefault defaults = Robolectric.buildActivity(PrefEventDefault.class).setup().get();
+		((CheckBox) defaults.findViewById(R.id.cb_complete)).setChecked(true);
+		defaults.findViewById(R.id.bt_date).performClick();
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		choice.getListView().performItemClick(null, 0, 0); // next class of the course
+		shadowOf(Looper.getMainLooper()).idle();
+		defaults.findViewById(R.id.inc202_bt_01).performClick();
+
+		EditEvent1 screen = open(-1, 1, at(11, 9));
+		assertTrue(((CheckBox) screen.findViewById(R.id.cb_attend)).isChecked());
+		DBAdapter db = new DBAdapter(screen).open();
+		String schedule = new CourseRepository(screen, db).getCourse(screen.event.courseId).schedule;
+		db.close();
+		assertEquals(CourseRepository.nextClassTime(EditEvent1.launchTime, schedule, 0), screen.event.created);
 	}
 }
