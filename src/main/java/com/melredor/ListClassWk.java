@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
@@ -43,9 +44,11 @@ import com.britenex.melredor.mod.alarm.ReminderAlarms;
 import com.melredor.mod.calendar.CalendarPrefs;
 import com.britenex.melredor.mod.calsync.CalendarSync;
 import com.britenex.melredor.mod.csvimport.SpreadsheetListResult;
+import com.britenex.share.mod.email.ShareSender;
 import com.britenex.share.mod.theme.ThemeColors;
 import com.britenex.share.util.DateTimeUtils;
 
+import java.io.File;
 import java.util.Calendar;
 
 public class ListClassWk extends Activity {
@@ -790,4 +793,39 @@ public class ListClassWk extends Activity {
 	
 	// -------------------end: normal functions ------------------------ //
 
+	/**
+	 * Reports ListClassWk's export threads: 1 = the CSV file is written (then e-mailed, or uploaded to
+	 * Google Docs), 2 = the Google Docs upload is done.
+	 */
+	static final class ExportHandler extends Handler {
+		private final ListClassWk activity;
+
+		ExportHandler(final ListClassWk activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(final Message msg) {
+			activity.progressDialog.dismiss();
+			switch (msg.what) {
+			case 1:
+				final File file = new File(MyApp.exportDir, activity.pendingTitle);
+				if (activity.exportType == 2 && file.isFile()) {
+					activity.startExport();
+				} else if (activity.exportType == 1 && file.isFile()) {
+					new ShareSender(activity).sendWithAttachment("Events of the week",
+							"The events of the week are in the attached CSV file.", file);
+				} else {
+					Toast.makeText(activity, activity.pendingBody, Toast.LENGTH_LONG).show();
+				}
+				break;
+			case 2:
+				if (activity.exportSettings.errorCode == 0)
+					Toast.makeText(activity, R.string.share_m_exp1_gdoc_success, Toast.LENGTH_LONG).show();
+				else
+					Toast.makeText(activity, "Export failed.\n" + activity.exportSettings.getErrorMessage(), Toast.LENGTH_LONG).show();
+				break;
+			}
+		}
+	}
 }
