@@ -177,7 +177,7 @@ public class EditEvent1 extends Activity
     	headerText.setTextColor(ThemePresets.colors[theme][8]);
     	labelText.setBackgroundColor(ThemePresets.colors[theme][2]);
     	
-    	headerText.setText(EventTypes.names[eventType]);
+    	headerText.setText(EventTypes.eventTypeNames[eventType]);
         
     	// Type 0 defaults its checkbox from the "attendance" preference, and every other type uses
     	// "completion".
@@ -240,7 +240,7 @@ public class EditEvent1 extends Activity
             	event.created = CourseRepository.nextClassTime(launchTime, course.schedule, 0);
                 // Time mode 0 has a single time, so the end is simply start plus one hour
                 // (3,600,000 ms).
-                if(EventTypes.timeModes[event.type]==0){
+                if(EventTypes.hasEndTime[event.type]==0){
                 	// end time is start time + 1 hour
                 	event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
                 }else{
@@ -311,7 +311,7 @@ public class EditEvent1 extends Activity
     		scoreWeightLayout.setVisibility(View.GONE);
     		attendCheck.setText(R.string.common_attend1);
     	}else{
-    		if(EventTypes.timeModes[event.type]==1){
+    		if(EventTypes.hasEndTime[event.type]==1){
 	    		betweenLabel.setVisibility(View.VISIBLE);
 	    		endTimeButton.setVisibility(View.VISIBLE);
     		}else{
@@ -481,7 +481,7 @@ public class EditEvent1 extends Activity
 		long endTime = DateTimeUtils.truncateSeconds(event.endTime);
 		// For single-time types the end is always forced to start plus one hour, whatever end time
 		// was picked.
-		if(EventTypes.timeModes[event.type]==0){
+		if(EventTypes.hasEndTime[event.type]==0){
 			endTime = event.created + AlarmManager.INTERVAL_HOUR;
 		}
 		int isAttended = (attendCheck.isChecked())?1:0;

@@ -27,7 +27,7 @@ final class EventCourseSelectListener implements DialogInterface.OnClickListener
 				event.event.created = CourseRepository.nextClassTime(EditEvent1.launchTime, courseSchedule, 0);
 				// Events whose type has time kind 0 last one hour from start, e.g. a start of 9:00
 				// ends at 10:00; other types get a second schedule lookup with flag 1.
-				if (EventTypes.timeKinds[event.event.type] == 0) event.event.endTime = event.event.created + DateUtils.HOUR_IN_MILLIS;
+				if (EventTypes.hasEndTime[event.event.type] == 0) event.event.endTime = event.event.created + DateUtils.HOUR_IN_MILLIS;
 				else event.event.endTime = CourseRepository.nextClassTime(EditEvent1.launchTime, courseSchedule, 1);
 				event.dateButton.setText(DateTimeUtils.formatShortDate(event.dateFormat, event.event.created) + "  " + DateTimeUtils.formatDayOfWeek("EE", event.event.created));
 				event.startTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.created, "h:mm"));

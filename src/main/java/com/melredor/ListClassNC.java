@@ -65,9 +65,9 @@ public class ListClassNC extends Activity{
 		7, 8, 9 };
 		
     private static final String[] showItemNames 
-    	= new String[]{	"Completed events", EventTypes.labels[1], EventTypes.labels[2], 
-    	EventTypes.labels[3], EventTypes.labels[4], EventTypes.labels[5], EventTypes.labels[6], EventTypes.labels[7], 
-		EventTypes.labels[8], EventTypes.labels[9]};
+    	= new String[]{	"Completed events", EventTypes.eventTypeNames[1], EventTypes.eventTypeNames[2], 
+    	EventTypes.eventTypeNames[3], EventTypes.eventTypeNames[4], EventTypes.eventTypeNames[5], EventTypes.eventTypeNames[6], EventTypes.eventTypeNames[7], 
+		EventTypes.eventTypeNames[8], EventTypes.eventTypeNames[9]};
     
     private static final int showItemCount = showHidePrefKeys.length;
 

@@ -268,8 +268,8 @@ public class ListClassRA extends Activity {
         		ShareHelper.share(this, selectedEvent.category, termId, selectedEvent.id, -1, -1, selectedEvent.title);
         	} else if (selectedEvent.category == 2) {
         		// The subject is the type name, a dot, and the created date, for example "<type
-        		// name>. 3/7 Tue". The type must be a valid index into EventTypes.typeNames.
-        		ShareHelper.share(this, selectedEvent.category, -1, -1, selectedEvent.id, selectedEvent.type, ""+EventTypes.typeNames[selectedEvent.type]+". "+DateFormat.format("M/d EEE", selectedEvent.created));
+        		// name>. 3/7 Tue". The type must be a valid index into EventTypes.eventTypeNames.
+        		ShareHelper.share(this, selectedEvent.category, -1, -1, selectedEvent.id, selectedEvent.type, ""+EventTypes.eventTypeNames[selectedEvent.type]+". "+DateFormat.format("M/d EEE", selectedEvent.created));
         	}
         	break;
         case 11:

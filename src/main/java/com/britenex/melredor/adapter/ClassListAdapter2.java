@@ -77,7 +77,7 @@ public final class ClassListAdapter2 extends ResourceCursorAdapter {
 		if (viewMode == 1) {
 			// timeModes is indexed by event type. A mode of 0 shows only the start, any other mode
 			// shows "start~end", for example "9:00~10:30".
-			assessment.timeText = (EventTypes.timeModes[assessment.type] == 0)
+			assessment.timeText = (EventTypes.hasEndTime[assessment.type] == 0)
 					? assessment.startText 
 							: assessment.startText + "~" + assessment.endText;
 		}
