@@ -18,7 +18,7 @@ final class EventAttachOpenListener implements View.OnClickListener{
     public final void onClick(View v) {
     	// open attachment screen
 		Intent intent = new Intent();
-		intent.setClassName(eventScreen, "com.melredor.ListAttach1");
+		intent.setClass(eventScreen, ListAttach1.class);
 		intent.putExtra("mExtraObjType", 2);
 		intent.putExtra("mExtraObjId", eventScreen.event.id);
 		eventScreen.startActivity(intent);

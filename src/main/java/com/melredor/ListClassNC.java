@@ -314,7 +314,7 @@ public class ListClassNC extends Activity{
 				break;
 		    case 15:			//attached file
 	    		Intent i15 = new Intent();
-	    		i15.setClassName(this, "com.melredor.ListAttach1");
+	    		i15.setClass(this, ListAttach1.class);
 	    		i15.putExtra("mExtraObjType", 2);
 	    		i15.putExtra("mExtraObjId", selectedEvent.id);
 	    		startActivity(i15);

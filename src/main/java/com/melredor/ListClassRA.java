@@ -276,7 +276,7 @@ public class ListClassRA extends Activity {
         	showDialog(0);
         	break;
         case 15:
-        	intent.setClassName(this, "com.melredor.ListAttach1");
+        	intent.setClass(this, ListAttach1.class);
         	intent.putExtra("mExtraObjType", selectedEvent.category);
         	intent.putExtra("mExtraObjId", selectedEvent.id);
         	startActivity(intent);

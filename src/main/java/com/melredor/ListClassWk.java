@@ -363,7 +363,7 @@ public class ListClassWk extends Activity {
 			break;
 		case 15:	// attachment view
 	    	intent = new Intent();
-	    	intent.setClassName(this, "com.melredor.ListAttach1");
+	    	intent.setClass(this, ListAttach1.class);
 	    	intent.putExtra("mExtraObjType", 2);
 	    	intent.putExtra("mExtraObjId", selectedEvent.id);
 	    	startActivity(intent);

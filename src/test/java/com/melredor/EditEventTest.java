@@ -86,6 +86,12 @@ public class EditEventTest {
 		assertEquals("curved", text(again, R.id.et_scorel));
 		assertEquals("25", text(again, R.id.et_weight));
 
+		// its attachments are the event's
+		again.findViewById(R.id.ib_attach).performClick();
+		Intent attach = shadowOf(again).getNextStartedActivity();
+		assertEquals(ListAttach1.class.getName(), attach.getComponent().getClassName());
+		assertEquals(id, attach.getLongExtra("mExtraObjId", 0));
+
 		// the start-time button opens the start-time picker; 14:30 moves the exam
 		again.findViewById(R.id.bt_starttime).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
