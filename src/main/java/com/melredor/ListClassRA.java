@@ -396,7 +396,7 @@ public class ListClassRA extends Activity {
 	final void openEditor() {
 		Intent intent = new Intent();
 		if (selectedEvent.category == 0) {
-			intent.setClassName(this, "com.melredor.EditTerm");
+			intent.setClass(this, EditTerm.class);
 			intent.putExtra("mSelectedTermId", selectedEvent.termId);
 		} else if (selectedEvent.category == 1) {
 			intent.setClassName(this, "com.melredor.EditCourse");
