@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.britenex.melredor.data.AttendanceStore;
 import com.britenex.melredor.data.DBAdapter;
@@ -62,6 +64,14 @@ public class ListClassNCTest {
 		assertEquals("Biology:2 Chemistry:1", groups(screen));
 		screen.findViewById(R.id.tv_tab0).performClick();
 		assertEquals("Assignment:2 Exam:1", groups(screen));
+
+		// a new exam: the add icon's type chooser opens the editor in this term
+		screen.findViewById(R.id.iv_03).performClick();
+		GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_01);
+		types.performItemClick(null, 4, 4);
+		EditEvent1 editor = Robolectric.buildActivity(EditEvent1.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("Exam", ((TextView) editor.findViewById(R.id.inc003_tv_header)).getText().toString());
+		assertEquals("Fall 2027", ((TextView) editor.findViewById(R.id.inc003_tv_label)).getText().toString());
 
 		// hide attended (completed) events: the essay goes
 		shadowOf(screen).clickMenuItem(12);
