@@ -2,6 +2,7 @@ package com.melredor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +126,15 @@ public class SettingsScreensTest {
         assertEquals(EventTypes.eventTypeNames.length, latestDialog().getListView().getCount());
         clickItem(0);
         assertFalse(prefs().getString("widget_type", "").startsWith("0"));
+
+        // a colour picked for the times shows in the preview
+        a.findViewById(R.id.bt_textcolor1).performClick();
+        View square = latestDialog().findViewById(IdRes.satView);
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        save();
+        int picked = prefs().getInt("widget_textcolor1", -15592942);
+        assertNotEquals(-15592942, picked);
+        assertEquals(picked, ((TextView) a.findViewById(R.id.time1)).getCurrentTextColor());
 
         a.findViewById(R.id.cb_01).performClick();
         assertTrue(prefs().getBoolean("widget_exclude_completed", false));
