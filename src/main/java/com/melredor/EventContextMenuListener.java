@@ -9,9 +9,16 @@ import com.britenex.share.util.DateTimeUtils;
 
 final class EventContextMenuListener implements View.OnCreateContextMenuListener {
 	private final ListClassWk activity;
+	private final ListClassCr owner;
 
 	EventContextMenuListener(final ListClassWk activity) {
 		this.activity = activity;
+		this.owner = null;
+	}
+
+	EventContextMenuListener(final ListClassCr owner) {
+		this.activity = null;
+		this.owner = owner;
 	}
 
 	// reached by long-pressing on a list item
@@ -21,6 +28,10 @@ final class EventContextMenuListener implements View.OnCreateContextMenuListener
 		try {
 			info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		} catch (final ClassCastException e) {
+			return;
+		}
+		if (owner != null) {
+			createCourseEventMenu(menu, info.position);
 			return;
 		}
 
@@ -75,5 +86,28 @@ final class EventContextMenuListener implements View.OnCreateContextMenuListener
 		menu.add(0, 15, 0, activity.getString(R.string.common_attachment) + fileStr);
 		menu.add(0, 4, 0, R.string.common_send);
 		menu.add(0, 16, 0, R.string.common_shortcut);
+	}
+
+	// ListClassCr's event list: the ids its onContextItemSelected handles
+	private void createCourseEventMenu(final ContextMenu menu, final int position) {
+		owner.cursorPosition = position;
+		owner.eventCursor.moveToPosition(position);
+		owner.eventInfo = new Assessment();
+		owner.eventInfo.loadFromCursor(owner.eventCursor);
+		owner.eventInfo.formatDates(owner.dateFormatIndex, owner.timeFormatIndex);
+
+		final boolean isClass = owner.eventInfo.type == 0;
+		menu.setHeaderTitle(owner.eventInfo.typeName + " menu");
+		menu.add(0, 0, 0, R.string.common_edit);
+		menu.add(0, 1, 0, R.string.common_delete);
+		if (owner.eventInfo.attended == 0)
+			menu.add(0, 2, 0, isClass ? R.string.common_mark_attend : R.string.common_mark_completed);
+		else
+			menu.add(0, 3, 0, isClass ? R.string.common_mark_unattend : R.string.common_mark_not_complete);
+		menu.add(0, 4, 0, owner.eventInfo.uri.length() == 0 ? R.string.gcal_sync_manual_create : R.string.gcal_sync_manual_update);
+		menu.add(0, 5, 0, R.string.common_send);
+		menu.add(0, 6, 0, R.string.common_attachment);
+		menu.add(0, 7, 0, R.string.common_shortcut);
+		menu.add(0, 9, 0, R.string.common_reminder);
 	}
 }

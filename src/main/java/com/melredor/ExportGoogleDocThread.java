@@ -29,7 +29,7 @@ final class ExportGoogleDocThread extends Thread {
 					exportType = "text/csv";
 				break;
 			}
-			owner.eventHelper.upload(owner.googleUser, owner.googlePass, exportFile,
+			owner.eventHelper.uploadToNamedFolder(owner.googleUser, owner.googlePass, exportFile,
 				"MelreDor", exportType);
 		}
 

@@ -78,7 +78,7 @@ final class ExportResultHandler extends Handler {
 				}
 				else if (owner.exportType == 2)
 				{
-					owner.startGoogleDocExport();
+					owner.exportCourse();
 				}
 
 			} break;

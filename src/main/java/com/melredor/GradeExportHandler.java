@@ -36,7 +36,7 @@ final class GradeExportHandler extends Handler {
                     break;
                 }
                 if (grade.exportFormat == 2) {
-                    grade.exportData();
+                    grade.exportToGoogleDocs();
                 }
                 break;
             case 3:

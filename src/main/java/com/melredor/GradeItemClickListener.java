@@ -16,7 +16,7 @@ final class GradeItemClickListener implements AdapterView.OnItemClickListener {
         grade.termCursor.moveToPosition(position);
         String grade = this.grade.termCursor.getString(1);
         if (this.grade.dbHelper.updateGrade(this.grade.selectedCourseId, grade) > 0) {
-            this.grade.refreshList();
+            this.grade.refreshGradeList();
         } else {
             Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();
         }

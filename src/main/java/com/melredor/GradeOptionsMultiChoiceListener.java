@@ -19,6 +19,12 @@ final class GradeOptionsMultiChoiceListener implements DialogInterface.OnMultiCh
             case 1:
                 grade.preferencesEditor.putBoolean("show_calc", isChecked);
                 break;
+            case 2:
+                grade.preferencesEditor.putBoolean("no_grade", isChecked);
+                break;
+            case 3:
+                grade.preferencesEditor.putBoolean("no_credit", isChecked);
+                break;
 
         }
 

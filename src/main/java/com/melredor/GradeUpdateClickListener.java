@@ -13,7 +13,7 @@ final class GradeUpdateClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         if (grade.dbHelper.updateGrade(grade.selectedCourseId, "") > 0) {
-            grade.refreshList();
+            grade.refreshGradeList();
         } else {
             Toast.makeText(grade, R.string.listgrade_update_failed, 1).show();
         }

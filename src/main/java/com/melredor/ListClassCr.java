@@ -289,25 +289,25 @@ public class ListClassCr extends Activity {
 
         tabBar.setBackgroundColor(Color.LTGRAY);
 
-        addButton.setOnClickListener(new AddButtonListener(this));
+        addButton.setOnClickListener(new ShowFilterDialogListener(this));
 
-        moreButton.setOnClickListener(new MoreButtonListener(this));
+        moreButton.setOnClickListener(new OptionsMenuListener(this));
 
-        tabSummary.setOnClickListener(new SummaryTabListener(this));
+        tabSummary.setOnClickListener(new SwitchViewZeroListener(this));
 
-        tabEvents.setOnClickListener(new EventsTabListener(this));
+        tabEvents.setOnClickListener(new SwitchViewOneListener(this));
 
-        tabScores.setOnClickListener(new ScoresTabListener(this));
+        tabScores.setOnClickListener(new SwitchViewTwoListener(this));
 
-        editButton.setOnClickListener(new EditButtonListener(this));
+        editButton.setOnClickListener(new EditCourseClickListener(this));
 
         eventList.setOnItemClickListener(new EventItemClickListener(this));
 
         eventList.setOnCreateContextMenuListener(new EventContextMenuListener(this));
 
-        scoreList.setOnItemClickListener(new ScoreItemClickListener(this));
+        scoreList.setOnItemClickListener(new ClassItemClickListener(this));
 
-        weightCheck.setOnClickListener(new WeightCheckListener(this));
+        weightCheck.setOnClickListener(new ToggleFilterListener(this));
 
         // The database is opened only after all views and listeners exist, and before anything
         // below queries it.
@@ -322,6 +322,7 @@ public class ListClassCr extends Activity {
 
         pagerAdapter = new ClassPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(pagerAdapter);
 
         loadEvents();
 
@@ -776,28 +777,28 @@ public class ListClassCr extends Activity {
         // dialogHelper is assigned only by menu item 1. Ids 200 to 207 therefore depend on that
         // having run first.
         case 200:
-            dialog = dialogHelper.createDialog200();
+            dialog = dialogHelper.createTypeDialog();
             break;
         case 201:
-            dialog = dialogHelper.createDialog201();
+            dialog = dialogHelper.createStartDateDialog();
             break;
         case 202:
-            dialog = dialogHelper.createDialog202();
+            dialog = dialogHelper.createEndDateDialog();
             break;
         case 203:
-            dialog = dialogHelper.createDialog203();
+            dialog = dialogHelper.createDaysDialog();
             break;
         case 204:
-            dialog = dialogHelper.createDialog204();
+            dialog = dialogHelper.createStartTimeDialog();
             break;
         case 205:
-            dialog = dialogHelper.createDialog205();
+            dialog = dialogHelper.createEndTimeDialog();
             break;
         case 206:
-            dialog = dialogHelper.createDialog206();
+            dialog = dialogHelper.createLocationDialog();
             break;
         case 207:
-            dialog = dialogHelper.createDialog207();
+            dialog = dialogHelper.createPreviewDialog();
             break;
         case 400: {
             final LayoutInflater inflater = LayoutInflater.from(this);
@@ -1254,7 +1255,7 @@ public class ListClassCr extends Activity {
 
         String courseName = courseInfo.title;
 
-        String totalUnits = numberFormat.format(ReportFormat.toFloat(courseInfo.units));
+        String totalUnits = numberFormat.format(ReportFormat.toFloat(courseInfo.unitsValue));
         String courseGrade = courseInfo.grade;
 
         String courseInfoLocation = courseInfo.location;
@@ -1683,11 +1684,11 @@ public class ListClassCr extends Activity {
 
         eventType = dialogHelper.eventType;
 
-        mode = dialogHelper.mode;
+        mode = dialogHelper.completed;
 
-        selectedDays = dialogHelper.selectedDays;
+        selectedDays = dialogHelper.occurrences;
 
-        eventDialogHelper.createEvents(location, note, termId, termTitle, courseId, courseTitle, eventType, mode, selectedDays);
+        eventDialogHelper.createEvents(location, note, termId, termTitle, courseId, courseTitle, mode, eventType, selectedDays);
     }
 
     public final void sendEvents(int which)

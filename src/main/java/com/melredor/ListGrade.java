@@ -29,7 +29,7 @@ import com.britenex.melredor.adapter.SimpleExpandableAdapter;
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.GradeSystems;
 import com.britenex.melredor.data.MyApp;
-import com.britenex.melredor.data.RecordData;
+import com.britenex.melredor.data.GradeRecord;
 import com.britenex.melredor.data.ShareExporter;
 import com.britenex.melredor.data.TermData;
 import com.britenex.melredor.mod.csvimport.SpreadsheetListResult;
@@ -131,7 +131,7 @@ public class ListGrade extends Activity {
 
     private int pendingPosition = -1;
 
-    final Handler messageHandler = new ListGradeHandler(this);
+    final Handler messageHandler = new GradeExportHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class ListGrade extends Activity {
 	gradeScaleHelper = new GradeSystems(this, dbHelper);
 	// Opened on every resume and closed in onPause. The grade scale dialog (id 1) is built on this
 	// cursor.
-	termCursor = dbHelper.countRows(DBAdapter.recordNoteColumns, "zint2 DESC");
+	termCursor = dbHelper.queryType2Records(DBAdapter.recordNoteColumns, "zint2 DESC");
 
 	/* Display options */
 	gradeSystemDisabled = preferences.getBoolean("grade_system_disable", false);
@@ -827,7 +827,7 @@ public class ListGrade extends Activity {
 
 	sb.append(ShareExporter.gradeHeader(exportVariant));
 
-	RecordData currentRecord = new RecordData();
+	GradeRecord currentRecord = new GradeRecord();
 	// Uses its own grade scale helper and needs dbHelper open while it reads.
 	GradeSystems gradeScaleHelper = new GradeSystems(this, dbHelper);
 	Cursor courseCursor = dbHelper.queryCoursesByTermDate();

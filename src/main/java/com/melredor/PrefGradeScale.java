@@ -108,7 +108,7 @@ public class PrefGradeScale extends Activity {
         loadSettings();
 
         // Initialize listview
-        gradeCursor = dbHelper.queryClassesOrderedBy(com.britenex.melredor.data.DBAdapter.recordNoteColumns, "zint2 DESC");
+        gradeCursor = dbHelper.queryType2Records(com.britenex.melredor.data.DBAdapter.recordNoteColumns, "zint2 DESC");
     	// Reflects the cursor's row count at the time of the call; call it again whenever the rows
     	// change.
     	updateEmptyView();

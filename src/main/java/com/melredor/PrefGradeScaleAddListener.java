@@ -14,9 +14,9 @@ final class PrefGradeScaleAddListener implements View.OnClickListener
 	
 	public final void onClick(View view)
     {
-		String name    = scale.addNameEdit.getText().toString();
-		String percent = scale.addPercentEdit.getText().toString();
-		int    value   = PrefGradeScale.parsePercent(percent);
+		String name    = scale.letterGradeEdit.getText().toString();
+		String percent = scale.gradePointEdit.getText().toString();
+		int    value   = PrefGradeScale.parseGradePoint(percent);
 		long   result;
 		
 		if(name.length()==0)
@@ -25,17 +25,17 @@ final class PrefGradeScaleAddListener implements View.OnClickListener
 		}
 		else
 		{
-			result = scale.dbAdapter.createGradeScale(name, value);
+			result = scale.dbHelper.createGradeScale(name, value);
 		
 			if(result <= 0)
 			{
 				Toast.makeText(scale, "Failed\nGrade scale not created", Toast.LENGTH_LONG).show();
 			}
 			
-			scale.addNameEdit.setText("");
-			scale.addPercentEdit.setText("");
-	    	scale.cursor.requery();
-			scale.refreshList();
+			scale.letterGradeEdit.setText("");
+			scale.gradePointEdit.setText("");
+	    	scale.gradeCursor.requery();
+			scale.updateEmptyView();
 		}
     }
 }

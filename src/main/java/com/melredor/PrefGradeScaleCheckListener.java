@@ -16,13 +16,13 @@ final class PrefGradeScaleCheckListener implements CompoundButton.OnCheckedChang
 	{
 		if(isChecked)
 		{
-			scale.disabledMessage.setVisibility(View.VISIBLE);
-			scale.gradeScaleLayout.setVisibility(View.GONE);
+			scale.disabledNotice.setVisibility(View.VISIBLE);
+			scale.bodyLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-	    	scale.disabledMessage.setVisibility(View.GONE);
-	    	scale.gradeScaleLayout.setVisibility(View.VISIBLE);
+	    	scale.disabledNotice.setVisibility(View.GONE);
+	    	scale.bodyLayout.setVisibility(View.VISIBLE);
 		}
 		scale.prefsEditor.putBoolean("grade_system_disable",isChecked);
 		scale.prefsEditor.commit();

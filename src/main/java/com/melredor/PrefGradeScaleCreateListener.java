@@ -14,9 +14,9 @@ final class PrefGradeScaleCreateListener implements DialogInterface.OnClickListe
 	
 	public final void onClick(DialogInterface dialog, int which)
     {
-		String name    = scale.dialogNameEdit.getText().toString();
-		String percent = scale.dialogPercentEdit.getText().toString();
-		int    value   = PrefGradeScale.parsePercent(percent);
+		String name    = scale.dialogLetterEdit.getText().toString();
+		String percent = scale.dialogPointEdit.getText().toString();
+		int    value   = PrefGradeScale.parseGradePoint(percent);
 		long   result;
 		
 		if(name.length()==0)
@@ -25,15 +25,15 @@ final class PrefGradeScaleCreateListener implements DialogInterface.OnClickListe
 		}
 		else
 		{
-			result = scale.dbAdapter.createGradeScale(name, value);
+			result = scale.dbHelper.createGradeScale(name, value);
 		
 			if(result <= 0)
 			{
 				Toast.makeText(scale, "Failed\nGrade scale not created", Toast.LENGTH_LONG).show();
 			}
 			
-	    	scale.cursor.requery();
-			scale.refreshList();
+	    	scale.gradeCursor.requery();
+			scale.updateEmptyView();
 		}
     }
 }

@@ -14,12 +14,12 @@ final class PrefGradeScaleDeleteListener implements DialogInterface.OnClickListe
 	
 	public final void onClick(DialogInterface dialog, int which)
     {
-    	long result = scale.dbAdapter.deleteGradeScale(scale.selectedRowId);
+    	long result = scale.dbHelper.deleteGradeScale(scale.gradeId);
     	
 		if(result>0)
 		{
-			scale.cursor.requery();
-			scale.refreshList();
+			scale.gradeCursor.requery();
+			scale.updateEmptyView();
 		}
 		else
 		{

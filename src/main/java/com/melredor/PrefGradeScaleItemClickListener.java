@@ -14,13 +14,14 @@ final class PrefGradeScaleItemClickListener implements AdapterView.OnItemClickLi
 	
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-	    scale.selectedPosition = position;
+	    scale.editIndex = position;
 		
-		scale.cursor.moveToPosition(scale.selectedPosition);
-		scale.selectedRowId = scale.cursor.getLong(0);
-		scale.selectedName        = scale.cursor.getString(1);
-		scale.selectedPercent          = scale.cursor.getInt(2);
+		scale.gradeCursor.moveToPosition(scale.editIndex);
+		scale.gradeId = scale.gradeCursor.getLong(0);
+		scale.letterGrade        = scale.gradeCursor.getString(1);
+		scale.gradeValueMilli          = scale.gradeCursor.getInt(2);
 		
+		scale.removeDialog(101);
 		scale.showDialog(101);
 	}
 }

@@ -15,7 +15,7 @@ final class SdCardExportThread2 extends Thread {
 
     @Override
     public final void run() {
-        String data = grade.buildExportText();
+        String data = grade.buildGradeExport();
         grade.savedStringP = ShareExporter.filePrefixes[3] + ShareExporter.timestampFormat.format(Long.valueOf(System.currentTimeMillis())) + "." + ShareExporter.fileExtensions[grade.exportVariant];
         String result = FileUtils.writeFile(new File(MyApp.exportDir, grade.savedStringP), data, false);
         if(result.substring(0, 7).equals("Failed!")) {

@@ -9,8 +9,8 @@ final class ShowFilterDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		if (owner.currentView != 1)
-			owner.viewPager.setView(1);
+		if (owner.tabPosition != 1)
+			owner.viewPager.setCurrentItem(1);
 
 		owner.showDialog(5);
 	}

@@ -9,7 +9,7 @@ final class SwitchViewOneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		if (owner.currentView != 1)
-			owner.viewPager.setView(1);
+		if (owner.tabPosition != 1)
+			owner.viewPager.setCurrentItem(1);
 	}
 }

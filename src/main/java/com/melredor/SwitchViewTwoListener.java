@@ -9,7 +9,7 @@ final class SwitchViewTwoListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		if (owner.currentView != 2)
-			owner.viewPager.setView(2);
+		if (owner.tabPosition != 2)
+			owner.viewPager.setCurrentItem(2);
 	}
 }

@@ -9,7 +9,7 @@ final class SwitchViewZeroListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		if (owner.currentView != 0)
-			owner.viewPager.setView(0);
+		if (owner.tabPosition != 0)
+			owner.viewPager.setCurrentItem(0);
 	}
 }
