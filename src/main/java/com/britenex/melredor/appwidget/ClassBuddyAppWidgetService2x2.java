@@ -366,7 +366,7 @@ public class ClassBuddyAppWidgetService2x2 extends Service {
         }
         Intent launchIntent = new Intent();
         launchIntent.setComponent(new ComponentName(
-                "com.britenex.melredor", "com.britenex.melredor.ListClassWk"));
+                "com.britenex.melredor", "com.melredor.ListClassWk"));
         launchIntent.setAction(Intent.ACTION_MAIN);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

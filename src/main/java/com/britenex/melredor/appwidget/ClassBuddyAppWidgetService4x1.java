@@ -423,7 +423,7 @@ public class ClassBuddyAppWidgetService4x1 extends Service
         Intent defineIntent= new Intent();
         
         defineIntent.setComponent(new ComponentName("com.britenex.melredor", 
-                "com.britenex.melredor.ListClassWk"));
+                "com.melredor.ListClassWk"));
         defineIntent.setAction(Intent.ACTION_MAIN);
         defineIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         defineIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

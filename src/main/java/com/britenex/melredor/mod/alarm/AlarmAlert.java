@@ -83,7 +83,6 @@ public class AlarmAlert extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
         logger = new LogWriter(MyApp.appDir);
-        logger.write(0, "ALR: id." + entryId + " Job started");
         // Paired with ServiceLock.release() in onPause; startAlarm also calls ServiceLock.hold()
         // before the alert is left running.
         ServiceLock.acquire(this);
@@ -96,6 +95,7 @@ public class AlarmAlert extends Activity
         	entryType = extras.getInt("mExtraEntryType");
 			alertText = extras.getString("mExtraAlertText");
         }
+        logger.write(0, "ALR: id." + entryId + " Job started");
        
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -140,10 +140,21 @@ public class AlarmAlert extends Activity
 		String[] columns = new String[] {"coursename", 
 				"termid", "starttime", 
 				"location", "type", "note"};
-		Cursor c1 = dBHelper.queryClassById(columns, entryId);
+		// Task alerts (entry type 1) name a task-list record, whose text came with the intent.
+		Cursor c1 = (entryType == 1) ? dBHelper.queryRecordById(new String[] {"ztxt1"}, entryId)
+				: dBHelper.queryClassById(columns, entryId);
 		
-		// If no class row matches the id, the activity finishes without sounding.
-		if(c1.moveToFirst())
+		// If no row matches the id, the activity finishes without sounding.
+		if(!c1.moveToFirst())
+		{
+			finish();
+		}
+		else if (entryType == 1)
+		{
+			messageText.setText(alertText);
+			startAlarm();
+		}
+		else
 		{
 			String className = c1.getString(0);
 			termId = c1.getLong(1);
@@ -157,21 +168,9 @@ public class AlarmAlert extends Activity
 			messageText.setText(message);
 			startAlarm();
 		}
-		else
-		{
-			finish();
-		}
 		
 		c1.close();
 		dBHelper.close();
-		
-        //Show the current time and the alert text
-		timeNowString = DateTimeUtils.formatTime(timeFormat, System.currentTimeMillis());
-		timeText.setText(timeNowString);
-        messageText.setText(alertText);
-	    
-        //Play alarm
-        startAlarm();
    }
     
     public void onResume()
@@ -368,6 +367,13 @@ public class AlarmAlert extends Activity
     	
     	Toast.makeText(this, "Snooze set", Toast.LENGTH_SHORT).show();
     	logger.write(0, "ALR: id." + entryId + " Snooze @ " + DateFormat.format("MM/dd kk:mm", snoozeTime));
+    }
+
+    //The player failed and has been released by the error listener
+    final void handlePlaybackError()
+    {
+        player = null;
+        audioPlaying = false;
     }
 
     //Stop alarm on demand

@@ -14,7 +14,7 @@ final class AlarmAlertActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		alert.stopAlert();
+		alert.snooze();
 		alert.finish();
 	}
 }

@@ -130,9 +130,8 @@ public final class ReminderAlarms {
 			String tickerText, String contTitle, String contText) {
 		if (ShareApp.debug) contText += actionType;
 		
-		//0x10000000
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, actionType, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, actionType, intent, 0);
 		
 		NotificationManager notificationManager = (NotificationManager)
 				context.getSystemService(Context.NOTIFICATION_SERVICE);

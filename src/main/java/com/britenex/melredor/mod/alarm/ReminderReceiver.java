@@ -342,13 +342,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 								logger.write(0, "RCV: id." + mExtraId + " Found but wrong");
 							}
 						} else {
-							// A mismatch still falls through to the clearing below, so the
-							// reminder is not retried.
 							logger.write(0, "RCV: id." + mExtraId + " Found but wrong");
 						}
-						
-						// clear the reminder so that it is not processed again
-						db.setClassReminder(mExtraId, 0, 0L);
 					} else {
 						logger.write(0, "RCV: id." + mExtraId + " No event found. stop here");
 					}
@@ -467,8 +462,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Schedules type-2 alarms for classes of the selected types starting within the window below.
-	 * The time passed is the class start time, not a reminder time.
+	 * Schedules type-2 alarms for classes of the selected types starting within the window below,
+	 * each at its start time less the lead time.
 	 */
 	private void scheduleAutoReminders() {
 		logger.write(0, "RCV: Job request " + jobType);
@@ -537,6 +532,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 						long id = cursor.getLong(0);
 						long tmp_epoch = cursor.getLong(1); // start time
 
+						tmp_epoch -= tmp_minutesBefore * 60000L; // reminder time
 						notifier.scheduleAlarm(id, 2, tmp_epoch);
 
 						StringBuilder sb = new StringBuilder();
