@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -80,6 +82,9 @@ public class AgendaWidgetTest {
 		assertEquals("Class:Maths", text(widget, R.id.event0));
 		assertEquals("Exam:History", text(widget, R.id.event1));
 		assertTrue(text(widget, R.id.time0).startsWith("9:30"));
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		Intent refresh = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("com.britenex.melredor.APPWIDGET_UPDATE4X1", refresh.getAction());
 
 		// "exclude completed" drops the attended class at the next update
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("widget_exclude_completed", true).commit();
