@@ -17,7 +17,7 @@ final class SyncCalendarSelectListener implements DialogInterface.OnClickListene
         sync.calendarName      = sync.calendarHelper.calendarNames[item];
         sync.prefsEditor.putInt("sync_cal_id", sync.calendarId);
         sync.prefsEditor.commit();
-        sync.calendarHelper.setCalendar(sync.calendarId);
+        sync.calendarHelper.setCalendarId(sync.calendarId);
         sync.updateCalendarLabel();
         sync.updateSyncToggle();
     }

@@ -16,18 +16,18 @@ final class SyncOptionsClickListener2 implements View.OnClickListener
 		if(sync.calendarHelper.calendarIds != null && sync.calendarHelper.calendarIds.length > 0)
 		{
 			// Negative status values mean the selected calendar can't be used
-			switch(sync.calendarHelper.checkCalendar(sync.calendarId))
+			switch(sync.calendarHelper.checkCalendarId(sync.calendarId))
 			{
 				case -3:
-					sync.calendarHelper.calendarErrorDialog().show();
+					sync.calendarHelper.createCalendarErrorDialog().show();
 					break;
 				
 				case -2:
-					sync.calendarHelper.calendarErrorDialog().show();
+					sync.calendarHelper.createCalendarErrorDialog().show();
 					break;
 					
 				case -1:
-					sync.calendarHelper.calendarPromptDialog().show();
+					sync.calendarHelper.createCalendarSetupDialog().show();
 					break;
 					
 				default:

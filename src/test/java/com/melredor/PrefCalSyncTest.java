@@ -1,0 +1,180 @@
+package com.melredor;
+
+import static com.britenex.share.mod.file.ListFolderPickrTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.britenex.melredor.data.AttendanceStore;
+import com.britenex.melredor.data.DBAdapter;
+import com.britenex.melredor.data.EventTypes;
+
+import host.HostProviders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Calendar sync set up on PrefCalSync, then events saved, changed and deleted as the event editor does. */
+@RunWith(RobolectricTestRunner.class)
+public class PrefCalSyncTest {
+
+	static final Uri calendars = Uri.parse("content://com.android.calendar/calendars");
+	static final Uri events = Uri.parse("content://com.android.calendar/events");
+	static final String own = "description LIKE '%.  .' AND dtstart LIKE '%21000' AND dtend LIKE '%13000'";
+	static final long monday = 1820653200000L; // 2027-09-13 09:00 UTC
+
+	static ContentResolver resolver() {
+		return RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	static Uri addCalendar(String name) {
+		ContentValues values = new ContentValues();
+		values.put("calendar_displayName", name);
+		return resolver().insert(calendars, values);
+	}
+
+	static String text(PrefCalSync screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static AlertDialog tap(PrefCalSync screen, int id) {
+		screen.findViewById(id).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The app's events in the calendar: title, location, start, end; one row each. */
+	static String[][] ownEvents() {
+		Cursor c = resolver().query(events, new String[] { "title", "eventLocation", "dtstart", "dtend" }, own, null, "dtstart");
+		String[][] rows = new String[c.getCount()][];
+		for (int i = 0; c.moveToNext(); i++) rows[i] = new String[] { c.getString(0), c.getString(1), c.getString(2), c.getString(3) };
+		c.close();
+		return rows;
+	}
+
+	static int count(String selection) {
+		Cursor c = resolver().query(events, null, selection, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	static String storedUri(DBAdapter db, long id) {
+		Cursor c = db.database.rawQuery("SELECT ztxt1 FROM cls WHERE _id = ?", new String[] { "" + id });
+		c.moveToFirst();
+		String uri = c.getString(0);
+		c.close();
+		return uri;
+	}
+
+	/** Picks an admin-menu item, confirms it and waits for the worker thread's toast. */
+	static String runTool(PrefCalSync screen, int item) throws InterruptedException {
+		shadowOf(tap(screen, R.id.bt_adminmenu)).clickOnItem(item);
+		ShadowToast.reset();
+		press(AlertDialog.BUTTON_POSITIVE);
+		for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void syncSetUpOnTheScreenFollowsSavedChangedAndDeletedEvents() throws Exception {
+		HostProviders.register();
+		long calendarId = Long.parseLong(addCalendar("Personal").getLastPathSegment());
+		ContentValues dentist = new ContentValues();
+		dentist.put("calendar_id", calendarId);
+		dentist.put("title", "Dentist");
+		dentist.put("dtstart", monday);
+		dentist.put("eventTimezone", "UTC");
+		resolver().insert(events, dentist);
+
+		PrefCalSync screen = Robolectric.buildActivity(PrefCalSync.class).setup().get();
+		ToggleButton toggle = (ToggleButton) screen.findViewById(R.id.tb_01);
+		assertEquals("No calendar chosen", text(screen, R.id.bt_calendar));
+		assertFalse(toggle.isEnabled());
+		shadowOf(tap(screen, R.id.bt_calendar)).clickOnItem(0);
+		assertEquals("Personal", text(screen, R.id.bt_calendar));
+		AlertDialog types = tap(screen, R.id.bt_eventtype);
+		types.getListView().performItemClick(null, 0, 0);
+		types.getListView().performItemClick(null, 2, 2);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(EventTypes.eventTypeNames[0] + ", " + EventTypes.eventTypeNames[2], text(screen, R.id.bt_eventtype));
+		toggle.performClick();
+		assertTrue(toggle.isChecked());
+		assertEquals(screen.getString(R.string.gcalsync_status_on), text(screen, R.id.tv_status));
+
+		// saved, changed and deleted as EditEvent1 and the event lists do
+		DBAdapter db = new DBAdapter(screen).open();
+		AttendanceStore store = new AttendanceStore(screen, db);
+		long exam = store.insertClassNoAttach(2, 1, "Fall", 1, "Biology", monday, monday + 7200000, 0, "Room 101", 0f, 0, "", 0f, "Final exam, chapters 1 to 9");
+		String[][] rows = ownEvents();
+		assertEquals(1, rows.length);
+		String title = EventTypes.eventTypeNames[2] + ":Biology, final exam, chapter...";
+		assertEquals(title, rows[0][0]);
+		assertEquals("Room 101", rows[0][1]);
+		assertEquals("" + (monday + 21000), rows[0][2]);
+		assertEquals("" + (monday + 3613000), rows[0][3]);
+		String uri = storedUri(db, exam);
+		assertTrue(uri, uri.startsWith(events + "/"));
+
+		assertEquals(1, store.updateClass(exam, 2, 1, "Fall", 1, "Biology", monday + 86400000, 0, 0, "Hall B", 0f, 0, "", 0f, "Final exam", uri));
+		rows = ownEvents();
+		assertEquals(1, rows.length);
+		assertEquals("Hall B", rows[0][1]);
+		assertEquals("" + (monday + 86421000), rows[0][2]);
+		assertEquals(uri, storedUri(db, exam));
+
+		assertEquals(1, store.deleteEvent(exam));
+		assertEquals(0, count(own));
+
+		// three events saved, two of them of the chosen types; "remove all" takes the app's events only
+		store.insertClassNoAttach(0, 1, "Fall", 1, "Biology", monday, monday + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
+		store.insertClassNoAttach(1, 1, "Fall", 1, "Biology", monday, monday, 0, "", 0f, 0, "", 0f, "Read chapter 4");
+		long midterm = store.insertClassNoAttach(2, 1, "Fall", 2, "Chemistry", monday, monday, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
+		assertEquals(2, count(own));
+		assertEquals(EventTypes.eventTypeNames[0] + ":Biology", ownEvents()[0][0]);
+		assertTrue(runTool(screen, 1).contains("Total removed: 2"));
+		assertEquals(0, count(own));
+		assertEquals(1, count(null));
+		assertEquals("", storedUri(db, midterm));
+
+		// refresh: an event for every row of the chosen types
+		int chosen = (int) DatabaseUtils.longForQuery(db.database, "SELECT count(*) FROM cls WHERE type IN (0,2)", null);
+		assertTrue(runTool(screen, 0).contains("Total created: " + chosen));
+		assertEquals(chosen, count(own));
+		db.close();
+	}
+
+	@Test
+	public void missingChosenOrVanishedCalendarStopsTheSetupWithAMessage() {
+		HostProviders.register();
+		PrefCalSync screen = Robolectric.buildActivity(PrefCalSync.class).setup().get();
+		assertEquals("No calendar", shadowOf(tap(screen, R.id.bt_calendar)).getTitle());
+		addCalendar("Personal");
+		screen = Robolectric.buildActivity(PrefCalSync.class).setup().get();
+		// the event types asked for before a calendar is chosen
+		assertEquals("No calendar", shadowOf(tap(screen, R.id.bt_eventtype)).getTitle());
+		assertFalse(screen.findViewById(R.id.tb_01).isEnabled());
+		screen.prefsEditor.putInt("sync_cal_id", 99).commit();
+		screen = Robolectric.buildActivity(PrefCalSync.class).setup().get();
+		assertEquals("No calendar chosen", text(screen, R.id.bt_calendar));
+		assertEquals("Calendar not found", shadowOf(tap(screen, R.id.bt_adminmenu)).getTitle());
+	}
+}
