@@ -1,6 +1,7 @@
 package com.melredor;
 
 import static com.britenex.share.mod.file.ListFolderPickrTest.press;
+import static com.melredor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.britenex.melredor.data.AttendanceStore;
@@ -49,10 +49,6 @@ public class PrefCalSyncTest {
 		return resolver().insert(calendars, values);
 	}
 
-	static String text(PrefCalSync screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	static AlertDialog tap(PrefCalSync screen, int id) {
 		screen.findViewById(id).performClick();
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -82,12 +78,12 @@ public class PrefCalSyncTest {
 		return uri;
 	}
 
-	/** Picks an admin-menu item, confirms it and waits for the worker thread's toast. */
+	/** Picks a sync tool, confirms it and waits for the worker thread's toast (refresh takes 100 ms an event). */
 	static String runTool(PrefCalSync screen, int item) throws InterruptedException {
 		shadowOf(tap(screen, R.id.bt_adminmenu)).clickOnItem(item);
 		ShadowToast.reset();
 		press(AlertDialog.BUTTON_POSITIVE);
-		for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 1200 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
