@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.app.TimePickerDialog;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ToggleButton;
 
 import com.britenex.melredor.data.AttendanceStore;
+import com.britenex.melredor.data.CourseRepository;
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.EventTypes;
+import com.britenex.melredor.data.TermStore;
 
 import host.HostProviders;
 
@@ -28,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Calendar sync set up on PrefCalSync, then events saved, changed and deleted as the event editor does. */
@@ -37,7 +46,7 @@ public class PrefCalSyncTest {
 	static final Uri calendars = Uri.parse("content://com.android.calendar/calendars");
 	static final Uri events = Uri.parse("content://com.android.calendar/events");
 	static final String own = "description LIKE '%.  .' AND dtstart LIKE '%21000' AND dtend LIKE '%13000'";
-	static final long monday = 1820653200000L; // 2027-09-13 09:00 UTC
+	static final long start = EditEventTest.at(10, 9);
 
 	static ContentResolver resolver() {
 		return RuntimeEnvironment.getApplication().getContentResolver();
@@ -78,6 +87,24 @@ public class PrefCalSyncTest {
 		return uri;
 	}
 
+	static EditEvent1 edit(long id, long term, long course, long time) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEvent1.class)
+				.putExtra("mSelectedClassId", id).putExtra("mSelectedTermId", term)
+				.putExtra("mSelectedCourseId", course).putExtra("mSelectedEventType", 2)
+				.putExtra("mSelectedTime", time);
+		return Robolectric.buildActivity(EditEvent1.class, intent).setup().get();
+	}
+
+	/** Long-presses the first event of the list; returns its menu. */
+	static AlertDialog longPress(ListClassNC list) {
+		ExpandableListView rows = (ExpandableListView) list.findViewById(R.id.elv_01);
+		rows.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListClassNCTest.layOut(rows);
+		rows.getChildAt(1).performLongClick();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
 	/** Picks a sync tool, confirms it and waits for the worker thread's toast (refresh takes 100 ms an event). */
 	static String runTool(PrefCalSync screen, int item) throws InterruptedException {
 		shadowOf(tap(screen, R.id.bt_adminmenu)).clickOnItem(item);
@@ -97,7 +124,7 @@ public class PrefCalSyncTest {
 		ContentValues dentist = new ContentValues();
 		dentist.put("calendar_id", calendarId);
 		dentist.put("title", "Dentist");
-		dentist.put("dtstart", monday);
+		dentist.put("dtstart", start);
 		dentist.put("eventTimezone", "UTC");
 		resolver().insert(events, dentist);
 
@@ -116,34 +143,61 @@ public class PrefCalSyncTest {
 		assertTrue(toggle.isChecked());
 		assertEquals(screen.getString(R.string.gcalsync_status_on), text(screen, R.id.tv_status));
 
-		// saved, changed and deleted as EditEvent1 and the event lists do
-		DBAdapter db = new DBAdapter(screen).open();
-		AttendanceStore store = new AttendanceStore(screen, db);
-		long exam = store.insertClassNoAttach(2, 1, "Fall", 1, "Biology", monday, monday + 7200000, 0, "Room 101", 0f, 0, "", 0f, "Final exam, chapters 1 to 9");
+		// saved and moved in the editor
+		Context app = RuntimeEnvironment.getApplication();
+		DBAdapter db = new DBAdapter(app).open();
+		long term = new TermStore(app, db).insertTerm("Fall 2027", 0L, 1L, "");
+		long courseId = new CourseRepository(app, db).insertCourseRow(term, "Fall 2027", "Biology", "", "", "", "", "", "", 0, 0, "", "", "", 0);
+		EditEvent1 editor = edit(-1, term, courseId, start);
+		((EditText) editor.findViewById(R.id.et_location)).setText("Room 101");
+		((EditText) editor.findViewById(R.id.et_note)).setText("Final exam, chapters 1 to 9");
+		editor.findViewById(R.id.inc202_bt_01).performClick();
+		long exam = editor.event.id;
 		String[][] rows = ownEvents();
 		assertEquals(1, rows.length);
-		String title = EventTypes.eventTypeNames[2] + ":Biology, final exam, chapter...";
-		assertEquals(title, rows[0][0]);
+		assertEquals(EventTypes.eventTypeNames[2] + ":Biology, final exam, chapter...", rows[0][0]);
 		assertEquals("Room 101", rows[0][1]);
-		assertEquals("" + (monday + 21000), rows[0][2]);
-		assertEquals("" + (monday + 3613000), rows[0][3]);
+		assertEquals("" + (start + 21000), rows[0][2]);
+		assertEquals("" + (start + 3613000), rows[0][3]);
 		String uri = storedUri(db, exam);
 		assertTrue(uri, uri.startsWith(events + "/"));
 
-		assertEquals(1, store.updateClass(exam, 2, 1, "Fall", 1, "Biology", monday + 86400000, 0, 0, "Hall B", 0f, 0, "", 0f, "Final exam", uri));
+		editor = edit(exam, term, courseId, 0);
+		editor.findViewById(R.id.bt_starttime).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(14, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) editor.findViewById(R.id.et_location)).setText("Hall B");
+		editor.findViewById(R.id.inc202_bt_01).performClick();
 		rows = ownEvents();
 		assertEquals(1, rows.length);
 		assertEquals("Hall B", rows[0][1]);
-		assertEquals("" + (monday + 86421000), rows[0][2]);
+		assertEquals("" + (start + 19821000), rows[0][2]);
 		assertEquals(uri, storedUri(db, exam));
 
-		assertEquals(1, store.deleteEvent(exam));
+		// the event list's long-press "sync": an event already there is deleted, then added again
+		ListClassNC list = Robolectric.buildActivity(ListClassNC.class,
+				new Intent(app, ListClassNC.class).putExtra("mSelectedTermId", term)).setup().get();
+		shadowOf(longPress(list)).clickOnItem(3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(0, count(own));
+		assertEquals("", storedUri(db, exam));
+		shadowOf(longPress(list)).clickOnItem(3);
+		assertEquals(screen.getString(R.string.gcalsync_sync_creation_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count(own));
+		assertTrue(storedUri(db, exam).startsWith(events + "/"));
+
+		// deleted from the list
+		shadowOf(longPress(list)).clickOnItem(1);
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, count(own));
 
+		AttendanceStore store = new AttendanceStore(app, db);
 		// three events saved, two of them of the chosen types; "remove all" takes the app's events only
-		store.insertClassNoAttach(0, 1, "Fall", 1, "Biology", monday, monday + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
-		store.insertClassNoAttach(1, 1, "Fall", 1, "Biology", monday, monday, 0, "", 0f, 0, "", 0f, "Read chapter 4");
-		long midterm = store.insertClassNoAttach(2, 1, "Fall", 2, "Chemistry", monday, monday, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
+		store.insertClassNoAttach(0, 1, "Fall", 1, "Biology", start, start + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
+		store.insertClassNoAttach(1, 1, "Fall", 1, "Biology", start, start, 0, "", 0f, 0, "", 0f, "Read chapter 4");
+		long midterm = store.insertClassNoAttach(2, 1, "Fall", 2, "Chemistry", start, start, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
 		assertEquals(2, count(own));
 		assertEquals(EventTypes.eventTypeNames[0] + ":Biology", ownEvents()[0][0]);
 		assertTrue(runTool(screen, 1).contains("Total removed: 2"));
