@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
@@ -121,8 +120,8 @@ public class MyPrefTest {
         Intent restart = shadowOf(pref).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ListTerm terms = follow(ListTerm.class, restart);
-        assertEquals(ThemePresets.themeColors[7][4],
-                ((ColorDrawable) terms.findViewById(R.id.ll_00).getBackground()).getColor());
+        assertEquals(ThemePresets.themeColors[7][8], // dark title; the default theme's is white
+                ((TextView) terms.findViewById(R.id.ll_01).findViewById(R.id.tv_01)).getCurrentTextColor());
 
         // nothing changed since it opened: Back just leaves
         MyPref again = openSettings();
@@ -163,6 +162,8 @@ public class MyPrefTest {
         SettingsScreensTest.latestDialog().findViewById(IdRes.iv_up).performClick();
         rows.performItemClick(null, 0, 0); // "Help": hide it
         SettingsScreensTest.latestDialog().findViewById(IdRes.cb_enabled).performClick();
+        rows.performItemClick(null, 9, 0); // hidden rows come last: show "Help" again, at the end
+        SettingsScreensTest.latestDialog().findViewById(IdRes.cb_enabled).performClick();
         editor.findViewById(IdRes.btn_save).performClick();
         assertTrue(editor.isFinishing());
 
@@ -173,7 +174,7 @@ public class MyPrefTest {
             labels.add(((TextView) footer.getChildAt(i).findViewById(R.id.tv_text)).getText().toString());
         }
         List<String> expected = new ArrayList<>();
-        for (int n : new int[] {9, 0, 1, 2, 3, 4, 5, 6, 8}) expected.add(terms.getString(
+        for (int n : new int[] {9, 0, 1, 2, 3, 4, 5, 6, 8, 7}) expected.add(terms.getString(
                 com.britenex.melredor.data.ShortcutBar.shortcutLabels[n]));
         assertEquals(expected, labels);
         footer.getChildAt(8).findViewById(R.id.ib_image).performClick(); // each button opens its own screen
