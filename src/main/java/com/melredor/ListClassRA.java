@@ -399,7 +399,7 @@ public class ListClassRA extends Activity {
 			intent.setClass(this, EditTerm.class);
 			intent.putExtra("mSelectedTermId", selectedEvent.termId);
 		} else if (selectedEvent.category == 1) {
-			intent.setClassName(this, "com.melredor.EditCourse");
+			intent.setClass(this, EditCourse.class);
 			intent.putExtra("mSelectedTermId", selectedEvent.termId);
 			intent.putExtra("mSelectedCourseId", selectedEvent.courseId);
 		} else {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.melredor.EditEvent1;
+
 /**
  * Opens the event editor for the chosen type, then removes the dialog under the id it was shown
  * with.
@@ -28,7 +30,7 @@ final class EventTypeClickListener
 		// Grid position doubles as the index into the code table, so the adapter's order must
 		// match it.
 		int eventType = EventTypes.eventTypeCodes[position];
-		Intent iEvt = new Intent().setClassName(store.context, "com.melredor.EditEvent1"); //$NON-NLS-1$
+		Intent iEvt = new Intent(store.context,EditEvent1.class);
 		// -1 as the class id tells the editor this is a new event.
 		iEvt.putExtra("mSelectedClassId",-1L);
 		iEvt.putExtra("mSelectedTermId",termId);

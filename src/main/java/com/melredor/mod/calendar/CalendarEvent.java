@@ -31,6 +31,8 @@ public final class CalendarEvent
     public CharSequence title;
     private int totalColumns;
     public long id;
+    /** The event type (0 a class), which EditEvent1 takes with the id. */
+    public int type;
     public float top;
 
     public CalendarEvent()
@@ -39,7 +41,7 @@ public final class CalendarEvent
 
     /**
      * The result of super.clone() is dropped. Only title, color, location, the all-day flag and
-     * the start and end fields are copied; id, colorIndex, columns and coordinates keep their
+     * the start and end fields are copied; id, type, colorIndex, columns and coordinates keep their
      * defaults.
      */
     public final Object clone()

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.melredor.ListClassWk;
 import com.britenex.melredor.data.MyApp;
 
 import java.util.Calendar;
@@ -205,7 +206,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
                 monthView.lastUpdateTime = monthView.getTimeAtPosition(l1, i2);
                 long l2 = monthView.activity.getTermId();
                 Intent intent = new Intent();
-                intent.setClassName(monthView.getContext(), "com.melredor.ListClassWk"); //$NON-NLS-1$
+                intent.setClass(monthView.getContext(), ListClassWk.class);
                 intent.putExtra("mSelectedTermId", l2);
                 intent.putExtra("mSelectedDate", monthView.lastUpdateTime);
                 monthView.activity.startActivity(intent);

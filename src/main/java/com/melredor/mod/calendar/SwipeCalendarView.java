@@ -1,6 +1,7 @@
 package com.melredor.mod.calendar;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.EventTypes;
+import com.melredor.EditEvent1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,6 +128,7 @@ public class SwipeCalendarView extends View {
         while (c.moveToNext()) {
             CalendarEvent e = CalendarEvent.createEmpty();
             e.id = c.getLong(0);
+            e.type = c.getInt(5);
             e.startMillis = c.getLong(1);
             // An end time of 0 (or none after the start) stands for one hour, as DBAdapter's rule for events.
             e.endMillis = c.getLong(2) > e.startMillis ? c.getLong(2) : e.startMillis + DateUtils.HOUR_IN_MILLIS;
@@ -240,10 +243,30 @@ public class SwipeCalendarView extends View {
         post(flingAnimator);
     }
 
+    /** A tap on an event opens it in EditEvent1, as the event lists do; elsewhere it selects the hour. */
     final void handleTap(MotionEvent ev) {
-        if (ev.getY() >= headerHeight && selectHour(ev.getX(), ev.getY())) {
+        if (ev.getY() < headerHeight) return;
+        CalendarEvent e = eventAt(ev.getX(), ev.getY());
+        if (e != null) {
+            activity.startActivity(new Intent(activity, EditEvent1.class)
+                    .putExtra("mSelectedEventType", e.type).putExtra("mSelectedClassId", e.id));
+        } else if (selectHour(ev.getX(), ev.getY())) {
             invalidate();
         }
+    }
+
+    /** The event drawn under (x, y), laid out as onDraw lays it out, or null. */
+    private CalendarEvent eventAt(float x, float y) {
+        int column = columnAt(x);
+        float gridY = y - headerHeight + scrollOffset;
+        for (int j = 0; column >= 0 && j < events.size(); j++) {
+            CalendarEvent e = (CalendarEvent) events.get(j);
+            if (eventLayout.layoutEvent(firstJulianDay + column, (int) (gridLeft + column * dayWidth), 0, (int) dayWidth, e)
+                    && x >= e.left && x < e.right && gridY >= e.top && gridY < e.bottom) {
+                return e;
+            }
+        }
+        return null;
     }
 
     final void handleLongPress(MotionEvent ev) {

@@ -1,12 +1,15 @@
 package com.melredor.mod.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import com.melredor.EditEvent1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +25,32 @@ public class WeekActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(down, down + offset, action, x, y, 0));
     }
 
-    @Test
-    public void weekShowsItsEventsAtTheirTimesAndSwipesToTheNextWeek() {
+    /** Tuesday 10 March 2026 10:00. */
+    static long tuesday() {
         Calendar c = Calendar.getInstance();
         c.set(2026, Calendar.MARCH, 10, 10, 0, 0);
         c.set(Calendar.MILLISECOND, 0);
-        long tuesday = c.getTimeInMillis();
-        long nextWednesday = tuesday + 8 * 86400000L;
-        MonthActivityTest.addEvents(tuesday, nextWednesday);
-        WeekActivity a = Robolectric.buildActivity(WeekActivity.class,
-                new Intent().putExtra("mSelectedTermId", 1L).putExtra("mSelectedDate", tuesday)).setup().get();
+        return c.getTimeInMillis();
+    }
+
+    static WeekActivity open(long time) {
+        return Robolectric.buildActivity(WeekActivity.class,
+                new Intent().putExtra("mSelectedTermId", 1L).putExtra("mSelectedDate", time)).setup().get();
+    }
+
+    static SwipeCalendarView drawnPage(WeekActivity a) {
         SwipeCalendarView v = (SwipeCalendarView) a.viewSwitcher.getCurrentView();
         v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+        return v;
+    }
+
+    @Test
+    public void weekShowsItsEventsAtTheirTimesAndSwipesToTheNextWeek() {
+        long tuesday = tuesday();
+        long nextWednesday = tuesday + 8 * 86400000L;
+        MonthActivityTest.addEvents(tuesday, nextWednesday);
+        WeekActivity a = open(tuesday);
+        SwipeCalendarView v = drawnPage(a);
 
         assertEquals(1, v.events.size());
         CalendarEvent e = (CalendarEvent) v.events.get(0);
@@ -50,5 +67,22 @@ public class WeekActivityTest {
         SwipeCalendarView next = (SwipeCalendarView) a.viewSwitcher.getCurrentView();
         assertEquals(1, next.events.size());
         assertEquals(nextWednesday, ((CalendarEvent) next.events.get(0)).startMillis);
+    }
+
+    @Test
+    public void tapOnAnEventOpensItInTheEventEditor() {
+        MonthActivityTest.addEvents(tuesday());
+        WeekActivity a = open(tuesday());
+        SwipeCalendarView v = drawnPage(a);
+        CalendarEvent e = (CalendarEvent) v.events.get(0);
+        long t = SystemClock.uptimeMillis();
+        float x = (e.left + e.right) / 2, y = (e.top + e.bottom) / 2 + v.headerHeight - v.scrollOffset;
+        touch(v, t, MotionEvent.ACTION_DOWN, 0, x, y);
+        touch(v, t, MotionEvent.ACTION_UP, 20, x, y);
+
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditEvent1.class.getName(), started.getComponent().getClassName());
+        assertEquals(e.id, started.getLongExtra("mSelectedClassId", -1));
+        assertEquals(0, started.getIntExtra("mSelectedEventType", -1));
     }
 }
