@@ -123,7 +123,7 @@ public class ListTerm extends Activity {
 		
 		// Initialize event types 
 		com.britenex.melredor.data.EventTypes eventTypes = new com.britenex.melredor.data.EventTypes(this);
-		eventTypes.initialize();
+		eventTypes.load();
 		
 		// --- View Init ---
 		// Sets Theme
