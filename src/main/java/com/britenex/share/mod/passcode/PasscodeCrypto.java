@@ -2,14 +2,13 @@ package com.britenex.share.mod.passcode;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -52,17 +51,13 @@ public final class PasscodeCrypto {
      * 
      * @param seed The seed for the key.
      * @return The derived key.
-     * @throws NoSuchAlgorithmException if there is no SHA1PRNG algorithm available.
+     * @throws NoSuchAlgorithmException if there is no SHA-1 algorithm available.
      */
     private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException {
 
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        // The platform's SHA1PRNG (OpenSSL's) ignores a seed, so a key drawn from it changed on
+        // every call; the seed's digest gives the same key each time.
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
     }
 
     /**
