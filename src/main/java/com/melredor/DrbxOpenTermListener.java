@@ -12,7 +12,7 @@ final class DrbxOpenTermListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(final DialogInterface dialog, int which) {
-		final Intent intent = new Intent().setClassName(drbx.getBaseContext(), "com.melredor.ListTerm"); //$NON-NLS-1$
+		final Intent intent = new Intent(drbx.getBaseContext(), ListTerm.class);
 		// CLEAR_TOP closes the screens above an existing ListTerm instead of stacking another
 		// copy.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -319,7 +319,7 @@ public class ListClassWk extends Activity {
         	showDialog(20);
         	break;
         case 3:
-        	intent.setClassName(this, "com.melredor.ListTerm");
+        	intent.setClass(this, ListTerm.class);
         	startActivity(intent);
         	// Finishing here means Back from the main list does not return to this screen.
         	finish();

@@ -15,7 +15,7 @@ final class LocalOpenTermListener implements DialogInterface.OnClickListener {
 	 * CLEAR_TOP closes the screens above an existing ListTerm instead of stacking another copy.
 	 */
 	public final void onClick(final DialogInterface dialog, int which) {
-		final Intent intent = new Intent().setClassName(local.getBaseContext(), "com.melredor.ListTerm"); //$NON-NLS-1$
+		final Intent intent = new Intent(local.getBaseContext(), ListTerm.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		local.startActivity(intent);
 	}
