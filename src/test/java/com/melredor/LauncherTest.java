@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
@@ -79,13 +80,14 @@ public class LauncherTest {
 
 	@Test
 	public void aSetPasscodeLocksTheStartAndOnlyItsDigitsOpen() throws Exception {
-		Intent edit = new Intent(app, ViewPasscode.class).putExtra("mExtraMode", 1);
-		ViewPasscode settings = Robolectric.buildActivity(ViewPasscode.class, edit).setup().get();
-		type(settings, "2468");
-		settings.findViewById(R.id.saveButton).performClick();
+		MyPref settings = Robolectric.buildActivity(MyPref.class).setup().get();
+		((CheckBoxPreference) settings.findPreference("lock_enabled")).setChecked(true);
+		Intent edit = settings.findPreference("prf_passcode_set").getIntent();
+		ViewPasscode passcode = Robolectric.buildActivity(ViewPasscode.class, edit).setup().get();
+		type(passcode, "2468");
+		passcode.findViewById(R.id.saveButton).performClick();
 		assertEquals(PasscodeCrypto.encrypt("paSSion", "2468"),
 				PreferenceManager.getDefaultSharedPreferences(app).getString("lock_passcode", null));
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lock_enabled", true).commit();
 
 		Activity lock = start();
 		assertEquals(ViewPasscode.class, lock.getClass());
@@ -98,9 +100,9 @@ public class LauncherTest {
 		assertEquals(ListTerm.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
 
 		// a cleared passcode (saved empty) lets the start through although the lock stays on
-		settings = Robolectric.buildActivity(ViewPasscode.class, edit).setup().get();
-		settings.findViewById(R.id.clearButton).performClick();
-		settings.findViewById(R.id.saveButton).performClick();
+		passcode = Robolectric.buildActivity(ViewPasscode.class, edit).setup().get();
+		passcode.findViewById(R.id.clearButton).performClick();
+		passcode.findViewById(R.id.saveButton).performClick();
 		assertEquals(ListTerm.class, start().getClass());
 	}
 }

@@ -7,7 +7,6 @@ import static com.britenex.melredor.mod.task.ListTaskItemTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +14,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -97,12 +97,16 @@ public class ListTermTest {
 	}
 
 	@Test
-	public void sevenTapsOnTheLogoUnlockAdminToolsUntilTheNextStart() {
+	public void sevenTapsOnTheLogoShowAdminToolsInSettingsUntilTheNextStart() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 		for (int i = 0; i < 6; i++) terms.findViewById(R.id.iv_01).performClick();
 		assertFalse(prefs.getBoolean("key_admintools_unlock", false));
 		terms.findViewById(R.id.iv_01).performClick();
-		assertTrue(prefs.getBoolean("key_admintools_unlock", false));
+		shadowOf(terms).clickMenuItem(2);
+		MyPref settings = Robolectric.buildActivity(MyPref.class, shadowOf(terms).getNextStartedActivity()).setup().get();
+		PreferenceCategory help = (PreferenceCategory) settings.findPreference("prf_help0");
+		Intent tools = help.getPreference(help.getPreferenceCount() - 1).getIntent();
+		assertEquals(PrefAdmintools.class.getName(), tools.getComponent().getClassName());
 		Robolectric.buildActivity(ListTerm.class).setup();
 		assertFalse(prefs.getBoolean("key_admintools_unlock", false));
 	}
