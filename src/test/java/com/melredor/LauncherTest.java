@@ -16,11 +16,13 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.britenex.melredor.data.DBAdapter;
+import com.britenex.melredor.data.MyApp;
 import com.britenex.melredor.data.TermData;
 import com.britenex.melredor.mod.passcode.ViewPasscode;
 import com.britenex.share.mod.passcode.PasscodeCrypto;
 import com.britenex.share.util.CrashReporter;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -73,6 +75,7 @@ public class LauncherTest {
 		assertFalse(app.getFileStreamPath("postmortem.trace").exists());
 
 		ListTerm terms = Robolectric.buildActivity(ListTerm.class, next).setup().get();
+		assertTrue(new File(MyApp.backupDir).isDirectory());
 		DBAdapter db = new DBAdapter(app).open();
 		assertEquals(db.queryTerms(TermData.columns).getCount(), ((ListView) terms.findViewById(R.id.lv_01)).getCount());
 		db.close();
