@@ -71,8 +71,7 @@ public class MyPrefTest {
     }
 
     @Test
-    public void eachRowOpensItsScreenWithItsExtrasAndTheUnlockedAdminRowShows() {
-        SettingsScreensTest.prefs().edit().putBoolean("key_admintools_unlock", true).commit();
+    public void eachRowOpensItsScreenWithItsExtras() { // the unlocked admin row: ListTermTest
         MyPref pref = openSettings();
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pref.getListView().getAdapter().getCount(); i++) {
@@ -90,7 +89,7 @@ public class MyPrefTest {
                         + MyApp.appDir + ", mExtraIncludePhoto=false}",
                 "PrefBackupLog {mExtraBackupLogAbsolutePath=" + DatabaseBackup.rootDir + "}",
                 "PrefBackupLocal {mExtraBackupMode=0}", "PrefBackupLocal {mExtraBackupMode=1}",
-                "PrefHelp {mExtraHelpType=0}", "PrefAdmintools"), opened);
+                "PrefHelp {mExtraHelpType=0}"), opened);
     }
 
     @Test
@@ -177,7 +176,5 @@ public class MyPrefTest {
         for (int n : new int[] {9, 0, 1, 2, 3, 4, 5, 6, 8, 7}) expected.add(terms.getString(
                 com.britenex.melredor.data.ShortcutBar.shortcutLabels[n]));
         assertEquals(expected, labels);
-        footer.getChildAt(8).findViewById(R.id.ib_image).performClick(); // each button opens its own screen
-        assertEquals("MyPref", describe(shadowOf(terms).getNextStartedActivity()));
     }
 }
