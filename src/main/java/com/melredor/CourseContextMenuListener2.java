@@ -27,8 +27,8 @@ final class CourseContextMenuListener2 implements View.OnCreateContextMenuListen
         course.selectedCourse.load(course.courseCursor);
 
         String attachmentText = "";
-        if (course.selectedCourse.attachmentCount > 0) {
-            attachmentText = " (" + course.selectedCourse.attachmentCount + ")";
+        if (course.selectedCourse.attachCount > 0) {
+            attachmentText = " (" + course.selectedCourse.attachCount + ")";
         }
 
         menu.setHeaderTitle(R.string.common_course);
@@ -37,8 +37,8 @@ final class CourseContextMenuListener2 implements View.OnCreateContextMenuListen
         if (course.selectedCourse.email != null && course.selectedCourse.email.length() > 0) {
             menu.add(0, 12, 0, "Email: " + course.selectedCourse.email);
         }
-        if (course.selectedCourse.website != null && course.selectedCourse.website.length() > 0) {
-            menu.add(0, 14, 0, "Web: " + course.selectedCourse.website);
+        if (course.selectedCourse.web != null && course.selectedCourse.web.length() > 0) {
+            menu.add(0, 14, 0, "Web: " + course.selectedCourse.web);
         }
         if (course.selectedCourse.phone != null && course.selectedCourse.phone.length() > 0) {
             menu.add(0, 13, 0, "Call: " + course.selectedCourse.phone);

@@ -23,7 +23,7 @@ final class CourseItemClickListener implements AdapterView.OnItemClickListener {
 		final Intent i = new Intent();
 		i.setClass(course, ListClassCr.class);
 		i.putExtra("mSelectedTermId", course.selectedCourse.termId);
-		i.putExtra("mSelectedCourseId", course.selectedCourse.courseId);
+		i.putExtra("mSelectedCourseId", course.selectedCourse.id);
 		course.startActivity(i);
 	}
 }

@@ -24,7 +24,7 @@ final class CourseListItemClickListener implements AdapterView.OnItemClickListen
 		final Intent i = new Intent();
 		i.setClass(course, ListClassCr.class);
 		i.putExtra("mSelectedTermId", course.selectedCourse.termId);
-		i.putExtra("mSelectedCourseId", course.selectedCourse.courseId);
+		i.putExtra("mSelectedCourseId", course.selectedCourse.id);
 		course.startActivity(i);
 	}
 }

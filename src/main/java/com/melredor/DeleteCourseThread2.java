@@ -10,8 +10,8 @@ final class DeleteCourseThread2 extends Thread {
 	@Override
 	public final void run() {
 		// the operations below could take a long time
-		parent.course.itemStore.deleteEventsForCourse(parent.course.selectedCourse.courseId);
-		parent.course.deleteResult = parent.course.textConverter.deleteCourse(parent.course.selectedCourse.courseId);
+		parent.course.itemStore.deleteEventsForCourse(parent.course.selectedCourse.id);
+		parent.course.deleteResult = parent.course.textConverter.deleteCourse(parent.course.selectedCourse.id);
 		parent.course.handler.sendEmptyMessage(0);
 	}
 }

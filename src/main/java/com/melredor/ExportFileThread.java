@@ -16,7 +16,7 @@ final class ExportFileThread extends Thread {
 		final String fileText = owner.buildExportText();
 
 		//determine name of export file
-		final String exportFileName = owner.courseInfo.name + "." + ShareExporter.fileExtensions[owner.exportMode];
+		final String exportFileName = owner.courseInfo.title + "." + ShareExporter.fileExtensions[owner.exportMode];
 		owner.unusedTextH = exportFileName; //share this with the UI thread for emailing
 
 		String fileSaveResult;

@@ -70,7 +70,7 @@ final class ExportResultHandler extends Handler {
 						Toast.makeText(owner, owner.unusedTextI, Toast.LENGTH_LONG).show();
 					}
 					else{
-						final String emailSubj = "CB. Event list for " + owner.courseInfo.name;
+						final String emailSubj = "CB. Event list for " + owner.courseInfo.title;
 						final String emailBody = "CB. selected events\nSee the attachment for more detail";
 						new ShareSender(owner).sendWithAttachment(emailSubj, emailBody, emailAttachment);
 					}

@@ -1272,7 +1272,7 @@ public class ListClassCr extends Activity {
 
         String courseInfoTime = (courseInfo.schedule == null ? "" : courseHelper.formatSchedule(courseInfo.schedule));
 
-        int gpaMode = courseInfo.gpaMode;
+        int gpaMode = courseInfo.gpaExcluded;
 
         // Views are looked up and styled on every call. Each title gets a 6 dp square bullet in
         // the theme colour.

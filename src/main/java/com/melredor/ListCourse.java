@@ -435,7 +435,7 @@ public class ListCourse extends Activity {
 			startActivity(it);
 			break;
 		case 14:
-			String url = selectedCourse.url;
+			String url = selectedCourse.web;
 			if (!url.contains("http")) {
 				url = "http://" + url;
 			}
@@ -459,7 +459,7 @@ public class ListCourse extends Activity {
 			String schedule_ = textConverter.formatSchedule(selectedCourse.schedule);			
 			// A null result from formatSchedule is stored as an empty string. Every "_ " sequence
 			// is removed from a non-null result.
-			selectedCourse.formattedSchedule = schedule_ != null ? schedule_.replaceAll("_ ", "") : "";
+			selectedCourse.scheduleText = schedule_ != null ? schedule_.replaceAll("_ ", "") : "";
 			courseStore.shareCourse(selectedCourse);
 			break;
 		}
@@ -601,7 +601,7 @@ public class ListCourse extends Activity {
 			item.load(courseCursor);
 
 			// schedule 
-			item.formattedSchedule = textConverter.formatSchedule(item.schedule);
+			item.scheduleText = textConverter.formatSchedule(item.schedule);
 
 			// append
 			sb.append(ShareExporter.formatCourse(exportFormat, item));

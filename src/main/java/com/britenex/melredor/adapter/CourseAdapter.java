@@ -106,16 +106,16 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 				addRow(table, this.context.getString(R.string.common_email), course.email);
 				++rowCount;
 			}
-			if (course.website != null && course.website.length() > 0) {
-				addRow(table, this.context.getString(R.string.common_web), course.website);
+			if (course.web != null && course.web.length() > 0) {
+				addRow(table, this.context.getString(R.string.common_web), course.web);
 				++rowCount;
 			}
 			if (course.phone != null && course.phone.length() > 0) {
 				addRow(table, this.context.getString(R.string.common_phone), course.phone);
 				++rowCount;
 			}
-			if (course.officeHours != null && course.officeHours.length() > 0) {
-				addRow(table, this.context.getString(R.string.common_office_hour), course.officeHours);
+			if (course.officeHour != null && course.officeHour.length() > 0) {
+				addRow(table, this.context.getString(R.string.common_office_hour), course.officeHour);
 				++rowCount;
 			}
 			if (course.scheduleText != null && course.scheduleText.length() > 0) {
@@ -123,7 +123,7 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 				++rowCount;
 			}
 			// Get attendance statistic
-			Cursor countCursor = database.countAttendedClasses(course.termId, course.courseId);
+			Cursor countCursor = database.countAttendedClasses(course.termId, course.id);
 			// Validate and parse query result
 			if (countCursor.moveToFirst()) {
 				int count = countCursor.getInt(1);
@@ -145,7 +145,7 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 			}
 			countCursor.close();
 			// Get event summary
-			ArrayList<CourseRef> courseRefs = courseStore.listSchedule(course.termId, course.courseId);
+			ArrayList<CourseRef> courseRefs = courseStore.listSchedule(course.termId, course.id);
 			StringBuilder summaryBuilder = new StringBuilder();
 			final int size = courseRefs.size();
 			for (int index = 0; index < size; ++index) {
@@ -171,8 +171,8 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 			// The instructions row does not raise rowCount, and neither does the note row. A
 			// course with only these rows therefore keeps the table hidden.
 			if (rowCount < 5) {
-				if (course.instructions != null && course.instructions.length() > 0) {
-					addRow(table, this.context.getString(R.string.common_instr), course.instructions);
+				if (course.instructor != null && course.instructor.length() > 0) {
+					addRow(table, this.context.getString(R.string.common_instr), course.instructor);
 				}
 			}
 			if (course.note != null && course.note.length() > 0) {

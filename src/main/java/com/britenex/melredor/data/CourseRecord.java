@@ -32,12 +32,8 @@ public final class CourseRecord {
 	/** ARGB (zint4). */
 	public int color;
 
-	// the callers' other names, set by load()
-	public long courseId = -1;
-	public String name = "", instructions = "", website = "", url = "", officeHours = "";
-	public int gpaMode, attachmentCount;
 	/** The schedule as text, filled by the screens that show it. */
-	public String scheduleText = "", formattedSchedule = "";
+	public String scheduleText = "";
 
 	public CourseRecord() {
 	}
@@ -52,24 +48,24 @@ public final class CourseRecord {
 
 	/** A null text column becomes "". */
 	public final void load(Cursor c) {
-		id = courseId = c.getLong(0);
+		id = c.getLong(0);
 		termId = c.getLong(1);
 		termName = text(c, 2);
-		title = name = text(c, 3);
+		title = text(c, 3);
 		location = text(c, 4);
-		instructor = instructions = text(c, 5);
+		instructor = text(c, 5);
 		email = text(c, 6);
-		web = website = url = text(c, 7);
+		web = text(c, 7);
 		phone = text(c, 8);
-		officeHour = officeHours = text(c, 9);
-		gpaExcluded = gpaMode = c.getInt(10);
+		officeHour = text(c, 9);
+		gpaExcluded = c.getInt(10);
 		unitsValue = c.getInt(11);
 		units = ReportFormat.fromCentsFloat(unitsValue);
 		unitsText = MyApp.shortFormat.format(units);
 		grade = text(c, 12);
 		schedule = text(c, 13);
 		note = text(c, 14);
-		attachCount = attachmentCount = c.getInt(17);
+		attachCount = c.getInt(17);
 		color = c.getInt(18);
 	}
 

@@ -137,8 +137,8 @@ public final class ShareExporter {
 	}
 	public static String formatCourse(int type, CourseRecord data) {
 		StringBuilder sb = new StringBuilder();
-		// The callers format the stored schedule into scheduleText or formattedSchedule.
-		String schedule = data.scheduleText.length() > 0 ? data.scheduleText : data.formattedSchedule;
+		// The callers format the stored schedule into scheduleText.
+		String schedule = data.scheduleText;
 
 		switch(type) {
 		case 0:
