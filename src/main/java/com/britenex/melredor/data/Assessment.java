@@ -77,9 +77,9 @@ public final class Assessment {
 	public long termId = -1, courseId = -1;
 	public String termName = "", courseName = "", scorePercent = "", lowScore = "", alarmTime = "";
 	public int reminderType = 0;
-	/** A row of the attachment list: 1 = course (title, details), 2 = event. */
+	/** A row of the attachment list: 1 = course (title), 2 = event. */
 	public int category = 2;
-	public String title = "", details = "", timeString = "";
+	public String title = "";
 
 	public static final String[]columns=DBAdapter.classColumns;
 	public static final String[]COLUMNS=columns;
