@@ -20,12 +20,12 @@ final class DropboxCheckLatestThread extends Thread {
         // chosen.
         long newestTime = 0;
         String newestName = "";
-        drbx.dropboxClient.listFolder("/backup/");
-        if ( drbx.dropboxClient.entries != null) {
-            int count = drbx.dropboxClient.entries.size();
+        drbx.dropboxClient.getFileList("/backup/");
+        if ( drbx.dropboxClient.files != null) {
+            int count = drbx.dropboxClient.files.size();
             for ( int index = 0; index < count ; index++) {
-                if (MyApp.debug) Log.e("PrefBackupDrbx", "Count: online: " + ((com.dropbox.client2.f) drbx.dropboxClient.entries.get(index)).e);
-                String fName = ((com.dropbox.client2.f) drbx.dropboxClient.entries.get(index)).a();
+                if (MyApp.debug) Log.e("PrefBackupDrbx", "Count: online: " + ((com.dropbox.client2.f) drbx.dropboxClient.files.get(index)).e);
+                String fName = ((com.dropbox.client2.f) drbx.dropboxClient.files.get(index)).a();
                 if (fName.contains(".msz")) {
                     // The name without ".msz" is parsed as the backup time. The largest time wins,
                     // and a tie keeps the entry listed first.
@@ -46,9 +46,9 @@ final class DropboxCheckLatestThread extends Thread {
             // nothing found: the previous latest backup is no longer shown
             drbx.latestBackupName = "";
             drbx.latestBackupTime = 0;
-            if (drbx.dropboxClient.statusCode > 0) {
-                drbx.backupManager.resultCode = drbx.dropboxClient.statusCode;
-                drbx.backupManager.resultMessage = drbx.dropboxClient.statusMessage;
+            if (drbx.dropboxClient.errorCode > 0) {
+                drbx.backupManager.resultCode = drbx.dropboxClient.errorCode;
+                drbx.backupManager.resultMessage = drbx.dropboxClient.errorMessage;
             } else {
                 drbx.backupManager.resultCode = 200;
                 drbx.backupManager.resultMessage = "No backup found in Dropbox.";

@@ -15,17 +15,17 @@ final class DropboxDeleteFilesThread extends Thread {
         // Delete text backup folder
         drbx.setError("Deleting files in /backup/");
         // The text backup folder goes first, then each folder named in column 1 of exportPaths.
-        drbx.dropboxClient.deleteFolder("/backup/");
-        int statusCode = drbx.dropboxClient.statusCode;
-        String statusMessage = drbx.dropboxClient.statusMessage;
+        drbx.dropboxClient.deleteFile("/backup/");
+        int statusCode = drbx.dropboxClient.errorCode;
+        String statusMessage = drbx.dropboxClient.errorMessage;
         // Delete attached files folder
         for ( int i = 0; i <  DatabaseBackup.exportPaths.length ; i++ ) {
             drbx.setError("Deleting files in " + DatabaseBackup.exportPaths[i][1]);
-            drbx.dropboxClient.deleteFolder(DatabaseBackup.exportPaths[i][1]);
+            drbx.dropboxClient.deleteFile(DatabaseBackup.exportPaths[i][1]);
             // the first failing folder is the one reported
             if (statusCode == 0) {
-                statusCode = drbx.dropboxClient.statusCode;
-                statusMessage = drbx.dropboxClient.statusMessage;
+                statusCode = drbx.dropboxClient.errorCode;
+                statusMessage = drbx.dropboxClient.errorMessage;
             }
         }
         // The outcome is the deletes' status. busy set true marks failure.

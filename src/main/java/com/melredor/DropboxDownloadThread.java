@@ -25,12 +25,12 @@ final class DropboxDownloadThread extends Thread {
 
         drbx.setError("Download backup - text data ");
         long backupTime;
-        drbx.dropboxClient.listFolder("/backup/");
-        if ( drbx.dropboxClient.entries != null) {
-            int count = drbx.dropboxClient.entries.size();
+        drbx.dropboxClient.getFileList("/backup/");
+        if ( drbx.dropboxClient.files != null) {
+            int count = drbx.dropboxClient.files.size();
             for ( int index = 0; index < count ; index++) {
-                if (MyApp.debug) Log.e("PrefBackupDrbx", "Count: online: " + ((com.dropbox.client2.f) drbx.dropboxClient.entries.get(index)).e);
-                String fName = ((com.dropbox.client2.f) drbx.dropboxClient.entries.get(index)).a();
+                if (MyApp.debug) Log.e("PrefBackupDrbx", "Count: online: " + ((com.dropbox.client2.f) drbx.dropboxClient.files.get(index)).e);
+                String fName = ((com.dropbox.client2.f) drbx.dropboxClient.files.get(index)).a();
                 if (fName.contains(".msz")) {
                     String fNameStamp = fName.replaceAll(".msz", "");
                     backupTime = PrefBackupDrbx.parseBackupTime(fNameStamp);
@@ -85,15 +85,15 @@ final class DropboxDownloadThread extends Thread {
             drbx.setError("Downloading attached images...");
             for ( int i = 0; i <  DatabaseBackup.importPaths.length ; i++ ) {
                 // Each importPaths row supplies the two paths for one folder download.
-                drbx.dropboxClient.downloadFolder(DatabaseBackup.importPaths[i][0], 
+                drbx.dropboxClient.downloadNewFiles(DatabaseBackup.importPaths[i][0], 
                                      DatabaseBackup.importPaths[i][1] );
     
-                if ( drbx.dropboxClient.statusCode == 0 ) {
+                if ( drbx.dropboxClient.errorCode == 0 ) {
                     drbx.backupManager.resultCode = 0;
                 } else {
                     drbx.backupManager.resultCode = 202;
                     drbx.backupManager.resultMessage = "File download failed." + DatabaseBackup.importPaths[i][1] +"\n"
-                            + drbx.dropboxClient.statusCode + ". " + drbx.dropboxClient.statusMessage  + "\n";
+                            + drbx.dropboxClient.errorCode + ". " + drbx.dropboxClient.errorMessage  + "\n";
                 }
             }
             

@@ -14,7 +14,7 @@ final class DropboxRestoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both the saved flag and the client must report linked. Otherwise dialog 0 is shown
         // instead of dialog 1.
-        if ( drbx.linked && drbx.dropboxClient.isLinked ) {
+        if ( drbx.linked && drbx.dropboxClient.linked ) {
             drbx.showDialog(1);
         } else {
             drbx.showDialog(0);

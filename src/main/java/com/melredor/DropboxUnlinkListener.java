@@ -18,7 +18,7 @@ final class DropboxUnlinkListener implements DialogInterface.OnClickListener {
         drbx.prefsEditor.putBoolean("key_dropbox_access_active", drbx.linked);
         drbx.prefsEditor.commit();
         
-        drbx.dropboxClient.unlink();
+        drbx.dropboxClient.logOut();
         drbx.refreshLinkState();
     }
 }

@@ -50,11 +50,6 @@ public final class DropboxManager {
 	public List files;
 	public int errorCode; public String errorMessage;
 	public boolean linked;	
-	// The names other screens read: copies of files, errorCode, errorMessage and linked, set by
-	// the calls below and by the constructor and processAuth.
-	public List entries;
-	public int statusCode; public String statusMessage;
-	public boolean isLinked;
 	
 	public DropboxManager(Context context) {
 		
@@ -135,20 +130,8 @@ public final class DropboxManager {
 		// linked is set only here, in logOut and in processAuth; other operations never refresh
 		// it.
 		linked = ((com.dropbox.client2.android.a_2) api.a()).g();
-		status();
+		
 	}
-	
-	private void status() {
-		entries = files; statusCode = errorCode; statusMessage = errorMessage; isLinked = linked;
-	}
-	
-	public final void listFolder(String onlineDir) { getFileList(onlineDir); status(); }
-	
-	public final void deleteFolder(String fileRemote) { deleteFile(fileRemote); status(); }
-	
-	public final void downloadFolder(String dirLocal, String dirRemote) { downloadNewFiles(dirLocal, dirRemote); status(); }
-	
-	public final void unlink() { logOut(); status(); }
 	
 	public final void logOut() {
 		
@@ -207,7 +190,6 @@ public final class DropboxManager {
 		if(ShareApp.debug) Log.e("DropBox", "processAuth: isLinked? " + session.g());
 		if(ShareApp.debug) Log.e("DropBox", "processAuth: authenticationSuccessful? " + com.dropbox.client2.android.a_2.a());
 		if(ShareApp.debug) Log.e("DropBox", "processAuth: token? " + session.d());
-		status();
 	}
 	
 	/**

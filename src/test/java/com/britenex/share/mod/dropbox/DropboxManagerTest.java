@@ -30,12 +30,12 @@ public class DropboxManagerTest {
 		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 		DropboxManager manager = new DropboxManager(context);
 		assertFalse(manager.linked);
-		manager.listFolder("/backup/");
-		assertEquals(905, manager.statusCode);
+		manager.getFileList("/backup/");
+		assertEquals(905, manager.errorCode);
 
 		((AndroidAuthSession) manager.api.getSession()).startAuthentication(context);
 		manager.processAuth();
-		assertTrue(manager.isLinked);
+		assertTrue(manager.linked);
 		assertTrue(new DropboxManager(context).linked); // the tokens were stored
 
 		File backup = new File(local, "2024_01_02_03_04_05.msz");
@@ -44,21 +44,21 @@ public class DropboxManagerTest {
 		assertEquals(0, manager.errorCode);
 		assertTrue(new File(remote, "backup/" + backup.getName()).isFile());
 
-		manager.listFolder("/backup/");
-		assertEquals(1, manager.entries.size());
-		assertEquals(backup.getName(), ((com.dropbox.client2.f) manager.entries.get(0)).a());
+		manager.getFileList("/backup/");
+		assertEquals(1, manager.files.size());
+		assertEquals(backup.getName(), ((com.dropbox.client2.f) manager.files.get(0)).a());
 
 		File back = tmp.newFolder("back");
-		manager.downloadFolder(back.getPath() + "/", "/backup/");
-		assertEquals(0, manager.statusCode);
+		manager.downloadNewFiles(back.getPath() + "/", "/backup/");
+		assertEquals(0, manager.errorCode);
 		assertArrayEquals("zip bytes".getBytes(), Files.readAllBytes(new File(back, backup.getName()).toPath()));
 
-		manager.deleteFolder("/backup/");
-		manager.listFolder("/backup/");
-		assertEquals(404, manager.statusCode);
+		manager.deleteFile("/backup/");
+		manager.getFileList("/backup/");
+		assertEquals(404, manager.errorCode);
 
-		manager.unlink();
-		assertFalse(manager.isLinked);
+		manager.logOut();
+		assertFalse(manager.linked);
 		assertFalse(new DropboxManager(context).linked);
 	}
 }
