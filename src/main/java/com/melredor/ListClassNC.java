@@ -137,7 +137,7 @@ public class ListClassNC extends Activity{
 		
         Bundle extras  = getIntent().getExtras();
         if (extras != null) selectedTermId = extras.getLong("mSelectedTermId");
-        if (MyApp.DEBUG) Log.e("ListClassNC", new StringBuilder().append(selectedTermId).toString());
+        if (MyApp.debug) Log.e("ListClassNC", new StringBuilder().append(selectedTermId).toString());
 		
         dbHelper = new DBAdapter(this);
         itemActions = new CalendarSync(this, dbHelper);
@@ -303,11 +303,11 @@ public class ListClassNC extends Activity{
 			case 13:
 				long time = System.currentTimeMillis();
 				eventRepo.setAttendance(selectedEvent.id,0, selectedEvent.type);
-				if (MyApp.DEBUG) Log.e("ListClassNC", "Attendance: go1 "+ (System.currentTimeMillis()-time));
+				if (MyApp.debug) Log.e("ListClassNC", "Attendance: go1 "+ (System.currentTimeMillis()-time));
 
 				time = System.currentTimeMillis();
 				refreshList();
-				if (MyApp.DEBUG) Log.e("ListClassNC", "Attendance: go2 "+ (System.currentTimeMillis()-time));
+				if (MyApp.debug) Log.e("ListClassNC", "Attendance: go2 "+ (System.currentTimeMillis()-time));
 				break;
 			case 14:		//share
 				showDialog(4);
@@ -465,7 +465,7 @@ public class ListClassNC extends Activity{
 			// are kept.
 			if (!showFlags[0]) query.append(" AND attend=0");
     	
-		if (MyApp.DEBUG) {
+		if (MyApp.debug) {
 			Log.e("ListClassNC",query.toString());
 		}
 		

@@ -58,7 +58,7 @@ public class PrefEventType extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onCreate");
 		
 		// Load intent and resources
@@ -93,7 +93,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onResume");
 
 		super.onResume();
@@ -102,7 +102,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	protected void onPause() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onPause");
 
 		super.onPause();
@@ -110,7 +110,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onDestroy");
 
 		// The cursor is closed before the database it was read from.
@@ -121,7 +121,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onRetainNonConfigurationInstance");
 
 		// Returning null carries nothing across a configuration restart; the list is queried again
@@ -131,7 +131,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onSaveInstanceState");
 	}
 
@@ -139,7 +139,7 @@ public class PrefEventType extends Activity {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onRestoreInstanceState");
 
 		
@@ -147,7 +147,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onConfigurationChanged");
 
 		// Discarding the cached dialog makes the next showDialog(102) inflate it again and rebind
@@ -185,7 +185,7 @@ public class PrefEventType extends Activity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onActivityResult" + requestCode + "/" + resultCode +  "/");
 	} // End method: onActivityResult
 
@@ -194,7 +194,7 @@ public class PrefEventType extends Activity {
 	//////////////////////////////////////////////
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onCreateDialog");
 
 		// Any id other than 102 yields no dialog.
@@ -230,7 +230,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onPrepareDialog");
 
 		String labelText;

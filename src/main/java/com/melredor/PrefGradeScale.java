@@ -66,7 +66,7 @@ public class PrefGradeScale extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onCreate");
 
 		// Load intent and resources
@@ -120,7 +120,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onResume");
 
 		// Settings specific to this dialog
@@ -149,7 +149,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	protected void onPause() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onPause");
 
 		super.onPause();
@@ -157,7 +157,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onDestroy");
 		
 		// The cursor is closed before the database it was read from.
@@ -172,7 +172,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onRetainNonConfigurationInstance");
 
 		return null;
@@ -180,7 +180,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onSaveInstanceState");
 		// Both dialogs are discarded, so the next showDialog rebuilds them from the current
 		// gradeId, letterGrade and gradeValueMilli.
@@ -192,7 +192,7 @@ public class PrefGradeScale extends Activity {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onRestoreInstanceState");
 
 		
@@ -200,7 +200,7 @@ public class PrefGradeScale extends Activity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onConfigurationChanged");
 
 		removeDialog(101);
@@ -248,7 +248,7 @@ public class PrefGradeScale extends Activity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onActivityResult" + requestCode + "/" + resultCode +  "/");
 	} // End method: onActivityResult
 
@@ -257,7 +257,7 @@ public class PrefGradeScale extends Activity {
 	//////////////////////////////////////////////
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onCreateDialog");
 
 		Dialog dialog = null;
@@ -303,7 +303,7 @@ public class PrefGradeScale extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 
-		if (MyApp.debugEnabled)
+		if (MyApp.debug)
 			Log.e("ListTodo", "onPrepareDialog");
 
 		Double temp;

@@ -6,8 +6,6 @@ import android.os.Environment;
 public class ShareApp extends Application {
 
 	public static boolean debug = false;
-	/** The callers' other names for debug. */
-	public static boolean DEBUG = debug, debugEnabled = debug, debugMode = debug, j = debug;
 	public static boolean verbose = false;
 	public static final String externalStorageRoot = Environment.getExternalStorageDirectory().getPath();
 	

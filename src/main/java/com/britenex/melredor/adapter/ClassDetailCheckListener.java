@@ -35,7 +35,7 @@ final class ClassDetailCheckListener implements CompoundButton.OnCheckedChangeLi
 		// Notify list control about the change
 		view.refresher.reloadActivity();
 		// Debug
-		if (MyApp.debugMode)
+		if (MyApp.debug)
 			Log.e("ClassDetailView2", "CompoundButton triggered for Id: " + view.classId + ", type: "+ view.classType);
 	}
 	

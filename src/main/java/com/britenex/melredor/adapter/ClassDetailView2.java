@@ -94,7 +94,7 @@ public final class ClassDetailView2 extends LinearLayout {
 		// Binding event handler
 		checkListener = new ClassDetailCheckListener(this);
 		
-		if (MyApp.debugMode)
+		if (MyApp.debug)
 			Log.e("ClassDetailView2", "Constructor");
 	}
 	
@@ -156,7 +156,7 @@ public final class ClassDetailView2 extends LinearLayout {
 		
 		// This runs after the switch on purpose, so in debug mode the id prefix replaces the
 		// location text set there.
-		if (MyApp.debugMode)
+		if (MyApp.debug)
 			detailView.setText(assessment.id + ". " + assessment.location);
 		
 		if (assessment.attachCount > 0) {

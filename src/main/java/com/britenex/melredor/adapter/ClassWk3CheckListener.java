@@ -35,7 +35,7 @@ final class ClassWk3CheckListener implements CompoundButton.OnCheckedChangeListe
 		// Notify list control about the change
 		view.refresher.refreshActivity();
 		// Debug
-		if (MyApp.debugMode)
+		if (MyApp.debug)
 			Log.e("ClassWk3DetailView", "CompoundButton triggered for Id: " + view.classId + ", type: "+ view.classType);
 	}
 	

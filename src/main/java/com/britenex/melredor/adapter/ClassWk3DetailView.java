@@ -89,7 +89,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		// Binding event handler
 		checkListener = new ClassWk3CheckListener(this);
 		
-		if (MyApp.debugMode)
+		if (MyApp.debug)
 			Log.e("ClassWk3DetailView", "Constructor");
 	}
 	
@@ -107,7 +107,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		classType = assessment.type;
 		
 		// Format the content
-		if (MyApp.debugMode) assessment.location = assessment.id + ". " + assessment.location;
+		if (MyApp.debug) assessment.location = assessment.id + ". " + assessment.location;
 		
 		
 		// Update the title color dot

@@ -182,7 +182,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
             // Without extras termId stays 0.
             termId = b.getLong("mSelectedTermId");
         }
-        if (MyApp.DEBUG) Log.e("GridCalendarMonth", "TermId: " + termId);
+        if (MyApp.debug) Log.e("GridCalendarMonth", "TermId: " + termId);
         database = new DBAdapter(this);
         dialogFactory = new AttendanceStore(this, database);
         colorPalette = new ColorStore(this, database);

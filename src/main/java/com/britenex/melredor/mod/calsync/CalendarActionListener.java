@@ -47,6 +47,6 @@ final class CalendarActionListener implements DialogInterface.OnClickListener {
                 }
 		    	break;
         }
-        if (MyApp.j) Log.e("GoogleCalendar", "update count: "+res1+"/"+res2);
+        if (MyApp.debug) Log.e("GoogleCalendar", "update count: "+res1+"/"+res2);
 	}
 }

@@ -75,7 +75,7 @@ public final class CalendarSync {
 	    int myCalId = settings.getInt("sync_cal_id", -1);
 	    setCalendarId(myCalId);
 	    
-	    if (MyApp.j) Log.e("GoogleCalendar", "Build.VERSION.RELEASE:"+Build.VERSION.RELEASE+", Context URI:"+baseUri);
+	    if (MyApp.debug) Log.e("GoogleCalendar", "Build.VERSION.RELEASE:"+Build.VERSION.RELEASE+", Context URI:"+baseUri);
 	}
 	private void loadCalendars(){
     	Uri calendars = Uri.parse(baseUri + "/calendars");
@@ -94,7 +94,7 @@ public final class CalendarSync {
 				c.moveToPosition(i);
 				this.calendarIds[i] = c.getInt(0);
 				this.calendarNames[i] = c.getString(1);
-				if (MyApp.j) Log.e("GoogleCalendar", "CalendarIds: " + this.calendarIds[i] + "/" + this.calendarNames[i]);
+				if (MyApp.debug) Log.e("GoogleCalendar", "CalendarIds: " + this.calendarIds[i] + "/" + this.calendarNames[i]);
 			}
 			c.close();
 		}
@@ -119,7 +119,7 @@ public final class CalendarSync {
         		}
         	}
     	}
-    	if (MyApp.j) Log.e("GoogleCalendar", "doesCalendarIdExist: CalendarId: " + calId + ": " + res);
+    	if (MyApp.debug) Log.e("GoogleCalendar", "doesCalendarIdExist: CalendarId: " + calId + ": " + res);
     	return res;
     }
     public final boolean eventExists(String eventUri){
@@ -135,7 +135,7 @@ public final class CalendarSync {
     			c.close();
     		}
     	}
-    	if (MyApp.j) Log.e("GoogleCalendar", "check calevt: doesEventExist: " + eventUri + ": " + res);
+    	if (MyApp.debug) Log.e("GoogleCalendar", "check calevt: doesEventExist: " + eventUri + ": " + res);
     	return res;
     }
     public final void syncNewEvent(Assessment item){
@@ -278,9 +278,9 @@ public final class CalendarSync {
 
         Uri created = context.getContentResolver().insert(uri, values);
         
-        if (MyApp.j) Log.e("GoogleCalendar", "create calevt: time: " +DateFormat.format("yyyy-MM-dd kk:mm:ss sss", start)+" ~ "+DateFormat.format("yyyy-MM-dd kk:mm:ss sss", end));
-        if (MyApp.j) Log.e("GoogleCalendar", "create calevt: TargetCal:" + this.calendarId);
-        if (MyApp.j) Log.e("GoogleCalendar", "create calevt: created calevt: " + created);
+        if (MyApp.debug) Log.e("GoogleCalendar", "create calevt: time: " +DateFormat.format("yyyy-MM-dd kk:mm:ss sss", start)+" ~ "+DateFormat.format("yyyy-MM-dd kk:mm:ss sss", end));
+        if (MyApp.debug) Log.e("GoogleCalendar", "create calevt: TargetCal:" + this.calendarId);
+        if (MyApp.debug) Log.e("GoogleCalendar", "create calevt: created calevt: " + created);
     	// A null insert result becomes a null return, which callers report as failure.
     	res = (created != null) ? created.toString() : null;
     	return res;
@@ -329,9 +329,9 @@ public final class CalendarSync {
         
         res = context.getContentResolver().update(uri, values, null, null); // int return
         
-        if (MyApp.j) Log.e("GoogleCalendar", "Update calevt: time: " +DateFormat.format("yyyy-MM-dd kk:mm:ss sss", start)+" ~ "+DateFormat.format("yyyy-MM-dd kk:mm:ss sss", end));
-        if (MyApp.j) Log.e("GoogleCalendar", "Update calevt: TargetCal:" + this.calendarId);
-        if (MyApp.j) Log.e("GoogleCalendar", "Update calevt: updated calevt: " + res);
+        if (MyApp.debug) Log.e("GoogleCalendar", "Update calevt: time: " +DateFormat.format("yyyy-MM-dd kk:mm:ss sss", start)+" ~ "+DateFormat.format("yyyy-MM-dd kk:mm:ss sss", end));
+        if (MyApp.debug) Log.e("GoogleCalendar", "Update calevt: TargetCal:" + this.calendarId);
+        if (MyApp.debug) Log.e("GoogleCalendar", "Update calevt: updated calevt: " + res);
     	return res;
     }
     /**
@@ -344,7 +344,7 @@ public final class CalendarSync {
     	}
         Uri uri = Uri.parse(eventUri);
     	res = context.getContentResolver().delete(uri, null, null); // int return
-        if (MyApp.j) Log.e("GoogleCalendar", "Delete calevt: deleted calevt: " + res);
+        if (MyApp.debug) Log.e("GoogleCalendar", "Delete calevt: deleted calevt: " + res);
     	return res;
     }
     

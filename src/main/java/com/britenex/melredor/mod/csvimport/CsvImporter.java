@@ -310,7 +310,7 @@ public final class CsvImporter
 					
 					for (int i = 0; i < columnCount; i++)
 		        	{
-						if (MyApp.debugMode)
+						if (MyApp.debug)
 						{
 							Log.e("CSVFile", "fields: looking for " + columnNames[i]);
 						}
@@ -319,7 +319,7 @@ public final class CsvImporter
 		        		
 		        		for (int j = 0; j < colCount; j++)
 		        		{
-		        			if (MyApp.debugMode)
+		        			if (MyApp.debug)
 		        			{
 		        				Log.e("CSVFile", "      - matching with " + j + ". " + fields[j]);
 		        			}
@@ -366,7 +366,7 @@ public final class CsvImporter
 							
 							if (value.length() > 0)
 							{
-								if (MyApp.debugMode)
+								if (MyApp.debug)
 								{
 									Log.e("CSVFile", "Processing idx:" + columnNames[i] + ":" + i + ">" + j + "/" + value);
 								}
@@ -474,7 +474,7 @@ public final class CsvImporter
 						}
 					}
 					
-					if (MyApp.debugMode)
+					if (MyApp.debug)
 					{
 						Log.e("CSVFile", "post 1 in " + r);
 					}
@@ -605,7 +605,7 @@ public final class CsvImporter
 					}
 
 					
-					if (MyApp.debugMode)
+					if (MyApp.debug)
 					{
 						Log.e("CSVFile", "post 2 in row " + r);
 					}
@@ -907,7 +907,7 @@ public final class CsvImporter
 
 
 					
-					if (MyApp.debugMode)
+					if (MyApp.debug)
 					{
 						Log.e("CSVFile", "Field Count:" + r + ">>" + termFieldCount + "/" + courseFieldCount + "/" + eventFieldCount);
 					}
