@@ -75,7 +75,7 @@ public final class ClassListAdapter2 extends ResourceCursorAdapter {
 		assessment.formatDates(dateFormat, timeFormat);
 		// Show the start time alone or a start~end range, depending on the event type
 		if (viewMode == 1) {
-			// timeModes is indexed by event type. A mode of 0 shows only the start, any other mode
+			// hasEndTime is indexed by event type. A mode of 0 shows only the start, any other mode
 			// shows "start~end", for example "9:00~10:30".
 			assessment.timeText = (EventTypes.hasEndTime[assessment.type] == 0)
 					? assessment.startText 

@@ -23,7 +23,6 @@ public final class EventTypes {
 	public static int[] hasEndTime;
 	// the callers' other names for the tables, set by load()
 	public static String[] typeNames, names, labels, titles, typeLabels, typeShortNames, shortTitles, aliases;
-	public static int[] timeModes, timeKinds;
 	public static final String defaultTypeNames[] = {
 		"class",
 		"assignment",
@@ -102,7 +101,6 @@ public final class EventTypes {
 	 	typeNames = names = labels = titles = typeLabels = eventTypeNames;
 	 	typeShortNames = shortTitles = eventTypeShortNames;
 	 	aliases = eventTypeAbbrs;
-	 	timeModes = timeKinds = hasEndTime;
 	 	
 	 	dbAdapter.close();
 	 }
