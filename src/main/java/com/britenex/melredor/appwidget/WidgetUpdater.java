@@ -63,11 +63,6 @@ public final class WidgetUpdater
         }
     }
     
-    public final void logEvent(String updateType)
-    {
-        notifyWidgets(updateType);
-    }
-
     /**
      * refreshes the saved active-status of 2x2 & 4x1 widgets.
      */

@@ -498,20 +498,12 @@ public final class AttendanceStore {
 		return deleteEventsForRecord(id);
 	}
 
-	public final int deleteEvents(long time) {
-		return deleteEventsForDay(time);
-	}
-
 	public final int deleteByCourse(long courseId) {
 		return deleteEventsForCourse(courseId);
 	}
 
 	/** Deletes the events of a term (deleteEventsForClass goes by term id). */
 	public final int deleteByTerm(long termId) {
-		return deleteEventsForClass(termId);
-	}
-
-	public final int deleteEventsForTerm(long termId) {
 		return deleteEventsForClass(termId);
 	}
 

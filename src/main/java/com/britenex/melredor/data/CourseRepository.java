@@ -384,10 +384,6 @@ public final class CourseRepository {
 		return deleteCourseWithAttachments(termId);
 	}
 
-	public final int deleteCoursesForTerm(long termId) {
-		return deleteCourseWithAttachments(termId);
-	}
-
 	/**
 	 * Column 3 of courseColumns is read as the title. Returns "" when no row matches.
 	 */

@@ -2357,7 +2357,6 @@ public final class DBAdapter
 	public final Cursor queryEvents(String[] projection, String where, String orderBy) { return queryClassesOrdered(projection, where, orderBy); }
 	public final Cursor queryEvents(String[] projection, long startDate, long endDate, String orderBy) { return queryClassesInRange(projection, startDate, endDate, orderBy); }
 	public final Cursor queryCourseEvents(String[] projection, long courseid, String orderBy) { return queryClassesByCourseTypes(projection, courseid, orderBy); }
-	public final Cursor queryRecordsByTypeGroup(String[] projection, int type, long groupId, String extraWhere, String orderBy) { return queryRecordsByTypeAndGroup(projection, type, groupId, extraWhere, orderBy); }
 	public final int setEventUri(long _id, String uri) { return setClassNote(_id, uri); }
 	public final int updateScore(long _id, int score) { return setCourseZint1(_id, score); }
 	public final int updateWeightedScore(long _id, int score, int weight) { return setCourseZint12(_id, score, weight); }
@@ -2371,5 +2370,4 @@ public final class DBAdapter
 	public final long createGradeScale(String letter, int point) { return insertRecordType2(letter, point); }
 	public final int updateGradeScale(long _id, String letter, int point) { return updateRecordType2(_id, letter, point); }
 	public final int deleteGradeScale(long _id) { return deleteRecordAt(_id); }
-	public final int updateEventType(long _id, String name, String shortName, String abbr, int timed) { return updateDocAttachment(_id, name, shortName, abbr, timed); }
 }
