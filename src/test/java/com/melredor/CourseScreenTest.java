@@ -1,7 +1,7 @@
 package com.melredor;
 
-import static com.melredor.GradesTest.idle;
-import static com.melredor.GradesTest.press;
+import static com.britenex.melredor.mod.task.ListTaskItemTest.idle;
+import static com.britenex.melredor.mod.task.ListTaskItemTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

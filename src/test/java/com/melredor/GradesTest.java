@@ -1,12 +1,13 @@
 package com.melredor;
 
+import static com.britenex.melredor.mod.task.ListTaskItemTest.idle;
+import static com.britenex.melredor.mod.task.ListTaskItemTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.database.Cursor;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -110,14 +111,6 @@ public class GradesTest {
 		idle();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
 		assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("no_credit", true));
-	}
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		idle();
 	}
 
 	private static int positionOf(Cursor rows, String letter) {

@@ -3,7 +3,7 @@ package com.melredor;
 import static com.melredor.PrefBackupLocalTest.addTerm;
 import static com.melredor.PrefBackupLocalTest.await;
 import static com.melredor.PrefBackupLocalTest.latest;
-import static com.melredor.PrefBackupLocalTest.press;
+import static com.britenex.share.mod.file.ListFolderPickrTest.press;
 import static com.melredor.PrefBackupLocalTest.renameTerm;
 import static com.melredor.PrefBackupLocalTest.showing;
 import static com.melredor.PrefBackupLocalTest.termTitle;

@@ -1,5 +1,6 @@
 package com.melredor;
 
+import static com.britenex.share.mod.file.ListFolderPickrTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +88,6 @@ public class PrefBackupLocalTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void press(int button) {
-		latest().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static boolean showing(int messageId) {
 		AlertDialog dialog = latest();

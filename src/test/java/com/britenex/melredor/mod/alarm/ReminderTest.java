@@ -1,5 +1,6 @@
 package com.britenex.melredor.mod.alarm;
 
+import static com.britenex.melredor.mod.task.ListTaskItemTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +41,6 @@ public class ReminderTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** An exam (type 4) starting after the given minutes; returns its row id. */
 	long addExam(long inMinutes, int type) {
