@@ -37,7 +37,7 @@ public class LauncherTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Starts the app as the host does and builds the screen Launcher opened. */
-	static Activity start() throws Exception {
+	public static Activity start() throws Exception {
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		assertTrue(launcher.isFinishing());
 		Intent next = shadowOf(launcher).getNextStartedActivity();

@@ -2219,6 +2219,15 @@ public final class DBAdapter
     }
 
 
+    // Changes a grade-scale row (kind 2) only; other rows with that _id are left alone.
+    public final int setRecordType2Zint2(long _id, int zint2)
+    {
+    	ContentValues newValues = new ContentValues();
+    	newValues.put("zint2", zint2);
+    	return database.update("ztbl1", newValues, "_id=? AND zint6=2", new String[] { String.valueOf(_id) });
+    }
+
+
     public final int deleteRecordAt(long _id)
     {
     	return database.delete("ztbl1", "_id"+"="+_id, null);

@@ -105,7 +105,7 @@ public final class Preprocessor {
 					// Stores the factor in thousandths, truncated, so a factor of 0.5 becomes 500.
 					// Only updates that change rows are counted.
 					weight = (int) (GradeSystems.gradeFactors[gradeSystem - 1][i] * 1000f);
-					if (store.setRecordZint2(GradeSystems.gradeKeys[gradeSystem - 1][i], weight) > 0) count += 1;
+					if (store.setRecordType2Zint2(GradeSystems.gradeKeys[gradeSystem - 1][i], weight) > 0) count += 1;
 				}
 			} else {
 				prefsEditor.putBoolean("grade_system_disable", true); //$NON-NLS-1$

@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britenex.melredor.data.ColorStore;
 import com.britenex.melredor.data.DBAdapter;
+import com.melredor.LauncherTest;
+import com.melredor.ListTerm;
 import com.melredor.R;
 
 import org.junit.Test;
@@ -118,10 +124,25 @@ public class MonthActivityTest {
     }
 
     @Test
+    public void theStartsMonthDrawsTheDemoRemarksInTheirColours() throws Exception {
+        ListTerm terms = (ListTerm) LauncherTest.start();
+        // default footer order: help, grades, today, this week, month, ...
+        ((LinearLayout) terms.findViewById(R.id.ll_02)).getChildAt(4).findViewById(R.id.ib_image).performClick();
+        MonthActivity a = Robolectric.buildActivity(MonthActivity.class, shadowOf(terms).getNextStartedActivity())
+                .setup().visible().get();
+        MonthView v = page(a);
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        shadowOf(dayMenu(a, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).clickOnItem(0);
+        assertEquals("Demo  remark", a.remarkTitleEdit.getText().toString());
+        assertEquals(ColorStore.colors[5], a.remarkTitleEdit.getCurrentTextColor());
+    }
+
+    @Test
     public void remarkIsSavedOnItsDayAndGoesWhenEmptied() {
         MonthActivity a = open();
-        // A day away from the demo remarks of today and today +/- 2.
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? 5 : 25;
+        // Today holds a demo remark.
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         for (String text : new String[] { "", "Exam week", "" }) {
             AlertDialog menu = dayMenu(a, day);
             shadowOf(menu).clickOnItem(0);
