@@ -16,9 +16,11 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.MyApp;
 import com.britenex.melredor.mod.backup.BackupService;
 import com.britenex.melredor.mod.backup.DatabaseBackup;
@@ -33,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,8 @@ public class PrefBackupDrbxTest {
 		File notes = new File(MyApp.exportDir, "notes.txt");
 		new FileWriter(notes).append("notes").close();
 		long term = addTerm("Spring term");
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		long exam = db.insertClassNoAttach(2, term, "Spring term", 0, "", 50400000L, 55800000L, 0, "", 0, 0, "", 0, "");
 		ActivityController<PrefBackupDrbx> controller = Robolectric.buildActivity(PrefBackupDrbx.class).setup();
 		PrefBackupDrbx screen = controller.get();
 		await(() -> text(screen, R.id.bt_00).equals("Not linked to Dropbox"));
@@ -84,6 +89,12 @@ public class PrefBackupDrbxTest {
 		tap(screen, R.id.bt_02); // Restore
 		await(() -> showing(R.string.share_m_backup_restart_message));
 		assertEquals("Spring term", termTitle(term));
+		Cursor times = db.queryClassById(new String[] { "starttime", "endtime" }, exam);
+		times.moveToFirst();
+		assertEquals(50400000L, times.getLong(0));
+		assertEquals(55800000L, times.getLong(1));
+		times.close();
+		db.close();
 		assertTrue(notes.isFile());
 
 		tap(screen, R.id.bt_03); // Delete all

@@ -1480,10 +1480,9 @@ public final class DBAdapter
 			long courseid, String coursename, long startTime, long endTime,
 				int attend, float weight, float score, int zint2, String ztxt2, String note, String where, int attach)
 	{
-		// Type 0 rows always lose weight, zint2, ztxt2 and score. Every other type has its endtime
-		// forced to 0; fillMissingEndTimes later turns that into start + 1 h.
+		// Type 0 rows always lose weight, zint2, ztxt2 and score. Every type keeps its endtime.
 		if (type == 0) { weight=0; zint2=0; ztxt2=""; score=0;
-		} else endTime = 0;
+		}
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("_id", _id);
 		initialValues.put("type", type);
