@@ -151,7 +151,7 @@ public class CoursesTest {
 	}
 
 	@Test
-	public void courseActionsCarryTheCoursesValues() {
+	public void courseActionsCarryTheCoursesValues() throws Exception {
 		addCourse("History", "smith@example.org");
 		ListCourse list = start(ListCourse.class, -1L);
 
@@ -172,6 +172,7 @@ public class CoursesTest {
 		assertEquals("History", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals("com.melredor.ListClassCr", target.getComponent().getClassName());
+		assertTrue(app.getPackageManager().getActivityInfo(target.getComponent(), 0).exported);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.britenex.melredor.mod.task.ListTaskItemTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -85,7 +86,7 @@ public class ListTermTest {
 	}
 
 	@Test
-	public void aTermShortcutIsSentToTheLauncher() {
+	public void aTermShortcutIsSentToTheLauncher() throws Exception {
 		contextItem(list, 0, 3);
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent install = sent.get(sent.size() - 1);
@@ -94,6 +95,7 @@ public class ListTermTest {
 		Intent open = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(ListCourse.class.getName(), open.getComponent().getClassName());
 		assertEquals(list.getItemIdAtPosition(0), open.getLongExtra("mSelectedTermId", 0));
+		assertTrue(app.getPackageManager().getActivityInfo(open.getComponent(), 0).exported);
 	}
 
 	@Test
