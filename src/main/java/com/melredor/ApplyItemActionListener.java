@@ -9,6 +9,6 @@ final class ApplyItemActionListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		owner.settingsHelper.applyAction(which, owner.eventInfo);
+		owner.settingsHelper.shareEvent(which, owner.eventInfo);
 	}
 }

@@ -17,7 +17,7 @@ final class CalSyncSaveListener implements DialogInterface.OnClickListener {
 		sync.selectedTypes = sync.savedSelection.clone();
 		sync.eventTypes = "";
 		// comma-separated indexes of the selected event types
-		for (int i = 0, len = EventTypes.names.length; i < len; i++) {
+		for (int i = 0, len = EventTypes.eventTypeNames.length; i < len; i++) {
 			if (sync.selectedTypes[i]) {
 				// With items 0, 2 and 5 checked this gives "0,2,5". With none checked it stays
 				// empty.

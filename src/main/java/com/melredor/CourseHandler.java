@@ -42,7 +42,7 @@ final class CourseHandler extends Handler {
 					final ShareSender sm = new ShareSender(course);
 					final String subject = "CB. Course list for " + course.currentTerm.title;
 					final String body = "CB. selected courses\nSee the attachment for more detail";
-					sm.sendWithAttachment(subject, body, outFile);
+					sm.shareFile(subject, body, outFile);
 				} else
 					Toast.makeText(course, course.exportMessage, Toast.LENGTH_LONG).show();
 			} else if (course.exportType == 2) // export to gdoc

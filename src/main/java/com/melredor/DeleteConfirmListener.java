@@ -13,7 +13,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		if (activity.reminderStore.deleteEvent(activity.selectedEvent.id) > 0)
+		if (activity.reminderStore.deleteEventsForRecord(activity.selectedEvent.id) > 0)
 			Toast.makeText(activity, R.string.share_delete_success, Toast.LENGTH_SHORT).show();
 		else
 			Toast.makeText(activity, R.string.share_delete_failed, Toast.LENGTH_SHORT).show();

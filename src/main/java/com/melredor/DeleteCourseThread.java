@@ -7,7 +7,7 @@ final class DeleteCourseThread extends Thread {
 	@Override
 	public final void run()
 	{
-		owner.owner.eventDialogHelper.deleteByCourse(owner.owner.courseId);
+		owner.owner.eventDialogHelper.deleteEventsForCourse(owner.owner.courseId);
 		owner.owner.selectedIndex = owner.owner.courseHelper.deleteCourse(owner.owner.courseId);
 
 		owner.owner.handler.sendEmptyMessage(1);

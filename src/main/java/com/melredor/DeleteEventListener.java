@@ -11,7 +11,7 @@ final class DeleteEventListener implements DialogInterface.OnClickListener {
 	public final void onClick (DialogInterface dialog, int which)
 	{
 		//a positive count means the event was deleted
-		if (owner.eventDialogHelper.deleteEvent(owner.eventInfo.id) > 0)
+		if (owner.eventDialogHelper.deleteEventsForRecord(owner.eventInfo.id) > 0)
 		{
 			Toast.makeText(owner, R.string.share_delete_success, Toast.LENGTH_SHORT).show();
 		}

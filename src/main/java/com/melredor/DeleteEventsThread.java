@@ -23,7 +23,7 @@ final class DeleteEventsThread extends Thread {
 		//then actually delete the items.. that way the cursor isn't changing while we do this
 		for (i=0; i < cursorSize; i++)
 		{
-			owner.owner.selectedIndex += owner.owner.eventDialogHelper.deleteEvent(eventIdsCopy[i]);
+			owner.owner.selectedIndex += owner.owner.eventDialogHelper.deleteEventsForRecord(eventIdsCopy[i]);
 		}
 
 		owner.owner.handler.sendEmptyMessage(2);

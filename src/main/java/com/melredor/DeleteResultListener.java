@@ -12,7 +12,7 @@ final class DeleteResultListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		if (activity.eventDialogs.deleteEvent(activity.selectedEvent.id) > 0)
+		if (activity.eventDialogs.deleteEventsForRecord(activity.selectedEvent.id) > 0)
 			Toast.makeText(activity, R.string.share_delete_success, Toast.LENGTH_SHORT).show();
 		else
 			Toast.makeText(activity, R.string.share_delete_failed, Toast.LENGTH_SHORT).show();

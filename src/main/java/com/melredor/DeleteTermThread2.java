@@ -16,11 +16,11 @@ final class DeleteTermThread2 extends Thread {
     public void run() {
 
         // Delete items related to the term
-        listener.term.itemStore.deleteByTerm(listener.term.selectedTermId);
+        listener.term.itemStore.deleteEventsForClass(listener.term.selectedTermId);
         // Delete courses in the term
-        listener.term.classStore.deleteByTerm(listener.term.selectedTermId);
+        listener.term.classStore.deleteCourseWithAttachments(listener.term.selectedTermId);
         // Delete term
-        listener.term.pendingItemId = listener.term.termStore.delete(listener.term.selectedTermId);
+        listener.term.pendingItemId = listener.term.termStore.deleteTerm(listener.term.selectedTermId);
 
         // We're done - send message back
         listener.term.handler.sendEmptyMessage(0);

@@ -222,12 +222,12 @@ public class EditCourse extends Activity {
         yesButton.setVisibility(View.GONE);
 
         // Set style
-        rootLayout.setBackgroundColor(ThemePresets.colors[themeIndex][0]);
+        rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][0]);
         // themeIndex comes straight from preferences and indexes the preset tables; a stored value
         // outside their range would throw here.
-        contentLayout.setBackgroundResource(ThemePresets.backgroundResIds[themeIndex]);
-        headerView.setTextColor(ThemePresets.colors[themeIndex][8]);
-        labelView.setBackgroundColor(ThemePresets.colors[themeIndex][2]);
+        contentLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+        headerView.setTextColor(ThemePresets.palettes[themeIndex][8]);
+        labelView.setBackgroundColor(ThemePresets.palettes[themeIndex][2]);
 
         // Style buttons
         saveButton.setText(R.string.share_save);

@@ -172,10 +172,10 @@ public class EditEvent1 extends Activity
     	
     	// The theme index selects a row in ThemePresets, so it must stay within that table's
     	// bounds.
-    	rootLayout.setBackgroundColor(ThemePresets.colors[theme][0]);
-    	detailLayout.setBackgroundResource(ThemePresets.detailBackgrounds[theme]);
-    	headerText.setTextColor(ThemePresets.colors[theme][8]);
-    	labelText.setBackgroundColor(ThemePresets.colors[theme][2]);
+    	rootLayout.setBackgroundColor(ThemePresets.palettes[theme][0]);
+    	detailLayout.setBackgroundResource(ThemePresets.iconDrawables[theme]);
+    	headerText.setTextColor(ThemePresets.palettes[theme][8]);
+    	labelText.setBackgroundColor(ThemePresets.palettes[theme][2]);
     	
     	headerText.setText(EventTypes.eventTypeNames[eventType]);
         
@@ -510,7 +510,7 @@ public class EditEvent1 extends Activity
 
     		// A positive returned id means the insert succeeded. The new id also switches onResume
     		// to showing the reminder and attachment controls.
-    		event.id = eventDao.insertClassNoAttach(
+    		event.id = eventDao.createEvent(
     				eventCode, 
     				session, 
     				classTitle, 
@@ -535,7 +535,7 @@ public class EditEvent1 extends Activity
         }else{ //existing
 
     		// The update is keyed by the class id from the intent, not by event.id.
-    		int rowCount = eventDao.updateClass(
+    		int rowCount = eventDao.updateEvent(
     				classId, 
     				eventCode, 
     				session, 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import com.britenex.share.mod.theme.ThemeColors;
+import com.britenex.share.mod.theme.ThemePresets;
 import com.britenex.share.util.DateTimeUtils;
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.TermData;
@@ -114,9 +114,9 @@ public class EditTerm extends Activity {
 		otherButton.setVisibility(View.GONE);
 
 		// Set view colors
-		mainLayout.setBackgroundColor(ThemeColors.colors[themeIndex][0]);
-		backgroundLayout.setBackgroundResource(ThemeColors.backgrounds[themeIndex]);
-		headerText.setTextColor(ThemeColors.colors[themeIndex][8]);
+		mainLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][0]);
+		backgroundLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+		headerText.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		saveButton.setText(R.string.share_save);
 		cancelButton.setText(R.string.share_cancel);
 

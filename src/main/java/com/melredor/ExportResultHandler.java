@@ -72,7 +72,7 @@ final class ExportResultHandler extends Handler {
 					else{
 						final String emailSubj = "CB. Event list for " + owner.courseInfo.title;
 						final String emailBody = "CB. selected events\nSee the attachment for more detail";
-						new ShareSender(owner).sendWithAttachment(emailSubj, emailBody, emailAttachment);
+						new ShareSender(owner).shareFile(emailSubj, emailBody, emailAttachment);
 					}
 
 				}

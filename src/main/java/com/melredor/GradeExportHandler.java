@@ -29,7 +29,7 @@ final class GradeExportHandler extends Handler {
                     File file = new File(MyApp.exportDir, grade.savedStringP);
                     if (file.isFile()) {
                         ShareSender sender = new ShareSender(grade);
-                        sender.send("CB. Grade and GPA", "CB. all grade and GPA data\nSee the attachment for more detail", file);
+                        sender.shareFile("CB. Grade and GPA", "CB. all grade and GPA data\nSee the attachment for more detail", file);
                     } else {
                         Toast.makeText(grade, grade.savedStringQ, 1).show();
                     }

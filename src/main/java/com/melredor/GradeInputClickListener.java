@@ -13,7 +13,7 @@ final class GradeInputClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         String gradeText = this.grade.gradeEditText.getText().toString();
-        if (this.grade.dbHelper.updateGrade(this.grade.selectedCourseId, gradeText) > 0) {
+        if (this.grade.dbHelper.setCourseGrade(this.grade.selectedCourseId, gradeText) > 0) {
             this.grade.refreshGradeList();
         } else {
             Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();

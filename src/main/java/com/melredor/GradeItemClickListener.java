@@ -15,7 +15,7 @@ final class GradeItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView av, View view, int position, long id) {
         grade.termCursor.moveToPosition(position);
         String grade = this.grade.termCursor.getString(1);
-        if (this.grade.dbHelper.updateGrade(this.grade.selectedCourseId, grade) > 0) {
+        if (this.grade.dbHelper.setCourseGrade(this.grade.selectedCourseId, grade) > 0) {
             this.grade.refreshGradeList();
         } else {
             Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();

@@ -15,11 +15,11 @@ final class GradeSaveListener implements DialogInterface.OnClickListener {
 		int unitCents = ReportFormat.toCentsFloat(ReportFormat.parseFloatOrZero(units));
 		// A non-negative selectedRowId updates that grade; a negative one inserts a new grade.
 		if (grades.selectedRowId >= 0) {
-			if (grades.gradeDb.updateGrade(grades.selectedRowId, title, unitCents, grade) <= 0)
+			if (grades.gradeDb.updateRecordTextAndZint2(grades.selectedRowId, title, unitCents, grade) <= 0)
 				Toast.makeText(grades, R.string.share_update_failed, Toast.LENGTH_LONG).show();
 		} else {
 			// Keeping the new id means saving again updates rather than inserting a second row.
-			grades.selectedRowId = grades.gradeDb.insertGrade(title, unitCents, grade);
+			grades.selectedRowId = grades.gradeDb.insertRecordType7(title, unitCents, grade);
 			if (grades.selectedRowId <= 0)
 				Toast.makeText(grades, R.string.share_insert_failed, Toast.LENGTH_LONG).show();
 		}

@@ -12,7 +12,7 @@ final class GradeUpdateClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        if (grade.dbHelper.updateGrade(grade.selectedCourseId, "") > 0) {
+        if (grade.dbHelper.setCourseGrade(grade.selectedCourseId, "") > 0) {
             grade.refreshGradeList();
         } else {
             Toast.makeText(grade, R.string.listgrade_update_failed, 1).show();

@@ -82,9 +82,9 @@ public class ListClassCr extends Activity {
      * Indices 1 to 10 map to event types 0 to 9.
      */
     private static final int[] typeCodes = new int[] { -1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
-    private static final String[] showItemLabels = new String[] { "Attended, Completed events", EventTypes.typeNames[0], EventTypes.typeNames[1],
-        EventTypes.typeNames[2], EventTypes.typeNames[3], EventTypes.typeNames[4], EventTypes.typeNames[5], EventTypes.typeNames[6],
-        EventTypes.typeNames[7], EventTypes.typeNames[8], EventTypes.typeNames[9] };
+    private static final String[] showItemLabels = new String[] { "Attended, Completed events", EventTypes.eventTypeNames[0], EventTypes.eventTypeNames[1],
+        EventTypes.eventTypeNames[2], EventTypes.eventTypeNames[3], EventTypes.eventTypeNames[4], EventTypes.eventTypeNames[5], EventTypes.eventTypeNames[6],
+        EventTypes.eventTypeNames[7], EventTypes.eventTypeNames[8], EventTypes.eventTypeNames[9] };
 
     private static final int showItemCount = showHideKeys.length;
 
@@ -243,11 +243,11 @@ public class ListClassCr extends Activity {
         addButton = (ImageView) titleBar.findViewById(R.id.iv_03);
         moreButton = (ImageView) titleBar.findViewById(R.id.iv_04);
 
-        headerBar.setBackgroundColor(ThemePresets.colors[theme][0]);
-        titleBar.setBackgroundResource(ThemePresets.titleBackgrounds[theme]);
+        headerBar.setBackgroundColor(ThemePresets.palettes[theme][0]);
+        titleBar.setBackgroundResource(ThemePresets.iconDrawables[theme]);
 
-        titleText.setTextColor(ThemePresets.colors[theme][7]);
-        breadcrumbText.setTextColor(ThemePresets.colors[theme][8]);
+        titleText.setTextColor(ThemePresets.palettes[theme][7]);
+        breadcrumbText.setTextColor(ThemePresets.palettes[theme][8]);
 
         hiddenIcon1.setVisibility(View.GONE);
         hiddenIcon2.setVisibility(View.GONE);
@@ -526,14 +526,14 @@ public class ListClassCr extends Activity {
         case 2: {
             // Status 1 marks the event attended or completed, and 0 clears it. Summary, list and
             // scores all show that status, so all three are redrawn.
-            eventDialogHelper.setStatus(eventInfo.id, 1, eventInfo.type);
+            eventDialogHelper.setEventAttendance(eventInfo.id, 1, eventInfo.type);
             updateSummary();
             refreshEventListVisibility();
             updateScores();
             break;
         }
         case 3: {
-            eventDialogHelper.setStatus(eventInfo.id, 0, eventInfo.type);
+            eventDialogHelper.setEventAttendance(eventInfo.id, 0, eventInfo.type);
             updateSummary();
             refreshEventListVisibility();
             updateScores();
@@ -570,7 +570,7 @@ public class ListClassCr extends Activity {
             long eventId = eventInfo.id;
 
             int eventType = eventInfo.type;
-            String eventTypeName = EventTypes.typeLabels[eventType];
+            String eventTypeName = EventTypes.eventTypeNames[eventType];
             // Uses the event's created time, not its start time. The subject reads, for example,
             // "<type label>. 3/7 Tue".
             String shortDate = DateFormat.format("M/d EEE", eventInfo.created).toString();
@@ -720,7 +720,7 @@ public class ListClassCr extends Activity {
 
             currentTime = DateTimeUtils.atCurrentHour(currentTime);
 
-            dialog = eventDialogHelper.createEventDialog(5, termId, courseId, currentTime);
+            dialog = eventDialogHelper.createEventTypeDialog(5, termId, courseId, currentTime);
 
             break;
 
@@ -982,7 +982,7 @@ public class ListClassCr extends Activity {
             queryBuilder.append(" AND attend=0");
         }
 
-        typeGrid = new int[EventTypes.typeNames.length][1];
+        typeGrid = new int[EventTypes.eventTypeNames.length][1];
 
         String where = queryBuilder.toString();
 
@@ -1005,7 +1005,7 @@ public class ListClassCr extends Activity {
         // A stored sortOption outside 0 to 5 would index past eventSortOrders.
         String sortOrder = eventSortOrders[sortOption];
 
-        eventCursor = dbHelper.queryEvents(fieldsToMatch, where, sortOrder);
+        eventCursor = dbHelper.queryClassesOrdered(fieldsToMatch, where, sortOrder);
 
         ClassListAdapter2 adapter2 = new ClassListAdapter2(ListClassCr.this, eventCursor, 0);
 
@@ -1099,7 +1099,7 @@ public class ListClassCr extends Activity {
 
         String[] queryColumns = { "_id", "zint1", "zint2" };
 
-        cursor = dbHelper.queryCourse(queryColumns, courseId);
+        cursor = dbHelper.queryCourseById(queryColumns, courseId);
 
         if (cursor.moveToFirst()) {
             id = cursor.getLong(0);
@@ -1109,11 +1109,11 @@ public class ListClassCr extends Activity {
             // a stored weight of -1000 means weighting is switched off
             weightEnabled = weight != -1000;
 
-            List attendList = courseHelper.getEventStats(termId, courseId);
+            List attendList = courseHelper.listSchedule(termId, courseId);
 
             String attendIcon;
 
-            // Stays "No class" when getEventStats returns no entry with id 0.
+            // Stays "No class" when listSchedule returns no entry with id 0.
             attendIcon = "No class";
 
             for (int i = 0, n = attendList.size(); i < n; i++) {
@@ -1186,7 +1186,7 @@ public class ListClassCr extends Activity {
         long selectedCurseId = courseId;
         String sortField = scoreSortOrders[scoreSortOption];
 
-        cursor = dbHelper.queryCourseEvents(selectedColumns, selectedCurseId, sortField);
+        cursor = dbHelper.queryClassesByCourseTypes(selectedColumns, selectedCurseId, sortField);
 
         for (int i = 0, n = cursor.getCount(); i < n; i++) {
             cursor.moveToPosition(i);
@@ -1255,7 +1255,7 @@ public class ListClassCr extends Activity {
 
         String courseName = courseInfo.title;
 
-        String totalUnits = numberFormat.format(ReportFormat.toFloat(courseInfo.unitsValue));
+        String totalUnits = numberFormat.format(ReportFormat.fromCentsFloat(courseInfo.unitsValue));
         String courseGrade = courseInfo.grade;
 
         String courseInfoLocation = courseInfo.location;
@@ -1284,7 +1284,7 @@ public class ListClassCr extends Activity {
             titleViews[i1].setTextSize(15);
 
             int d1 = (int) (6 * MyApp.density);
-            Drawable bullet = DrawableUtils.createRectDrawable(d1, d1, ThemePresets.colors[theme][6]);
+            Drawable bullet = DrawableUtils.createRectDrawable(d1, d1, ThemePresets.palettes[theme][6]);
 
             titleViews[i1].setCompoundDrawablesWithIntrinsicBounds(bullet, null, null, null);
             titleViews[i1].setCompoundDrawablePadding(3);
@@ -1337,7 +1337,7 @@ public class ListClassCr extends Activity {
         tbl = tableViews[3];
         tbl.removeAllViews();
 
-        ArrayList summaries = courseHelper.getEventStats(termId, courseId);
+        ArrayList summaries = courseHelper.listSchedule(termId, courseId);
         if (summaries != null && summaries.size() > 0) {
             int n1 = summaries.size();
 
@@ -1349,7 +1349,7 @@ public class ListClassCr extends Activity {
                 int k1 = ((CourseRef) summaries.get(i)).kind;
                 int value = ((CourseRef) summaries.get(i)).value;
 
-                String htmlText2 = EventTypes.typeNames[type];
+                String htmlText2 = EventTypes.eventTypeNames[type];
 
                 String weightedPercentage;
 
@@ -1386,7 +1386,7 @@ public class ListClassCr extends Activity {
 
         String[] scoreColumns = { "zint1", "zint2"};
 
-        Cursor scoreCursor = dbHelper.queryCourse(scoreColumns, courseId);
+        Cursor scoreCursor = dbHelper.queryCourseById(scoreColumns, courseId);
 
         if (scoreCursor.moveToFirst()) {
             int score = scoreCursor.getInt(0);
@@ -1424,7 +1424,7 @@ public class ListClassCr extends Activity {
 
         String sortOrder = "type ASC";
 
-        Cursor eventScoreCursor = dbHelper.queryCourseEvents(columnNames, courseId, sortOrder);
+        Cursor eventScoreCursor = dbHelper.queryClassesByCourseTypes(columnNames, courseId, sortOrder);
 
         int eventCount = eventScoreCursor.getCount();
 
@@ -1442,7 +1442,7 @@ public class ListClassCr extends Activity {
                 mt = "";
             }
 
-            float scoreMaxPure = ReportFormat.toFloat(scoreLimit);
+            float scoreMaxPure = ReportFormat.fromCentsFloat(scoreLimit);
 
             String d = String.valueOf(DateTimeUtils.formatShortDate(dateFormatIndex, startTime));
             htmlText = d + ", " + DateTimeUtils.formatDayOfWeek("EE", startTime);
@@ -1516,7 +1516,7 @@ public class ListClassCr extends Activity {
                     scoreSummary.append(scoreNote);
                 }
 
-                String scoreTypeString = EventTypes.typeShortNames[type];
+                String scoreTypeString = EventTypes.eventTypeShortNames[type];
 
                 // Without weighting, the fourth column stays blank, and the total row shows the
                 // summed scores over the summed maxima.

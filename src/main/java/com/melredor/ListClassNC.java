@@ -159,7 +159,7 @@ public class ListClassNC extends Activity{
 
 		themeIndex = prefs.getInt("theme",15);
 		// The theme has to be set before setContentView to affect the inflated layout.
-		setTheme(ThemePresets.styles[themeIndex]);
+		setTheme(ThemePresets.baseIds[themeIndex]);
     	setContentView(R.layout.list_classnc);
 
 		topBarLayout = (LinearLayout) findViewById(R.id.ll_00);
@@ -171,10 +171,10 @@ public class ListClassNC extends Activity{
 		addIcon = (ImageView)tabBarLayout.findViewById(R.id.iv_03);				//new icon
 		moreIcon = (ImageView)tabBarLayout.findViewById(R.id.iv_04);				//more icon, to show pop up menu
 		
-		topBarLayout.setBackgroundColor(ThemePresets.colors[themeIndex][4]);
-		tabBarLayout.setBackgroundResource(ThemePresets.barBackgrounds[themeIndex]);
-		termNameView.setTextColor(ThemePresets.colors[themeIndex][7]);
-		nonClassLabel.setTextColor(ThemePresets.colors[themeIndex][8]);		
+		topBarLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
+		tabBarLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+		termNameView.setTextColor(ThemePresets.palettes[themeIndex][7]);
+		nonClassLabel.setTextColor(ThemePresets.palettes[themeIndex][8]);		
 		hideIcon.setVisibility(View.GONE);		
 		
 		nonClassLabel.setText("Non class events");
@@ -295,14 +295,14 @@ public class ListClassNC extends Activity{
 				showDialog(3);
 				break;
 			case 12:
-				eventRepo.setAttendance(selectedEvent.id,1, selectedEvent.type);
+				eventRepo.setEventAttendance(selectedEvent.id,1, selectedEvent.type);
 				// refreshList requeries the existing cursor with the same filter and sort, and
 				// keeps the current adapter instance.
 				refreshList();
 				break;
 			case 13:
 				long time = System.currentTimeMillis();
-				eventRepo.setAttendance(selectedEvent.id,0, selectedEvent.type);
+				eventRepo.setEventAttendance(selectedEvent.id,0, selectedEvent.type);
 				if (MyApp.debug) Log.e("ListClassNC", "Attendance: go1 "+ (System.currentTimeMillis()-time));
 
 				time = System.currentTimeMillis();
@@ -323,7 +323,7 @@ public class ListClassNC extends Activity{
 		    	long k = selectedEvent.id; int type = selectedEvent.type;
 		    	// Note title is the type title, ". ", then the creation date, for example "3/14
 		    	// Tue".
-		    	String str = new StringBuilder().append(EventTypes.titles[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.created)).toString();
+		    	String str = new StringBuilder().append(EventTypes.eventTypeNames[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.created)).toString();
 		    	ShareHelper.share(this, 2, -1L, -1L, k, type, str);
 		        break;
 			case 17:
@@ -361,7 +361,7 @@ public class ListClassNC extends Activity{
     	switch (id) {
         	case 0:			//new
         		// A new event defaults to the start of today in the selected term.
-        		dialog = eventRepo.createEventTypeDialog(0, selectedTermId, -1L, DateTimeUtils.dayStart(System.currentTimeMillis()));
+        		dialog = eventRepo.createEventTypeDialog(0, selectedTermId, -1L, DateTimeUtils.startOfDay(System.currentTimeMillis()));
         		break;
         	case 3:			//delete
         		builder = new AlertDialog.Builder(this).setTitle(R.string.share_delete).setMessage(R.string.common_event_will_delete);
@@ -436,7 +436,7 @@ public class ListClassNC extends Activity{
     			tabViews[i].setTextColor(0xFF121212);
     		} else {
     			tabViews[i].setBackgroundResource(R.drawable.bt_stroke1);
-    			tabViews[i].setTextColor(ThemePresets.colors[themeIndex][8]);
+    			tabViews[i].setTextColor(ThemePresets.palettes[themeIndex][8]);
     		}
     	}
     	String str1 = "";
@@ -512,7 +512,7 @@ public class ListClassNC extends Activity{
 			cursor.moveToPosition(cursorPos);
 			
 			modelObj = new Assessment();
-			modelObj.load(cursor);								//populate from cursor
+			modelObj.loadFromCursor(cursor);								//populate from cursor
 			modelObj.formatDates(dateFormatIndex, timeFormatIndex);
 
 			groupName = tabPosition == 0 ? modelObj.typeName : modelObj.typeLabel;			//=event type/course title (category)

@@ -136,7 +136,7 @@ public class ListClassRA extends Activity {
         // The theme has to be applied before setContentView, or the inflated views will not use
         // it.
         themeIndex = prefs.getInt("theme", 15);
-        setTheme(ThemePresets.themeStyles[themeIndex]);
+        setTheme(ThemePresets.baseIds[themeIndex]);
         
 		setContentView(R.layout.list_classra);    	
     	
@@ -150,10 +150,10 @@ public class ListClassRA extends Activity {
     	addIcon = (ImageView) headerBar.findViewById(R.id.iv_03);
     	moreIcon = (ImageView) headerBar.findViewById(R.id.iv_04);
 
-    	topBar.setBackgroundColor(ThemePresets.colorTable[themeIndex][4]);
-    	headerBar.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
-    	termText.setTextColor(ThemePresets.colorTable[themeIndex][7]);
-    	titleText.setTextColor(ThemePresets.colorTable[themeIndex][8]);
+    	topBar.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
+    	headerBar.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+    	termText.setTextColor(ThemePresets.palettes[themeIndex][7]);
+    	titleText.setTextColor(ThemePresets.palettes[themeIndex][8]);
     	
     	hiddenIcon.setVisibility(View.GONE);
     	titleText.setText("Reminder & Attachment");
@@ -293,11 +293,11 @@ public class ListClassRA extends Activity {
         	break;
         case 12:
         	// Reloading after each reminder change keeps the list in step with the store.
-        	reminderStore.addReminder(selectedEvent.id, 1, selectedEvent.type);
+        	reminderStore.setEventAttendance(selectedEvent.id, 1, selectedEvent.type);
         	reloadItems();
         	break;
         case 13:
-        	reminderStore.addReminder(selectedEvent.id, 0, selectedEvent.type);
+        	reminderStore.setEventAttendance(selectedEvent.id, 0, selectedEvent.type);
         	reloadItems();
         	break;
         default:
@@ -355,7 +355,7 @@ public class ListClassRA extends Activity {
 	    	
         	break;
         case 5:
-        	dialog = reminderStore.createReminderDialog(5, termId, -1, DateTimeUtils.atCurrentHour(System.currentTimeMillis()));
+        	dialog = reminderStore.createEventTypeDialog(5, termId, -1, DateTimeUtils.atCurrentHour(System.currentTimeMillis()));
         	
         	break;
         }
@@ -436,7 +436,7 @@ public class ListClassRA extends Activity {
 				tabViews[index].setTextColor(-15592942);
 			} else {
 				tabViews[index].setBackgroundResource(R.drawable.bt_stroke1);
-				tabViews[index].setTextColor(ThemePresets.colorTable[themeIndex][8]);
+				tabViews[index].setTextColor(ThemePresets.palettes[themeIndex][8]);
 			}
 		}
 		
@@ -476,7 +476,7 @@ public class ListClassRA extends Activity {
 			int count;
 			// list Courses
 			String[] columns = new String[]{"_id", "title", "note", "location", "termid"};
-			Cursor cursor = database.queryCourses(columns, termId);
+			Cursor cursor = database.queryCoursesWithAttachments(columns, termId);
 			count = cursor.getCount();
 			for (int index = 0; index < count; index++) {		
 				cursor.moveToPosition(index);
@@ -511,7 +511,7 @@ public class ListClassRA extends Activity {
 
 			// list Attachments
 			columns = Assessment.columns;
-			cursor = database.queryEventsByTerm(columns, termId, sortOrders[sortOption]);
+			cursor = database.queryClassesWithDocs(columns, termId, sortOrders[sortOption]);
 			count = cursor.getCount();
 			for (int index = 0; index < count; index++) {		
 				cursor.moveToPosition(index);
@@ -543,7 +543,7 @@ public class ListClassRA extends Activity {
 		String selection = "termid="+termId+" AND reminder>"+System.currentTimeMillis();
 		String[] columns = Assessment.columns;
 		String sortOrder = sortOrders[sortOption];
-		Cursor cursor = database.queryEvents(columns, selection, sortOrder);
+		Cursor cursor = database.queryClassesOrdered(columns, selection, sortOrder);
 		count = cursor.getCount();
 		for (int index = 0; index < count; index++) {		
 			cursor.moveToPosition(index);

@@ -45,7 +45,7 @@ import com.melredor.mod.calendar.CalendarPrefs;
 import com.britenex.melredor.mod.calsync.CalendarSync;
 import com.britenex.melredor.mod.csvimport.SpreadsheetListResult;
 import com.britenex.share.mod.email.ShareSender;
-import com.britenex.share.mod.theme.ThemeColors;
+import com.britenex.share.mod.theme.ThemePresets;
 import com.britenex.share.util.DateTimeUtils;
 
 import java.io.File;
@@ -171,9 +171,9 @@ public class ListClassWk extends Activity {
         // load preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
-        // The theme index selects a row in every ThemeColors table used below; 15 is the default.
+        // The theme index selects a row in every ThemePresets table used below; 15 is the default.
         theme = prefs.getInt("theme", 15);
-        this.setTheme(ThemeColors.styles[theme]);
+        this.setTheme(ThemePresets.baseIds[theme]);
         
         // set view
         setContentView(R.layout.list_classwk3);
@@ -191,11 +191,11 @@ public class ListClassWk extends Activity {
         moreButton = (ImageView)headerLayout.findViewById(R.id.iv_04);
 
         // load the color theme
-		topLayout.setBackgroundColor(ThemeColors.colors[theme][4]);
-        headerLayout.setBackgroundResource(ThemeColors.headerBackgrounds[theme]);
-        dayBarLayout.setBackgroundColor(ThemeColors.colors[theme][1]);
-        rangeText.setTextColor(ThemeColors.colors[theme][7]);
-        titleText.setTextColor(ThemeColors.colors[theme][8]);
+		topLayout.setBackgroundColor(ThemePresets.palettes[theme][4]);
+        headerLayout.setBackgroundResource(ThemePresets.iconDrawables[theme]);
+        dayBarLayout.setBackgroundColor(ThemePresets.palettes[theme][1]);
+        rangeText.setTextColor(ThemePresets.palettes[theme][7]);
+        titleText.setTextColor(ThemePresets.palettes[theme][8]);
         addButton.setImageResource(R.drawable.ic_menu4_add);
         moreButton.setImageResource(R.drawable.ic_menu4_more_menu);
 
@@ -351,11 +351,11 @@ public class ListClassWk extends Activity {
 			showDialog(0);
 			break;	
 		case 2:	// set 'Done' flag
-			eventDialogs.setDoneFlag(selectedEvent.id, 1, selectedEvent.type);
+			eventDialogs.setEventAttendance(selectedEvent.id, 1, selectedEvent.type);
 			refreshEventList();
 			break;
 		case 3:	// clear 'Done' flag
-			eventDialogs.setDoneFlag(selectedEvent.id, 0, selectedEvent.type);
+			eventDialogs.setEventAttendance(selectedEvent.id, 0, selectedEvent.type);
 			refreshEventList();
 			break;
 		case 4:	// share options
@@ -377,7 +377,7 @@ public class ListClassWk extends Activity {
     	   			-1L, -1L,
     	   			selectedEvent.id, selectedEvent.type,
     	   			new StringBuilder()
-    	   				.append(EventTypes.names[selectedEvent.type])
+    	   				.append(EventTypes.eventTypeNames[selectedEvent.type])
     	   				.append(". ")
     	   				.append(DateFormat.format("M/d EEE", selectedEvent.created))
     	   				.toString()
@@ -429,7 +429,7 @@ public class ListClassWk extends Activity {
         			date = DateTimeUtils.startOfDay( weekStartMillis );
         	}
         			
-			dialog = eventDialogs.createEventDialog(1, termId, -1L, date);
+			dialog = eventDialogs.createEventTypeDialog(1, termId, -1L, date);
             break;
         case 7: // go to
         	// onPrepareDialog replaces this initial date with today's date each time the dialog is
@@ -599,7 +599,7 @@ public class ListClassWk extends Activity {
 			s_expr = "starttime>=" + logDate[0] + " AND starttime<" +  logDate[1];
 			
 			// count number of items
-			int count = eventDatabase.count("cls", s_expr);
+			int count = eventDatabase.countRows("cls", s_expr);
 			
 			dayTabViews[i].setText(s);
 			dayTabViews[i].setTextSize(13);
@@ -615,7 +615,7 @@ public class ListClassWk extends Activity {
 				dayTabViews[i].setTextColor(0xFF121212);
 			}else{
 				dayTabViews[i].setBackgroundResource(R.drawable.bt_gen_nnn);
-				dayTabViews[i].setTextColor(ThemeColors.colors[theme][8]);
+				dayTabViews[i].setTextColor(ThemePresets.palettes[theme][8]);
 			}
 		}
 	}
@@ -633,7 +633,7 @@ public class ListClassWk extends Activity {
 	// reuse a single cursor for entire display. 
 	// this function reloads it again depending on 'sortOrder'. 
 	public final void reloadCursor(){
-    	String[] columns = Assessment.COLUMNS;
+    	String[] columns = Assessment.columns;
     	// This local hides the field; the field is the index, this is the ORDER BY text taken from
     	// sortOrders.
     	String sortOrder = sortOrders[this.sortOrder];
@@ -644,9 +644,9 @@ public class ListClassWk extends Activity {
 		if(cursor != null) cursor.close();
 
 		if(screenMode == 1){
-			cursor = eventDatabase.queryEvents(columns, dayStartMillis, dayEndMillis, sortOrder);
+			cursor = eventDatabase.queryClassesInRange(columns, dayStartMillis, dayEndMillis, sortOrder);
 		}else{
-			cursor = eventDatabase.queryEvents(columns, weekStartMillis, weekEndMillis, sortOrder);
+			cursor = eventDatabase.queryClassesInRange(columns, weekStartMillis, weekEndMillis, sortOrder);
 		}
 		
 		// double-wrapped adapter 
@@ -770,7 +770,7 @@ public class ListClassWk extends Activity {
     public final String buildExportText(){
     	StringBuffer buff = new StringBuffer();
     	// The version header is written first; every row uses the same exportVersion.
-    	buff.append(ShareExporter.buildHeader(exportVersion));	// export version
+    	buff.append(ShareExporter.eventHeader(exportVersion));	// export version
     	
     	Assessment event = new Assessment();
 		// A single Assessment is reused for every row; afterwards the cursor is left on the last
@@ -778,9 +778,9 @@ public class ListClassWk extends Activity {
 		int cnt = cursor.getCount();
 		for(int i=0; i<cnt; i++){
 			cursor.moveToPosition(i);
-			event.load(cursor);
+			event.loadFromCursor(cursor);
 			event.formatDates(-1, -1);	// fixed export formats for the date and times
-			buff.append(ShareExporter.buildRow(exportVersion, event));
+			buff.append(ShareExporter.formatEvent(exportVersion, event));
 		}
 		return buff.toString();
     }
@@ -813,7 +813,7 @@ public class ListClassWk extends Activity {
 				if (activity.exportType == 2 && file.isFile()) {
 					activity.startExport();
 				} else if (activity.exportType == 1 && file.isFile()) {
-					new ShareSender(activity).sendWithAttachment("Events of the week",
+					new ShareSender(activity).shareFile("Events of the week",
 							"The events of the week are in the attached CSV file.", file);
 				} else {
 					Toast.makeText(activity, activity.pendingBody, Toast.LENGTH_LONG).show();

@@ -152,7 +152,7 @@ public class ListCourse extends Activity {
 		theme = prefs.getInt("theme", 15);
 		// The theme must be set before setContentView so the inflated views use it. The stored
 		// index must be valid for every ThemePresets table; 15 is the fallback.
-		setTheme(ThemePresets.styles[theme]);
+		setTheme(ThemePresets.baseIds[theme]);
 
 		// ui - header
 		setContentView(R.layout.list_course);
@@ -165,10 +165,10 @@ public class ListCourse extends Activity {
 		addButton = (ImageView) headerLayout.findViewById(R.id.iv_03);
 		moreButton = (ImageView) headerLayout.findViewById(R.id.iv_04);
 
-		rootLayout.setBackgroundColor(ThemePresets.colors[theme][4]);
-		headerLayout.setBackgroundResource(ThemePresets.backgrounds[theme]);
-		titleView.setTextColor(ThemePresets.colors[theme][7]);
-		breadcrumbView.setTextColor(ThemePresets.colors[theme][8]);
+		rootLayout.setBackgroundColor(ThemePresets.palettes[theme][4]);
+		headerLayout.setBackgroundResource(ThemePresets.iconDrawables[theme]);
+		titleView.setTextColor(ThemePresets.palettes[theme][7]);
+		breadcrumbView.setTextColor(ThemePresets.palettes[theme][8]);
 		leftIcon1.setVisibility(View.GONE);
 		leftIcon2.setVisibility(View.GONE);
 		breadcrumbView.setText("Term > Course");

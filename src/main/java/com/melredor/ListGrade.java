@@ -144,7 +144,7 @@ public class ListGrade extends Activity {
 	preferencesEditor = preferences.edit();
 	// The theme must be set before setContentView so the inflated views pick it up.
 	themeIndex = preferences.getInt("theme", 15);
-	setTheme(ThemePresets.styles[themeIndex]);
+	setTheme(ThemePresets.baseIds[themeIndex]);
 
 	setContentView(R.layout.list_grade);
 
@@ -159,10 +159,10 @@ public class ListGrade extends Activity {
 	iconThree = (ImageView) headerLayout.findViewById(R.id.iv_03);
 	menuButtonIcon = (ImageView) headerLayout.findViewById(R.id.iv_04);
 
-	rootLayout.setBackgroundColor(ThemePresets.colors[themeIndex][4]);
-	headerLayout.setBackgroundResource(ThemePresets.headerBackgrounds[themeIndex]);
-	cumGpaView.setTextColor(ThemePresets.colors[themeIndex][7]);
-	subtitleView.setTextColor(ThemePresets.colors[themeIndex][8]);
+	rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
+	headerLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+	cumGpaView.setTextColor(ThemePresets.palettes[themeIndex][7]);
+	subtitleView.setTextColor(ThemePresets.palettes[themeIndex][8]);
 
 
 	iconOne.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.britenex.share.mod.file.FileListAdapter;
 import java.io.File;
 
 /**
- * Lets the user browse storage for csv files, starting at MyApp.rootDir.
+ * Lets the user browse storage for csv files, starting at MyApp.externalStorageRoot.
  */
 public class ListImportFile1 extends Activity {
     private LinearLayout buttonBar;
@@ -52,7 +52,7 @@ public class ListImportFile1 extends Activity {
 	// Retrieve argument
 	Bundle extras = getIntent().getExtras();
 	// Browsing always starts at the app root, whatever extras the intent carries.
-	currentPath = MyApp.rootDir;
+	currentPath = MyApp.externalStorageRoot;
 	
 	fileBrowser = new FileBrowser(this, "csv", (byte) 0); //csv
 
@@ -124,9 +124,9 @@ public class ListImportFile1 extends Activity {
     public void onBackPressed() {
 	if (MyApp.debug == true) Log.e("ListImportFile1", "onBackPressed");
 
-	// Back leaves the screen only at exactly MyApp.rootDir. In any other directory it moves up one
+	// Back leaves the screen only at exactly MyApp.externalStorageRoot. In any other directory it moves up one
 	// level and reloads instead.
-	if (currentPath.equals(MyApp.rootDir)) {
+	if (currentPath.equals(MyApp.externalStorageRoot)) {
 	    super.onBackPressed();
 	} else {
 	    File file = new File(currentPath);

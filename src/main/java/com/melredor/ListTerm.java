@@ -129,10 +129,10 @@ public class ListTerm extends Activity {
 		// Sets Theme
 		themeIndex = prefs.getInt("theme", 15);
 		// setTheme has to precede setContentView so the inflated views use the theme. themeIndex
-		// is a stored preference used as an array index here and for themeColors and
-		// themeBackgrounds below, so it must stay within those arrays. The default 15 must match
+		// is a stored preference used as an array index here and for palettes and
+		// iconDrawables below, so it must stay within those arrays. The default 15 must match
 		// the one MyPref reads.
-		setTheme(com.britenex.share.mod.theme.ThemePresets.themeStyles[themeIndex]);
+		setTheme(com.britenex.share.mod.theme.ThemePresets.baseIds[themeIndex]);
 		setContentView(R.layout.list_term);
 		
 		// Find layout components
@@ -146,9 +146,9 @@ public class ListTerm extends Activity {
 		moreImage    = (ImageView   ) headerLayout.findViewById( R.id.iv_04 );
 		
 		// Apply Theme Styles
-		rootLayout.setBackgroundColor( com.britenex.share.mod.theme.ThemePresets.themeColors[themeIndex][4] );
-		headerLayout.setBackgroundResource( com.britenex.share.mod.theme.ThemePresets.themeBackgrounds[themeIndex] );
-		titleText.setTextColor( com.britenex.share.mod.theme.ThemePresets.themeColors[themeIndex][8] );
+		rootLayout.setBackgroundColor( com.britenex.share.mod.theme.ThemePresets.palettes[themeIndex][4] );
+		headerLayout.setBackgroundResource( com.britenex.share.mod.theme.ThemePresets.iconDrawables[themeIndex] );
+		titleText.setTextColor( com.britenex.share.mod.theme.ThemePresets.palettes[themeIndex][8] );
 		
 		logoImage.setImageResource( R.drawable.melredor_icon_main );
 		titleText.setTextSize( 18 );

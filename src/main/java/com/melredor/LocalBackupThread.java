@@ -16,7 +16,7 @@ final class LocalBackupThread extends Thread {
      * loose copies. It ends with code 1.
      */
     public final void run() {
-    	local.storage.log(2, "ACT: Manual backup starting");
+    	local.storage.write(2, "ACT: Manual backup starting");
         local.setFailure("Creating backup\nSaving data backup...");
         local.backupManager.backupDatabase(local.xmlFileA.getAbsolutePath());
         // Each step runs only if the previous one left resultCode at 0.
@@ -30,9 +30,9 @@ final class LocalBackupThread extends Thread {
                 FileUtils.deleteFile(local.xmlFileA);
                 FileUtils.deleteFile(local.xmlFileB);
                 if (local.backupFile.isFile()) {
-                	local.storage.log(2, "ACT: Backup file created");
+                	local.storage.write(2, "ACT: Backup file created");
                 } else {
-                	local.storage.log(2, "ACT: Error file not created");
+                	local.storage.write(2, "ACT: Error file not created");
                 }
             } else {
             	local.failureReason = local.getString(R.string.share_m_backup_create_fail_xml) + "\n" + local.backupManager.resultMessage;
@@ -42,7 +42,7 @@ final class LocalBackupThread extends Thread {
         } else {
         	local.failureReason = local.getString(R.string.share_m_backup_create_fail_dat) + "\n" + local.backupManager.resultMessage;
         }
-    	local.storage.log(2, "ACT: Manual backup completed\n");
+    	local.storage.write(2, "ACT: Manual backup completed\n");
         local.handler.sendEmptyMessage(1);
     }
 

@@ -574,7 +574,7 @@ public class PrefBackupLocal extends Activity {
 			String body = getString(R.string.app_name) + " backup file. " + dialogTitle;
 
 			ShareSender sender = new ShareSender(this);
-			sender.sendAttachment(subject, body, backupFile, "application/msz");
+			sender.shareFile(subject, body, backupFile, "application/msz");
 		} else {
 
 			// here when no backup file

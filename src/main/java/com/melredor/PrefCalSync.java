@@ -129,12 +129,12 @@ public class PrefCalSync extends Activity
         // Type indexes as text, spliced into "type IN (...)" later on. An empty string means no
         // type is selected, and syncEvents then skips all event creation.
         eventTypes = prefs.getString("sync_event_type", "");
-        eventTypeLabel = EventTypes.toLabel(eventTypes);
+        eventTypeLabel = EventTypes.expandTypeNames(eventTypes);
         
-        // Both arrays are rebuilt on every resume and sized to EventTypes.names, so a change in
+        // Both arrays are rebuilt on every resume and sized to EventTypes.eventTypeNames, so a change in
         // the number of types needs no other step here.
-        selectedTypeIndexes = new int[EventTypes.names.length];
-        selectedTypes = new boolean[EventTypes.names.length];
+        selectedTypeIndexes = new int[EventTypes.eventTypeNames.length];
+        selectedTypes = new boolean[EventTypes.eventTypeNames.length];
         for(int i=0; i<selectedTypeIndexes.length; i++)
         {
             selectedTypeIndexes[i] = i;
@@ -243,7 +243,7 @@ public class PrefCalSync extends Activity
                 savedSelection = (boolean[])selectedTypes.clone();
                 alertDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.common_event_type)
-                    .setMultiChoiceItems(EventTypes.names, selectedTypes, new CalSyncChoiceListener(this))
+                    .setMultiChoiceItems(EventTypes.eventTypeNames, selectedTypes, new CalSyncChoiceListener(this))
                     .setPositiveButton(R.string.common_save, new CalSyncSaveListener(this))
                     .setNegativeButton(R.string.share_close, null)
                     .create();
@@ -562,7 +562,7 @@ public class PrefCalSync extends Activity
     {
         int tCalstat = calendarHelper.checkCalendarId(calendarId);
         // Recomputed because eventTypes may have changed since the last call.
-        eventTypeLabel = EventTypes.toLabel(eventTypes);
+        eventTypeLabel = EventTypes.expandTypeNames(eventTypes);
         if(MyApp.debug) Log.e("PrefCalSync", "Enable tb: tcalstat: "
             + tCalstat + ", eventtype: " + eventTypeLabel.length()
             + ", syncactive: " + syncActive);
@@ -577,7 +577,7 @@ public class PrefCalSync extends Activity
     
     public final void updateEventTypeLabel()
     {
-        eventTypeLabel = EventTypes.toLabel(eventTypes);
+        eventTypeLabel = EventTypes.expandTypeNames(eventTypes);
         if(eventTypeLabel.length() > 0) {
             // Opaque near-black in ARGB.
             eventTypeButton.setTextColor(0xFF121212);

@@ -25,7 +25,7 @@ final class PrefGradeScaleAddListener implements View.OnClickListener
 		}
 		else
 		{
-			result = scale.dbHelper.createGradeScale(name, value);
+			result = scale.dbHelper.insertRecordType2(name, value);
 		
 			if(result <= 0)
 			{

@@ -14,7 +14,7 @@ final class PrefGradeScaleDeleteListener implements DialogInterface.OnClickListe
 	
 	public final void onClick(DialogInterface dialog, int which)
     {
-    	long result = scale.dbHelper.deleteGradeScale(scale.gradeId);
+    	long result = scale.dbHelper.deleteRecordAt(scale.gradeId);
     	
 		if(result>0)
 		{

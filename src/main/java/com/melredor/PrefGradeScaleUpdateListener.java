@@ -25,7 +25,7 @@ final class PrefGradeScaleUpdateListener implements DialogInterface.OnClickListe
 		}
 		else
 		{
-			result = scale.dbHelper.updateGradeScale(scale.gradeId, name, value);
+			result = scale.dbHelper.updateRecordType2(scale.gradeId, name, value);
 		
 			if(result <= 0)
 			{

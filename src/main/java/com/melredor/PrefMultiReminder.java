@@ -117,9 +117,9 @@ public class PrefMultiReminder extends Activity
 
 
     	// load lists
-    	eventLabel = EventTypes.labelFor(eventType);
+    	eventLabel = EventTypes.expandTypeNames(eventType);
 
-    	final int typeTotal = EventTypes.names.length;
+    	final int typeTotal = EventTypes.eventTypeNames.length;
     	itemIds = new int[typeTotal];
     	checkedItems = new boolean[typeTotal];
     	for (int i = 0; i < typeTotal; i++)
@@ -241,7 +241,7 @@ public class PrefMultiReminder extends Activity
 
                 dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.common_event_type)
-                    .setMultiChoiceItems(EventTypes.names,
+                    .setMultiChoiceItems(EventTypes.eventTypeNames,
                                          checkedItems, new PrefMultiReminderChoiceListener(this))
 
                     .setPositiveButton(R.string.share_save, new PrefMultiReminderSaveListener(this))
@@ -272,7 +272,7 @@ public class PrefMultiReminder extends Activity
     public final void refreshEventLabel()
     {
     	// An empty label means no type is chosen, and the button then shows red placeholder text.
-    	eventLabel = EventTypes.labelFor(eventType);
+    	eventLabel = EventTypes.expandTypeNames(eventType);
 
         if (eventLabel.length() > 0)
         {
@@ -293,7 +293,7 @@ public class PrefMultiReminder extends Activity
      */
     public final void refreshToggleState()
     {
-    	eventLabel = EventTypes.labelFor(eventType);
+    	eventLabel = EventTypes.expandTypeNames(eventType);
 
     	if (MyApp.debug) Log.e("PrefMultiReminder", "Eventtype: "+eventType+", active: "+enabled);
 

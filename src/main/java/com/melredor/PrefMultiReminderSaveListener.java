@@ -19,7 +19,7 @@ final class PrefMultiReminderSaveListener implements DialogInterface.OnClickList
 		
 		// Create applies list from boolean array
 		reminder.eventType="";
-		for(int i=0; i<EventTypes.labels.length; i++)
+		for(int i=0; i<EventTypes.eventTypeNames.length; i++)
 		{
 			if(reminder.checkedItems[i])
 			{

@@ -119,7 +119,7 @@ public class PrefPrevGrades extends Activity
 
 
         // load initial values
-        String[] columnsWanted = DBAdapter.prevGradeColumns;
+        String[] columnsWanted = DBAdapter.typedNoteColumns;
         // Rows come back sorted by ztxt1, ignoring case (SQLite NOCASE).
         gradesCursor = gradeDb.queryType7Records(columnsWanted, "ztxt1 COLLATE NOCASE");
 
@@ -307,7 +307,7 @@ public class PrefPrevGrades extends Activity
                 
                 else        // edit existing
                 {
-                    // Column indexes 1 to 3 follow the order of DBAdapter.prevGradeColumns and
+                    // Column indexes 1 to 3 follow the order of DBAdapter.typedNoteColumns and
                     // must change with it.
                     gradesCursor.moveToPosition(selectedPosition);
 

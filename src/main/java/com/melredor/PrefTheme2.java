@@ -30,7 +30,7 @@ public class PrefTheme2 extends Activity
 	/**
 	 * One slot per preset, filled when dialog 0 is first built.
 	 */
-	private ImageView[] themeIcons = new ImageView[ThemePresets.count];
+	private ImageView[] themeIcons = new ImageView[ThemePresets.presetCount];
     SharedPreferences.Editor prefsEditor;
 
 	private LinearLayout editorLayout;
@@ -164,12 +164,12 @@ public class PrefTheme2 extends Activity
                 final View infoView = inflater.inflate(R.layout.shr_dia_list_theme, null);
 
 
-                // viewIds and imageResIds need at least ThemePresets.count entries. Dialog 0 is
+                // viewIds and swatchDrawables need at least ThemePresets.presetCount entries. Dialog 0 is
                 // built once, so this loop runs only on its first showing.
-                for (int i = 0; i < ThemePresets.count; i++)
+                for (int i = 0; i < ThemePresets.presetCount; i++)
                 {
                 	themeIcons[i] = (ImageView) infoView.findViewById(ThemePresets.viewIds[i]);
-                	themeIcons[i].setImageResource(ThemePresets.imageResIds[i]);
+                	themeIcons[i].setImageResource(ThemePresets.swatchDrawables[i]);
                 	themeIcons[i].setOnClickListener(new ThemeColorPickListener(this));
                 }
 
@@ -243,8 +243,8 @@ public class PrefTheme2 extends Activity
     	int i;
 
         // Finds the preset whose icon view id matches the clicked view, and i ends at
-        // ThemePresets.count when none matches.
-        for (i = 0; i < ThemePresets.count; i++)
+        // ThemePresets.presetCount when none matches.
+        for (i = 0; i < ThemePresets.presetCount; i++)
         {
         	if (v.getId() == ThemePresets.viewIds[i])
         	{
@@ -253,7 +253,7 @@ public class PrefTheme2 extends Activity
         }
 
         // no matching view: fall back to the default theme
-        if (i >= ThemePresets.count) i = 15;
+        if (i >= ThemePresets.presetCount) i = 15;
 
         themeIndex = i;
 
@@ -270,34 +270,34 @@ public class PrefTheme2 extends Activity
 
 
     /**
-     * Redraws the preview from themeIndex. Each ThemePresets.colors row needs at least nine
+     * Redraws the preview from themeIndex. Each ThemePresets.palettes row needs at least nine
      * entries: 0 is the editor background, 2 the term labels, 3 the course label, 7 the title text
      * and 8 the headers.
      */
     private void applyTheme()
     {
-    	mainScreenLayout.setBackgroundResource(ThemePresets.backgroundResIds[themeIndex]);
+    	mainScreenLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
 
-    	mainTitleView.setTextColor(ThemePresets.colors[themeIndex][7]);
+    	mainTitleView.setTextColor(ThemePresets.palettes[themeIndex][7]);
     	mainTitleView.setText(mainScreenTitle);
 
 
     	// The same background resource is shared by the main layout, both rows and the table.
-    	firstRow.setBackgroundResource(ThemePresets.backgroundResIds[themeIndex]);
-    	secondRow.setBackgroundResource(ThemePresets.backgroundResIds[themeIndex]);
-    	table.setBackgroundResource(ThemePresets.backgroundResIds[themeIndex]);
+    	firstRow.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+    	secondRow.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+    	table.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
 
-    	editorLayout.setBackgroundColor(ThemePresets.colors[themeIndex][0]);
+    	editorLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][0]);
 
 
-    	firstHeader.setTextColor(ThemePresets.colors[themeIndex][8]);
-    	secondHeader.setTextColor(ThemePresets.colors[themeIndex][8]);
-    	thirdHeader.setTextColor(ThemePresets.colors[themeIndex][8]);
-    	fourthHeader.setTextColor(ThemePresets.colors[themeIndex][8]);
+    	firstHeader.setTextColor(ThemePresets.palettes[themeIndex][8]);
+    	secondHeader.setTextColor(ThemePresets.palettes[themeIndex][8]);
+    	thirdHeader.setTextColor(ThemePresets.palettes[themeIndex][8]);
+    	fourthHeader.setTextColor(ThemePresets.palettes[themeIndex][8]);
 
-    	term1Label.setBackgroundColor(ThemePresets.colors[themeIndex][2]);
-    	term2Label.setBackgroundColor(ThemePresets.colors[themeIndex][2]);
-    	courseLabel.setBackgroundColor(ThemePresets.colors[themeIndex][3]);
+    	term1Label.setBackgroundColor(ThemePresets.palettes[themeIndex][2]);
+    	term2Label.setBackgroundColor(ThemePresets.palettes[themeIndex][2]);
+    	courseLabel.setBackgroundColor(ThemePresets.palettes[themeIndex][3]);
     }
 
 

@@ -392,7 +392,7 @@ public class PrefWidget extends Activity {
 	 * no-data text.
 	 */
 	public final void updateTypeLabel() {
-		typeText = EventTypes.describeTypes(widgetType);
+		typeText = EventTypes.expandTypeNames(widgetType);
 		if (typeText.length()>0) {
 			typeButton.setTextColor(-15592942);
 			typeButton.setText(typeText);

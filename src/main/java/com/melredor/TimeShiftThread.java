@@ -17,7 +17,7 @@ final class TimeShiftThread extends Thread {
         // A shift of -3 hours gives -10,800,000 ms.
         long timeOffsetMs = hourMs * admintools.timeShift;
         String[] cols = {"_id", "starttime", "endtime"}; 
-        Cursor cursor = admintools.dataSession.query(cols, null);
+        Cursor cursor = admintools.dataSession.queryClassesWhere(cols, null);
         int count = cursor.getCount();
         int totalUpdate = 0;
         for ( int index = 0; index < count ; index++ ) {
@@ -28,11 +28,11 @@ final class TimeShiftThread extends Thread {
             // Only positive times are shifted; zero or negative values are written back as read.
             if ( startTime > 0 ) startTime = startTime + timeOffsetMs;
             if ( endTime > 0 ) endTime = endTime + timeOffsetMs;
-            totalUpdate += admintools.dataSession.updateTimes(itemId, startTime, endTime);
+            totalUpdate += admintools.dataSession.setClassTimes(itemId, startTime, endTime);
         }
         cursor.close();
 
-        // Reports the summed updateTimes results for all rows, then message 0 shows this text.
+        // Reports the summed setClassTimes results for all rows, then message 0 shows this text.
         admintools.statusText = totalUpdate + " record updated";
         admintools.handler.sendEmptyMessage(0);
     }

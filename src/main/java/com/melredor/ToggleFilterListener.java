@@ -12,7 +12,7 @@ final class ToggleFilterListener implements View.OnClickListener {
 		int weightAmt = 0;
 		if (!owner.weightCheck.isChecked()) weightAmt = -1000;
 
-		final int updated = owner.dbHelper.updateCourseWeight(owner.courseId, weightAmt);
+		final int updated = owner.dbHelper.setCourseZint2(owner.courseId, weightAmt);
 		if (updated > 0) owner.weightEnabled = owner.weightCheck.isChecked();
 
 		owner.updateSummary();

@@ -25,11 +25,11 @@ final class UpdateItemListener implements DialogInterface.OnClickListener {
 		{
 			//convert from float to value*1000 (which gives me 3 sig digits to work with)
 			final int intTotal = (int) (floatTotal * 1000f);
-			updated = owner.dbHelper.updateScore(eventId, intTotal);
+			updated = owner.dbHelper.setCourseZint1(eventId, intTotal);
 		}
 		else
 		{
-			updated = owner.dbHelper.updateEntry(eventId, floatTotal, intPoints, weightLbl);
+			updated = owner.dbHelper.setClassScore(eventId, floatTotal, intPoints, weightLbl);
 		}
 
 		if (updated > 0) Toast.makeText(owner, R.string.common_updated, Toast.LENGTH_SHORT).show();

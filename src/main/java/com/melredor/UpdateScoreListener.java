@@ -27,11 +27,11 @@ final class UpdateScoreListener implements DialogInterface.OnClickListener {
 			//convert from float to value*1000 (which gives me 3 sig digits to work with)
 			final int intTotal = (int) (floatTotal * 1000f);
 			final int intWeight = (int) (floatWeight * 1000f);
-			updated = owner.dbHelper.updateWeightedScore(eventId, intTotal, intWeight);
+			updated = owner.dbHelper.setCourseZint12(eventId, intTotal, intWeight);
 		}
 		else{
 			final int intPoints = ReportFormat.toCentsFloat(ReportFormat.parseFloatOrZero(humanPoints));
-			updated = owner.dbHelper.updateWeightedEntry(eventId, floatTotal, intPoints, weightLbl, floatWeight);
+			updated = owner.dbHelper.setClassScoreWeight(eventId, floatTotal, intPoints, weightLbl, floatWeight);
 		}
 
 		if (updated > 0) Toast.makeText(owner, R.string.common_updated, Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class CourseScreenTest {
 	}
 
 	private int eventCount() {
-		Cursor c = db.queryEvents(new String[] { "_id" }, "courseid=" + courseId, null);
+		Cursor c = db.queryClassesOrdered(new String[] { "_id" }, "courseid=" + courseId, null);
 		int n = c.getCount();
 		c.close();
 		return n;
@@ -150,7 +150,7 @@ public class CourseScreenTest {
 		press(AlertDialog.BUTTON_NEGATIVE); // create
 		waitForWorker(screen);
 
-		Cursor c = db.queryEvents(new String[] { "starttime", "type", "attend" }, "courseid=" + courseId, "starttime");
+		Cursor c = db.queryClassesOrdered(new String[] { "starttime", "type", "attend" }, "courseid=" + courseId, "starttime");
 		assertEquals(8, c.getCount());
 		Calendar day = Calendar.getInstance();
 		while (c.moveToNext()) {

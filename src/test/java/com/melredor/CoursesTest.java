@@ -140,7 +140,7 @@ public class CoursesTest {
 		ListCourse list = start(ListCourse.class, -1L);
 		ListView rows = (ListView) list.findViewById(R.id.lv_01);
 		String row = textOf(rows.getAdapter().getView(0, null, rows));
-		assertTrue(row, row.contains("1/2 (50%)") && row.contains(EventTypes.typeNames[0] + ":2"));
+		assertTrue(row, row.contains("1/2 (50%)") && row.contains(EventTypes.eventTypeNames[0] + ":2"));
 		contextItem(list, 11);
 		((AlertDialog) lastDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.await(() -> list.progressDialog != null && !list.progressDialog.isShowing());

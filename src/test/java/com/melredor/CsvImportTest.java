@@ -49,7 +49,7 @@ public class CsvImportTest {
 			+ ",,,,,,,,,Spring 2031,History,class,2031_01_21,09_15,,,,\n";
 
 	static File write(String dir, String name, String text) throws Exception {
-		File folder = new File(MyApp.rootDir, dir);
+		File folder = new File(MyApp.externalStorageRoot, dir);
 		folder.mkdirs();
 		File file = new File(folder, name);
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
@@ -109,7 +109,7 @@ public class CsvImportTest {
 		File file = write("school", "plan.csv", CSV);
 		write("school", "notes.txt", "not a csv");
 		ListImportFile1 picker = Robolectric.buildActivity(ListImportFile1.class).setup().get();
-		assertEquals(MyApp.rootDir, text(picker, R.id.tv_currDir));
+		assertEquals(MyApp.externalStorageRoot, text(picker, R.id.tv_currDir));
 		ListView files = picker.findViewById(R.id.lv_01);
 		await(() -> files.getAdapter() != null && picker.progressBar.getVisibility() != 0);
 		files.performItemClick(null, indexOf(picker, "school"), 0);
@@ -120,7 +120,7 @@ public class CsvImportTest {
 		Intent started = shadowOf(picker).getNextStartedActivity();
 		assertEquals(file.getPath(), started.getStringExtra("mSelectedAbsolutePath"));
 		picker.onBackPressed(); // up to the root, where back leaves
-		assertEquals(MyApp.rootDir, picker.currentPath);
+		assertEquals(MyApp.externalStorageRoot, picker.currentPath);
 
 		ListImportFile2 screen = preview(started);
 		assertEquals("term (2)", text(screen, R.id.tv_tab0));

@@ -119,7 +119,7 @@ public class MyPrefTest {
         Intent restart = shadowOf(pref).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ListTerm terms = follow(ListTerm.class, restart);
-        assertEquals(ThemePresets.themeColors[7][8], // dark title; the default theme's is white
+        assertEquals(ThemePresets.palettes[7][8], // dark title; the default theme's is white
                 ((TextView) terms.findViewById(R.id.ll_01).findViewById(R.id.tv_01)).getCurrentTextColor());
 
         // nothing changed since it opened: Back just leaves

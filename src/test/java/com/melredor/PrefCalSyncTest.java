@@ -195,9 +195,9 @@ public class PrefCalSyncTest {
 
 		// three events saved, two of them of the chosen types; "remove all" takes the app's events only
 		AttendanceStore store = new AttendanceStore(app, db);
-		store.insertClassNoAttach(0, 1, "Fall", 1, "Biology", start, start + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
-		store.insertClassNoAttach(1, 1, "Fall", 1, "Biology", start, start, 0, "", 0f, 0, "", 0f, "Read chapter 4");
-		long midterm = store.insertClassNoAttach(2, 1, "Fall", 2, "Chemistry", start, start, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
+		store.createEvent(0, 1, "Fall", 1, "Biology", start, start + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
+		store.createEvent(1, 1, "Fall", 1, "Biology", start, start, 0, "", 0f, 0, "", 0f, "Read chapter 4");
+		long midterm = store.createEvent(2, 1, "Fall", 2, "Chemistry", start, start, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
 		assertEquals(2, count(own));
 		assertEquals(EventTypes.eventTypeNames[0] + ":Biology", ownEvents()[0][0]);
 		assertTrue(runTool(screen, 1).contains("Total removed: 2"));

@@ -76,7 +76,7 @@ public class SettingsScreensTest {
     }
 
     static long[] eventTimes(DBAdapter db, long id) {
-        Cursor c = db.query(new String[] {"starttime", "endtime"}, "_id=" + id);
+        Cursor c = db.queryClassesWhere(new String[] {"starttime", "endtime"}, "_id=" + id);
         c.moveToFirst();
         long[] times = {c.getLong(0), c.getLong(1)};
         c.close();

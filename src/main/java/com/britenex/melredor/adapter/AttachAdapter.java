@@ -68,7 +68,7 @@ public final class AttachAdapter extends ResourceCursorAdapter {
 		if (type == 2 || type == 4 || type == 6 || type == 9) {
 			// App file
 			if (fname != null) 
-				value = fname.replaceAll(MyApp.rootPrefix, "");	
+				value = fname.replaceAll(MyApp.externalStorageRoot, "");	
 		} else if (type == 7) {
 			// Web Link
 			if (fname != null)

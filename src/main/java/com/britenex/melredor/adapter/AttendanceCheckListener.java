@@ -20,7 +20,7 @@ final class AttendanceCheckListener implements CompoundButton.OnCheckedChangeLis
 	public final void onCheckedChanged(CompoundButton button, boolean chk) {
 		// The database is opened and closed around each write.
 		owner.database.open();
-			owner.attendanceStore.setAttendance(owner.itemId, chk ? 1 : 0, owner.itemType);
+			owner.attendanceStore.setEventAttendance(owner.itemId, chk ? 1 : 0, owner.itemType);
 		owner.database.close();
 
 		owner.listener.refresh();

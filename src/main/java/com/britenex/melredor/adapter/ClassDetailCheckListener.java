@@ -29,7 +29,7 @@ final class ClassDetailCheckListener implements CompoundButton.OnCheckedChangeLi
 		// Open database
 		view.database.open();
 		// Apply the changes to the specific item 
-		view.attendanceStore.setAttendance(view.classId, value ? 1 : 0, view.classType);
+		view.attendanceStore.setEventAttendance(view.classId, value ? 1 : 0, view.classType);
 		// Close database
 		view.database.close();
 		// Notify list control about the change

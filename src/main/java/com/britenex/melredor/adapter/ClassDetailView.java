@@ -51,7 +51,7 @@ public final class ClassDetailView extends LinearLayout {
 		
 		layoutMode = mode;
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		// The stored theme indexes ThemePresets.colors, so it must be a valid row index there.
+		// The stored theme indexes ThemePresets.palettes, so it must be a valid row index there.
 		theme = prefs.getInt("theme", 15);
 		
 		this.listener = listener;		
@@ -76,7 +76,7 @@ public final class ClassDetailView extends LinearLayout {
 		notifIcon = (ImageView) this.findViewById(R.id.iv_notif);
 		attendCheck = (CompoundButton) this.findViewById(R.id.iv_attend);
 
-		tableLayout.setBackgroundColor(ThemePresets.colors[theme][5]);
+		tableLayout.setBackgroundColor(ThemePresets.palettes[theme][5]);
 		checkListener = new AttendanceCheckListener(this);
 
 		// Mode 0 gets less left padding than modes 1 and 2, and other modes keep the layout's own
@@ -167,7 +167,7 @@ public final class ClassDetailView extends LinearLayout {
 		// The listener is detached so that setChecked doesn't write attendance back to the
 		// database, and it is reattached afterwards.
 		attendCheck.setOnCheckedChangeListener(null);
-		attendCheck.setButtonDrawable(AttendanceStore.checkIcons[isAttended ? 1 : 0]);
+		attendCheck.setButtonDrawable(AttendanceStore.attendanceIcons[isAttended ? 1 : 0]);
 		attendCheck.setChecked(isAttended);
 		attendCheck.setOnCheckedChangeListener(checkListener);
 	}

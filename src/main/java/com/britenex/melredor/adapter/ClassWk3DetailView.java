@@ -59,7 +59,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		this.viewMode = viewMode;
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		// The theme defaults to 15 when none is stored. It indexes ThemePresets.colors, so it must
+		// The theme defaults to 15 when none is stored. It indexes ThemePresets.palettes, so it must
 		// stay within that array.
 		this.theme = sharedPrefs.getInt("theme", 15);
 	
@@ -85,7 +85,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		attendCheck = (CompoundButton)findViewById(R.id.iv_attend);
 		
 		// Background colors
-		table.setBackgroundColor(ThemePresets.colors[theme][5]);
+		table.setBackgroundColor(ThemePresets.palettes[theme][5]);
 		// Binding event handler
 		checkListener = new ClassWk3CheckListener(this);
 		
@@ -180,7 +180,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		attendCheck.setOnCheckedChangeListener(null);
 		
 		// Set the images depending on attendance status
-		attendCheck.setButtonDrawable(AttendanceStore.attendDrawables[value ? 1 : 0]);
+		attendCheck.setButtonDrawable(AttendanceStore.attendanceIcons[value ? 1 : 0]);
 		
 		// Set the current check status
 		attendCheck.setChecked(value);

@@ -11,7 +11,7 @@ import com.melredor.R;
 import com.britenex.melredor.data.EventTypes;
 
 /**
- * Has one row per entry in EventTypes.names. The position serves as both the item and the id.
+ * Has one row per entry in EventTypes.eventTypeNames. The position serves as both the item and the id.
  */
 public final class ColorListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -22,7 +22,7 @@ public final class ColorListAdapter extends BaseAdapter {
 	
 	@Override
 	public final int getCount() {
-		return EventTypes.names.length;
+		return EventTypes.eventTypeNames.length;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class ColorListAdapter extends BaseAdapter {
 			holder = (TextHolder) row.getTag();
 		}
 
-    	holder.label.setText(EventTypes.names[position]);
+    	holder.label.setText(EventTypes.eventTypeNames[position]);
 		
 		return row;
 	}

@@ -83,8 +83,8 @@ public final class ScoreDetailAdapter extends BaseAdapter {
     	final float weight = item.weight / 100;
     	final float pointsWeighted = weight * pointsEarned;
     	String scoreWeighted = "";
-    	// item.type must be a valid index into EventTypes.names.
-    	final String type = EventTypes.names[item.type];
+    	// item.type must be a valid index into EventTypes.eventTypeNames.
+    	final String type = EventTypes.eventTypeNames[item.type];
     	// A product of zero, from a zero weight or a zero score, leaves the weighted text empty.
     	if (showWeights && pointsWeighted != 0) {
     	    scoreWeighted = item.scoreText 

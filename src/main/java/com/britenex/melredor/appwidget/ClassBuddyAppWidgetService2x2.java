@@ -282,8 +282,8 @@ public class ClassBuddyAppWidgetService2x2 extends Service {
                 wStartTime = cursor.getLong(3);
                 wLocation = cursor.getString(4);
                 // The stored type must be a valid index into both EventTypes arrays.
-                wType = EventTypes.typeNames[cursor.getInt(5)];
-                wTypeShort = EventTypes.typeShortNames[cursor.getInt(5)];
+                wType = EventTypes.eventTypeNames[cursor.getInt(5)];
+                wTypeShort = EventTypes.eventTypeShortNames[cursor.getInt(5)];
 
                 if (period == 0) {
                     timeColTxt = DateTimeUtils.formatTimeWithPattern(timeFormat,

@@ -292,8 +292,8 @@ public class ClassBuddyAppWidgetService4x1 extends Service
                 coursename= curRunner.getString(2);
                 location= curRunner.getString(4);
                 type= curRunner.getInt(5);
-                // type must be a valid index into EventTypes.names or this throws.
-                tag= EventTypes.names[type] + ":";
+                // type must be a valid index into EventTypes.eventTypeNames or this throws.
+                tag= EventTypes.eventTypeNames[type] + ":";
                 
                 if (period == 0) //If today-only selected, prepare to use its time-only formatting
                 {
@@ -399,7 +399,7 @@ public class ClassBuddyAppWidgetService4x1 extends Service
                     DateFormat.format("yyyy-MM-dd kk:mm:ss sss", nextUpdate) + "\n");
             
             // Last argument false; each run is meant to leave only its latest entry in the log.
-            FileUtils.writeFile(new File(MyApp.dataDir, "widgetlog.txt"), sb.toString(), false);
+            FileUtils.writeFile(new File(MyApp.appDir, "widgetlog.txt"), sb.toString(), false);
         }
         
         return views;

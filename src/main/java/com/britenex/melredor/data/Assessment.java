@@ -82,7 +82,6 @@ public final class Assessment {
 	public String title = "";
 
 	public static final String[]columns=DBAdapter.classColumns;
-	public static final String[]COLUMNS=columns;
 	public static final String[]summaryColumns={
 		"_id", "type", "starttime", "score", "zint2", "ztxt2", "weight"
 	};
@@ -91,10 +90,6 @@ public final class Assessment {
 	 * Reads columns 0–18 by position, so classColumns must keep this order. Null text columns
 	 * become "".
 	 */
-	public final void load(Cursor c) {
-		loadFromCursor(c);
-	}
-
 	public final void loadFromCursor(Cursor c) {
 		id = c.getLong(0);	
 		type = c.getInt(1);

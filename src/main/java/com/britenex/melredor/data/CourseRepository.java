@@ -289,10 +289,6 @@ public final class CourseRepository {
 		return items;
 	}
 
-	public final ArrayList getEventStats(long termId, long courseId) {
-		return listSchedule(termId, courseId);
-	}
-
 	public final long insertCourse(CourseRecord course) {
 		return insertCourseRow(course.termId, course.termName, course.title, course.location,
 				course.instructor, course.email, course.web, course.phone, course.officeHour,
@@ -380,10 +376,6 @@ public final class CourseRepository {
 		return count;
 	}
 	
-	public final int deleteByTerm(long termId) {
-		return deleteCourseWithAttachments(termId);
-	}
-
 	/**
 	 * Column 3 of courseColumns is read as the title. Returns "" when no row matches.
 	 */

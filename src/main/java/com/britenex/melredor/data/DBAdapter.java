@@ -2343,31 +2343,4 @@ public final class DBAdapter
     	return database.query("ztbl1", noteColumns, where, new String[] { String.valueOf(notesTitle) }, null, null, null);
     }
     
-
-	// The callers' other names for the members above.
-	public static final String[] prevGradeColumns = typedNoteColumns;
-
-	public final int count(String table, String where) { return countRows(table, where); }
-	public final Cursor query(String[] projection, String where) { return queryClassesWhere(projection, where); }
-	public final int updateTimes(long _id, long startTime, long endTime) { return setClassTimes(_id, startTime, endTime); }
-	public final Cursor queryActiveRecords(String[] projection) { return queryRemindableRecords(projection); }
-	public final Cursor queryCourse(String[] projection, long _id) { return queryCourseById(projection, _id); }
-	public final Cursor queryCourses(String[] projection, long termId) { return queryCoursesWithAttachments(projection, termId); }
-	public final Cursor queryEventsByTerm(String[] projection, long termId, String orderBy) { return queryClassesWithDocs(projection, termId, orderBy); }
-	public final Cursor queryEvents(String[] projection, String where, String orderBy) { return queryClassesOrdered(projection, where, orderBy); }
-	public final Cursor queryEvents(String[] projection, long startDate, long endDate, String orderBy) { return queryClassesInRange(projection, startDate, endDate, orderBy); }
-	public final Cursor queryCourseEvents(String[] projection, long courseid, String orderBy) { return queryClassesByCourseTypes(projection, courseid, orderBy); }
-	public final int setEventUri(long _id, String uri) { return setClassNote(_id, uri); }
-	public final int updateScore(long _id, int score) { return setCourseZint1(_id, score); }
-	public final int updateWeightedScore(long _id, int score, int weight) { return setCourseZint12(_id, score, weight); }
-	public final int updateCourseWeight(long _id, int weight) { return setCourseZint2(_id, weight); }
-	public final int updateEntry(long _id, float score, int zint2, String ztxt2) { return setClassScore(_id, score, zint2, ztxt2); }
-	public final int updateWeightedEntry(long _id, float score, int zint2, String ztxt2, float weight) { return setClassScoreWeight(_id, score, zint2, ztxt2, weight); }
-	public final int updateGrade(long _id, String grade) { return setCourseGrade(_id, grade); }
-	public final long insertGrade(String title, int unit, String grade) { return insertRecordType7(title, unit, grade); }
-	public final int updateGrade(long _id, String title, int unit, String grade) { return updateRecordTextAndZint2(_id, title, unit, grade); }
-	public final int deleteGrade(long _id) { return deleteRecordAt(_id); }
-	public final long createGradeScale(String letter, int point) { return insertRecordType2(letter, point); }
-	public final int updateGradeScale(long _id, String letter, int point) { return updateRecordType2(_id, letter, point); }
-	public final int deleteGradeScale(long _id) { return deleteRecordAt(_id); }
 }

@@ -21,8 +21,6 @@ public final class EventTypes {
 	public static String[] eventTypeAbbrs;
 	/** Per type: 1 = timed (has an end time), from att.attdoctype. */
 	public static int[] hasEndTime;
-	// the callers' other names for the tables, set by load()
-	public static String[] typeNames, names, labels, titles, typeLabels, typeShortNames, shortTitles, aliases;
 	public static final String defaultTypeNames[] = {
 		"class",
 		"assignment",
@@ -98,9 +96,6 @@ public final class EventTypes {
 	 		}
 	 	}		
 	 	c.close();
-	 	typeNames = names = labels = titles = typeLabels = eventTypeNames;
-	 	typeShortNames = shortTitles = eventTypeShortNames;
-	 	aliases = eventTypeAbbrs;
 	 	
 	 	dbAdapter.close();
 	 }
@@ -110,18 +105,6 @@ public final class EventTypes {
 	  * names[0]="Class" and names[3]="Quiz", "0,3" becomes "Class, Quiz". Replacement is
 	  * sequential, so a digit inside a name would be rewritten by a later pass.
 	  */
-	 public static final String toLabel(String sTypeNames) {
-		 return expandTypeNames(sTypeNames);
-	 }
-
-	 public static final String labelFor(String sTypeNames) {
-		 return expandTypeNames(sTypeNames);
-	 }
-
-	 public static final String describeTypes(String sTypeNames) {
-		 return expandTypeNames(sTypeNames);
-	 }
-
 	 public static final String expandTypeNames(String sTypeNames) {
 		 	if (sTypeNames==null || sTypeNames.length()<=0) {
 		 		return ""; 		

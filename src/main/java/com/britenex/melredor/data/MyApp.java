@@ -21,10 +21,6 @@ public class MyApp extends ShareApp {
 			+ "MelreDor"; //$NON-NLS-1$
 	public static final String exportDir = appDir + File.separator + "export"; //$NON-NLS-1$
 	public static final String backupDir = appDir + File.separator + "backup"; //$NON-NLS-1$
-	// the callers' other names: dataDir = appDir, rootPrefix/rootDir = the SD card root
-	public static final String dataDir = appDir;
-	public static final String rootPrefix = ShareApp.externalStorageRoot;
-	public static final String rootDir = ShareApp.externalStorageRoot;
 	/** Where downloaded backups are kept before they are restored. */
 	public static final String cacheDir = appDir + File.separator + "cache"; //$NON-NLS-1$
 

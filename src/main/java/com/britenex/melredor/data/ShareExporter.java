@@ -66,10 +66,6 @@ public final class ShareExporter {
 		}
 	}
 
-	public final void applyAction(int selectType, Assessment assessment) {
-		shareEvent(selectType, assessment);
-	}
-
 	// Share course through email body.
 	public final void shareCourse(CourseRecord record) {
 		String body = formatCourse(0, record);
@@ -207,12 +203,6 @@ public final class ShareExporter {
 			+ "eventScoreEarned\",\"eventScorePerfect\",\"eventScoreLetter\",\"eventWeight\",\"eventNote\"\n";
 		}
 		return "";
-	}
-	public static String buildHeader(int type) {
-		return eventHeader(type);
-	}
-	public static String buildRow(int type, Assessment data) {
-		return formatEvent(type, data);
 	}
 	public static String formatEvent(int type, Assessment data) {
 		switch(type) {

@@ -31,10 +31,6 @@ public final class TermStore {
 		return db.updateTermPartial(termId,title,note,startTime,endTime);
 	}
 
-	public final int delete(long termId) {
-		return deleteTerm(termId);
-	}
-
 	/**
 	 * The term's attachments are removed before its row is deleted. Their count is only logged,
 	 * and the method returns the number of term rows deleted.

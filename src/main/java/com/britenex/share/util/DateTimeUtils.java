@@ -17,9 +17,6 @@ public final class DateTimeUtils {
 	public final static String formatTime(int timeFormatIndex, long date){
 		return formatTimeWithPattern(timeFormatIndex, date, "h:mm");
 	}
-	public final static String formatTime(int timeFormatIndex, long date, String timeFormat){
-		return formatTimeWithPattern(timeFormatIndex, date, timeFormat);
-	}
 	public final static String formatTimeWithPattern(int timeFormatIndex, long date, String timeFormat){
 		String timeText = "";
 		if(timeFormat.equals("h:mm")){
@@ -245,9 +242,6 @@ public final class DateTimeUtils {
     /** Midnight at the start of the day of the given time. */
     public final static long startOfDay(long date){
     	return withFields(date, -1, -1, -1, 0, 0);
-    }
-    public final static long dayStart(long date){
-    	return startOfDay(date);
     }
     public final static int yearOf(long millis){
     	Calendar c = Calendar.getInstance();

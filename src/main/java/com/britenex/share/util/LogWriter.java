@@ -25,12 +25,6 @@ public final class LogWriter {
 		  FileUtils.writeFile(f, logMessage, true);
 		  if(ShareApp.debug) Log.e("LogUtils", logMessage);
 	  }
-	  public final void log(int file,String message){
-		  write(file, message);
-	  }
-	  public final void showProgress(int file,String message){
-		  write(file, message);
-	  }
 	  public final void trimLogs(){
 		  long sizeLimit = 50000;
 		  File f;

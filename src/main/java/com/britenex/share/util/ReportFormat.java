@@ -94,11 +94,6 @@ public final class ReportFormat {
 	}
 
 
-	public static float toFloat(int amount) {
-		return fromCentsFloat(amount);
-	}
-
-
 	public static int toCentsFloat(float amount) {
 		return Math.round(amount * 100.0f);
 	}

@@ -33,7 +33,7 @@ import com.britenex.melredor.data.AttendanceStore;
 import com.britenex.melredor.data.ColorStore;
 import com.britenex.melredor.data.DBAdapter;
 import com.britenex.melredor.data.MyApp;
-import com.britenex.share.mod.theme.ThemeColors;
+import com.britenex.share.mod.theme.ThemePresets;
 
 /**
  * Month grid screen. Two MonthView pages in a ViewSwitcher slide between months, and the screen
@@ -202,13 +202,13 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
         mAddEventButton = (ImageView) mNavigationBar.findViewById(R.id.iv_03);
         mMenuButton = (ImageView) mNavigationBar.findViewById(R.id.iv_04);
 
-        // The stored "theme" value is used directly as an index into the ThemeColors arrays, with
+        // The stored "theme" value is used directly as an index into the ThemePresets arrays, with
         // no range check.
-        mRootLayout.setBackgroundColor(ThemeColors.colors[themeIndex][0]);
+        mRootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][0]);
         mNavigationBar.getBackground().setDither(true);
-        mNavigationBar.setBackgroundResource(ThemeColors.headerBackgrounds[themeIndex]);
-        mDateText.setTextColor(ThemeColors.colors[themeIndex][7]);
-        mTitleLabel.setTextColor(ThemeColors.colors[themeIndex][8]);
+        mNavigationBar.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
+        mDateText.setTextColor(ThemePresets.palettes[themeIndex][7]);
+        mTitleLabel.setTextColor(ThemePresets.palettes[themeIndex][8]);
         mTitleLabel.setText("Event calendar");
 
         mDayNamesLayout = (LinearLayout) findViewById(R.id.day_names);

@@ -162,8 +162,8 @@ public class AlarmAlert extends Activity
 			String location = c1.getString(3);
 			int type = c1.getInt(4);
 			String comment = c1.getString(5);	
-			// The type column must be a valid index into EventTypes.typeNames.
-			String message = EventTypes.typeNames[type] + ": " + className + "\n" + location + ",  @"
+			// The type column must be a valid index into EventTypes.eventTypeNames.
+			String message = EventTypes.eventTypeNames[type] + ": " + className + "\n" + location + ",  @"
 				+ DateTimeUtils.formatTimeWithPattern(timeFormat, classStartTime, "h:mm") + ", " + comment;
 			messageText.setText(message);
 			startAlarm();
@@ -346,9 +346,9 @@ public class AlarmAlert extends Activity
     final void snooze()
     {
     	// The preference is stored as a string. It must parse as an integer that indexes
-    	// snoozeIntervals, or parseInt or the array access throws.
+    	// intervalsMillis, or parseInt or the array access throws.
     	int intervalIndex = Integer.parseInt(prefs.getString("alarm_snooze_interval", "1"));
-    	long snoozeTime = System.currentTimeMillis() + ReminderAlarms.snoozeIntervals[intervalIndex];
+    	long snoozeTime = System.currentTimeMillis() + ReminderAlarms.intervalsMillis[intervalIndex];
     	new ReminderAlarms(this).scheduleAlarm(entryId, entryType, snoozeTime);
     	
     	DBAdapter dBHelper = new DBAdapter(this);

@@ -44,8 +44,6 @@ public final class ReminderAlarms {
 		1000l * 60l * 20l,	//20m
 		1000l * 60l * 30l,	//30m
 	};
-	/** The snooze intervals (pref alarm_snooze_interval) are the same offsets. */
-	public static final long snoozeIntervals[] = intervalsMillis;
 	/**
 	 * Index 0 is a zero offset; the rest run from 10 minutes up to 3 hours (3 * 3600000 =
 	 * 10800000).

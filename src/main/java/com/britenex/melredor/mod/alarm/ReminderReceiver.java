@@ -90,9 +90,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 				SharedPreferences sett = PreferenceManager.getDefaultSharedPreferences(context);
 				int timeFormat = sett.getInt("format_time1", 0);
 
-				// type must be a valid index into EventTypes.typeNames, or this throws.
-				title = EventTypes.typeNames[type] + ": " + name;
-				msgx = loc + ",  @" + DateTimeUtils.formatTime(timeFormat, startTime, "h:mm") + ", " + note;
+				// type must be a valid index into EventTypes.eventTypeNames, or this throws.
+				title = EventTypes.eventTypeNames[type] + ": " + name;
+				msgx = loc + ",  @" + DateTimeUtils.formatTimeWithPattern(timeFormat, startTime, "h:mm") + ", " + note;
 
 				// alert window info
 				tmp_minutesBefore = minutesBefore;
@@ -313,8 +313,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 						int timeFormat = sett.getInt("format_time1", 0);
 
-						title = EventTypes.typeNames[type] + ": " + name;
-						msgx = loc + ",  @" + DateTimeUtils.formatTime(timeFormat, startTime, "h:mm") + ", " + note;
+						title = EventTypes.eventTypeNames[type] + ": " + name;
+						msgx = loc + ",  @" + DateTimeUtils.formatTimeWithPattern(timeFormat, startTime, "h:mm") + ", " + note;
 
 						// check dates
 						if (startTime >= timeF && startTime <= timeT) {
@@ -388,7 +388,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		DBAdapter db = new DBAdapter(context);
 		db.open();
 		
-		Cursor cursor = db.queryActiveRecords(PROJECTION);
+		Cursor cursor = db.queryRemindableRecords(PROJECTION);
 		
 		final int count = cursor.getCount();
 		if (count == 0) {

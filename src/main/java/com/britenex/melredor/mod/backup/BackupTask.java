@@ -26,7 +26,7 @@ final class BackupTask implements Runnable
 		File backup = null, file1 = null, file2 = null;
 		String currentTime;
 		
-		s.logger.showProgress(2, "SVC: Scheduled backup starting");
+		s.logger.write(2, "SVC: Scheduled backup starting");
 		currentTime = DatabaseBackup.dateFormat.format(System.currentTimeMillis());
 		backup = new File(MyApp.backupDir, currentTime + ".msz");	
 		file1 = new File(MyApp.backupDir, currentTime + ".data");	
@@ -50,15 +50,15 @@ final class BackupTask implements Runnable
 				FileUtils.deleteFile(file2);
 				if (backup.isFile()) 
 				{
-					s.logger.showProgress(2, "SVC: Backup file created");
+					s.logger.write(2, "SVC: Backup file created");
 					s.uploadOnline(backup);
 				}
-				else s.logger.showProgress(2, "SVC: Error file not created");
+				else s.logger.write(2, "SVC: Error file not created");
 			}
 			else  FileUtils.deleteFile(file1);
 		}
 		
-		s.logger.showProgress(2, "SVC: Scheduled backup completed\n");
+		s.logger.write(2, "SVC: Scheduled backup completed\n");
 		if (s.showNotif) s.showProgress(3, "");
 		// The service is stopped after every run, whatever the outcome.
 		s.stopSelf();

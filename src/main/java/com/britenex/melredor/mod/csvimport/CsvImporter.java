@@ -1157,7 +1157,7 @@ public final class CsvImporter
     
     
     /**
-     * Matches titles, shortTitles and aliases from EventTypes, ignoring case, then a fixed list of
+     * Matches EventTypes' names, short names and abbreviations, ignoring case, then a fixed list of
      * words. Returns -1 when nothing matches.
      */
     private static int parseEventType(String etype)
@@ -1165,13 +1165,13 @@ public final class CsvImporter
 		String typeStr = etype.toLowerCase();
 		int 	typeId;
 		
-		int cnt = EventTypes.titles.length;
+		int cnt = EventTypes.eventTypeNames.length;
 		
 		for (typeId = 0; typeId < cnt; typeId++)
 		{
-			if (    typeStr.equals(EventTypes.titles[typeId].toLowerCase()) ||
-					typeStr.equals(EventTypes.shortTitles[typeId].toLowerCase()) ||
-					typeStr.equals(EventTypes.aliases[typeId].toLowerCase()) )
+			if (    typeStr.equals(EventTypes.eventTypeNames[typeId].toLowerCase()) ||
+					typeStr.equals(EventTypes.eventTypeShortNames[typeId].toLowerCase()) ||
+					typeStr.equals(EventTypes.eventTypeAbbrs[typeId].toLowerCase()) )
 			{
 				break;
 			}
@@ -1553,7 +1553,7 @@ public final class CsvImporter
 					endTime = startTime + 60 * 60 * 1000;
 				}
 				
-				if (sh.insertEvent(
+				if (sh.createEvent(
 						type,
 						termId,
 						termTitle,
@@ -1590,7 +1590,7 @@ public final class CsvImporter
 			}
 			else
 			{
-	            if (sh.updateEvent(id,
+	            if (sh.updateEventPartial(id,
 	            		type,
 						courseTitle,
 						startTime,

@@ -127,8 +127,8 @@ public class ListExpnHeader
         //preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
-        // Default theme index 15. The stored value indexes themeStyles, themeColors and
-        // themeBackgrounds, so it must stay within those arrays.
+        // Default theme index 15. The stored value indexes baseIds, palettes and
+        // iconDrawables, so it must stay within those arrays.
         themeIndex = prefs.getInt("theme", 15);		// keyword: theme color
         // Set before setContentView so the inflated layout uses the theme.
         this.setTheme(ThemePresets.baseIds[themeIndex]);
@@ -143,10 +143,10 @@ public class ListExpnHeader
 		gridView = (GridView) findViewById(R.id.gv_01);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
 
-		// Within a themeColors row, entry 4 is used for the header background and entry 8 for the
+		// Within a palettes row, entry 4 is used for the header background and entry 8 for the
 		// header text.
 		headerLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
-		contentLayout.setBackgroundResource(ThemePresets.themeBackgrounds[themeIndex]);
+		contentLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
 		headerText.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		headerText.setText(R.string.share_m_expn_title);
 		labelText.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class ListExpnItem extends Activity {
 
 		//set styles
 		rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);
-		contentLayout.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
+		contentLayout.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
 		headerView.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		labelView.setBackgroundColor(ThemePresets.palettes[themeIndex][2]);
 		emptyView.setText(R.string.share_m_expn_nodata_item);

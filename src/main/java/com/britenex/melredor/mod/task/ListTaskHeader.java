@@ -134,7 +134,7 @@ public class ListTaskHeader extends Activity
 		gridView = (GridView) findViewById(R.id.gv_01);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
 		
-        rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);listContainer.setBackgroundResource(ThemePresets.backgroundResources[themeIndex]);
+        rootLayout.setBackgroundColor(ThemePresets.palettes[themeIndex][4]);listContainer.setBackgroundResource(ThemePresets.iconDrawables[themeIndex]);
 		headerText.setTextColor(ThemePresets.palettes[themeIndex][8]);
 		// set texts
 		headerText.setText(R.string.share_m_task_title);

@@ -153,7 +153,7 @@ public class ListTaskItem extends Activity {
         emptyText = (TextView) findViewById(R.id.tv_nodata);
         
         rootLayout.setBackgroundColor(ThemePresets.palettes[theme][4]);
-        inputLayout.setBackgroundResource(ThemePresets.backgroundResources[theme]);
+        inputLayout.setBackgroundResource(ThemePresets.iconDrawables[theme]);
         headerText.setTextColor(ThemePresets.palettes[theme][8]);
         labelText.setBackgroundColor(ThemePresets.palettes[theme][2]);
         

@@ -54,23 +54,6 @@ public final class ShareSender
     { shareFile(subject, body, file, null);
     }
 
-    // the callers' other names for shareText and shareFile
-    public final void send (String subject, String body)
-    { shareText(subject, body);
-    }
-
-    public final void send (String subject, String body, File file)
-    { shareFile(subject, body, file, null);
-    }
-
-    public final void sendWithAttachment (String subject, String body, File file)
-    { shareFile(subject, body, file, null);
-    }
-
-    public final void sendAttachment (String subject, String body, File file, String mimeType)
-    { shareFile(subject, body, file, mimeType);
-    }
-
     /**
      * Uses the same preference rules as shareText, and adds the file as EXTRA_STREAM.
      */

@@ -173,14 +173,4 @@ public final class ThemePresets {
      * caller.
      */
     public static final int presetCount = viewIds.length;
-
-    // the callers' other names for the tables above
-    public static final int[][] colors = palettes, colorTable = palettes, themeColors = palettes;
-    public static final int[] styles = baseIds, themeStyles = baseIds;
-    public static final int[] backgrounds = iconDrawables, barBackgrounds = iconDrawables,
-            titleBackgrounds = iconDrawables, headerBackgrounds = iconDrawables,
-            detailBackgrounds = iconDrawables, backgroundResIds = iconDrawables,
-            backgroundResources = iconDrawables, themeBackgrounds = iconDrawables;
-    public static final int[] imageResIds = swatchDrawables;
-    public static final int count = presetCount;
 }
