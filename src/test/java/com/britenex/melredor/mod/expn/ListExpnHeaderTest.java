@@ -1,5 +1,6 @@
 package com.britenex.melredor.mod.expn;
 
+import static com.britenex.melredor.mod.task.ListTaskItemTest.assertShortcutOpensRow;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.contextItem;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.find;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.idle;
@@ -58,5 +59,13 @@ public class ListExpnHeaderTest {
 		String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
 		assertTrue(text, text.contains("\"Trip\",\"1\",\"Hotel\",\"12.5\""));
 		assertTrue(text, text.contains("\"Trip\",\"2\",\"Taxi\",\"7.25\""));
+	}
+
+	@Test
+	public void shortcutOpensTheList() throws Exception {
+		ListExpnItemTest.trip().finish();
+		ListExpnHeader header = Robolectric.buildActivity(ListExpnHeader.class).setup().get();
+		ListView lists = header.findViewById(R.id.lv_01);
+		assertShortcutOpensRow(lists, find(lists, "Trip"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.britenex.melredor.mod.task;
 
+import static com.britenex.melredor.mod.task.ListTaskItemTest.assertShortcutOpensRow;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.contextItem;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.find;
 import static com.britenex.melredor.mod.task.ListTaskItemTest.quickAdd;
@@ -42,5 +43,14 @@ public class ListTaskHeaderTest {
 		contextItem(lists, find(lists, "Trip"), 103);
 		TextView counts = row(lists, find(lists, "Copy of Trip")).findViewById(R.id.tv_notecount);
 		assertEquals("1 / 2", counts.getText().toString());
+	}
+
+	@Test
+	public void shortcutOpensTheList() throws Exception {
+		ListTaskHeader header = Robolectric.buildActivity(ListTaskHeader.class).setup().get();
+		shadowOf(header).clickMenuItem(0);
+		typeAndSave(R.id.et_01, "Trip");
+		ListView lists = header.findViewById(R.id.lv_01);
+		assertShortcutOpensRow(lists, find(lists, "Trip"));
 	}
 }

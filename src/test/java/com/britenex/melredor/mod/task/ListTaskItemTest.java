@@ -1,6 +1,7 @@
 package com.britenex.melredor.mod.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,15 @@ public class ListTaskItemTest {
 			}
 		}
 		idle();
+	}
+
+	/** Takes a list row's home-screen shortcut entry; the shortcut must open that list, and the launcher may start it. */
+	public static void assertShortcutOpensRow(ListView lists, int at) throws Exception {
+		contextItem(lists, at, 105);
+		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(lists.getItemIdAtPosition(at), target.getLongExtra("mSelectedHeaderId", -1));
+		assertTrue(lists.getContext().getPackageManager().getActivityInfo(target.getComponent(), 0).exported);
 	}
 
 	/** Position of the row whose label (column 1) is name. */
