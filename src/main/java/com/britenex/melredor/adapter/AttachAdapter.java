@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
-import com.melredor.ListAttach1;
 import com.melredor.R;
 import com.britenex.melredor.data.AttachmentHelper;
 import com.britenex.melredor.data.DBAdapter;
@@ -79,9 +78,8 @@ public final class AttachAdapter extends ResourceCursorAdapter {
 			
 			String[] columnset = {"display_name"};
 			
-			// This needs the context to be a ListAttach1. If the query returns no row, the
-			// subtitle keeps the raw value of column 5.
-			Cursor mediaCursor = ((ListAttach1)context).managedQuery(uri, columnset, null, null, null);
+			// If the query returns no row, the subtitle keeps the raw value of column 5.
+			Cursor mediaCursor = context.getContentResolver().query(uri, columnset, null, null, null);
 			
 			if (mediaCursor != null && mediaCursor.moveToFirst()) {
                 value = mediaCursor.getString(0);
