@@ -135,7 +135,7 @@ public final class ClassExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public final boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	/* (non-Javadoc)
