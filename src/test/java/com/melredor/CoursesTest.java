@@ -133,6 +133,18 @@ public class CoursesTest {
 	}
 
 	@Test
+	public void aCourseWithOnlyAnInstructorShowsItsDetails() {
+		CourseRecord course = new CourseRecord();
+		course.termId = termId;
+		course.title = "Logic";
+		course.instructor = "Dr. Reed";
+		new CourseRepository(app, db).insertCourse(course);
+		ListView rows = (ListView) start(ListCourse.class, -1L).findViewById(R.id.lv_01);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tb_200).getVisibility());
+	}
+
+	@Test
 	public void deletingACourseRemovesItsEvents() throws InterruptedException {
 		long id = addCourse("Physics", "");
 		addEvent(id, "Physics", 1);

@@ -168,16 +168,17 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 					++rowCount;
 				}
 			}
-			// The instructions row does not raise rowCount, and neither does the note row. A
-			// course with only these rows therefore keeps the table hidden.
+			// The instructions row raises rowCount, and so does the note row.
 			if (rowCount < 5) {
 				if (course.instructor != null && course.instructor.length() > 0) {
 					addRow(table, this.context.getString(R.string.common_instr), course.instructor);
+					++rowCount;
 				}
 			}
 			if (course.note != null && course.note.length() > 0) {
 				// Line breaks are flattened so the note stays on one row.
 				addRow(table, this.context.getString(R.string.common_note), course.note.replaceAll("\n", " "));	
+				++rowCount;
 			}
 		}
 		
