@@ -130,7 +130,7 @@ public final class SimpleExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final boolean hasStableIds() {
-		return true;
+		return false;
 	}
 	
 	@SuppressWarnings("unchecked")
