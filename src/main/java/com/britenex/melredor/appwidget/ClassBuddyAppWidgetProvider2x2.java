@@ -97,9 +97,11 @@ public class ClassBuddyAppWidgetProvider2x2 extends AppWidgetProvider {
         final PackageManager mPackageManager = context.getPackageManager();
         final ComponentName mComponentName = new ComponentName(context,
                 TimeChangeReceiver.class);
-        mPackageManager.setComponentEnabledSetting(mComponentName,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!ClassBuddyAppWidgetProvider4x1.hasWidgets(context)) {
+            mPackageManager.setComponentEnabledSetting(mComponentName,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
 
         final SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);

@@ -120,4 +120,16 @@ public class AgendaWidgetTest {
 		runStartedService();
 		assertEquals("Exam", text(widgets.getViewFor(id), R.id.event0));
 	}
+
+	@Test
+	public void removingTheLastTwoByTwoKeepsTimeChangesForTheFourByOne() {
+		widgets.createWidget(ClassBuddyAppWidgetProvider4x1.class, R.layout.agenda_appwidget4x1);
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+				.setComponent(new ComponentName(app, ClassBuddyAppWidgetProvider4x1.class)));
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED)
+				.setComponent(new ComponentName(app, ClassBuddyAppWidgetProvider2x2.class)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
+				.getComponentEnabledSetting(new ComponentName(app, TimeChangeReceiver.class)));
+	}
 }
