@@ -87,9 +87,11 @@ public class ClassBuddyAppWidgetProvider4x1 extends AppWidgetProvider {
         final PackageManager mPackageManager = context.getPackageManager();
         final ComponentName mComponentName = new ComponentName(context,
                 TimeChangeReceiver.class);
-        mPackageManager.setComponentEnabledSetting(mComponentName,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!ClassBuddyAppWidgetProvider2x2.hasWidgets(context)) {
+            mPackageManager.setComponentEnabledSetting(mComponentName,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
 
         final SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
