@@ -94,7 +94,7 @@ public class ClassBuddyAppWidgetService2x2 extends Service {
 
         // Without extras, triggerType keeps its previous value or null. It only feeds the debug
         // log.
-        Bundle mBundle = intent.getExtras();
+        Bundle mBundle = intent != null ? intent.getExtras() : null;
         if (mBundle != null) {
             triggerType = mBundle.getString("mTriggerType");
         }
@@ -136,14 +136,14 @@ public class ClassBuddyAppWidgetService2x2 extends Service {
         StringBuilder mSelection = new StringBuilder();
         long now = System.currentTimeMillis();
         long tomorrow = 0;
-        // Today mode: the window runs from 00:00:01 today to the same time tomorrow. Milliseconds
-        // keep their current value, and an event at exactly midnight falls before the window.
+        // Today mode: the window runs from midnight today to midnight tomorrow.
         if (period == 0) { // today only
             Calendar mCal = Calendar.getInstance();
             mCal.setTimeInMillis(System.currentTimeMillis());
             mCal.set(Calendar.HOUR_OF_DAY, 0);
             mCal.set(Calendar.MINUTE, 0);
-            mCal.set(Calendar.SECOND, 1);
+            mCal.set(Calendar.SECOND, 0);
+            mCal.set(Calendar.MILLISECOND, 0);
             now = mCal.getTimeInMillis();
             mCal.add(Calendar.DATE, 1);
             tomorrow = mCal.getTimeInMillis();

@@ -114,7 +114,7 @@ public class ClassBuddyAppWidgetService4x1 extends Service
     {
         if (MyApp.debug) Log.e("ClassBuddyAppWidgetService4x1", "onStart-start");
         
-        Bundle bs= intent.getExtras();
+        Bundle bs= intent != null ? intent.getExtras() : null;
         if (bs != null)
         {
             triggerType= bs.getString("mTriggerType");
@@ -151,13 +151,13 @@ public class ClassBuddyAppWidgetService4x1 extends Service
             today.set(Calendar.HOUR_OF_DAY, 0); //Adjust -> now at start of 'today'
             today.set(Calendar.MINUTE, 0);
             today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 1);
+            today.set(Calendar.MILLISECOND, 0);
             final long todayStart= today.getTimeInMillis();
             today.add(Calendar.DAY_OF_MONTH, 1); //now at start of 'tomorrow'
             final long tomorrowStart= today.getTimeInMillis();
 
-            // Today's window is [local midnight + 1 ms, next midnight + 1 ms), e.g. 00:00:00.001
-            // today up to but not including 00:00:00.001 tomorrow.
+            // Today's window is [local midnight, next midnight), e.g. 00:00:00.000
+            // today up to but not including 00:00:00.000 tomorrow.
             sbWhere.append("starttime>=" + todayStart + " AND starttime<" + tomorrowStart + " ");
         }
         else //If period=future

@@ -132,4 +132,13 @@ public class AgendaWidgetTest {
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
 				.getComponentEnabledSetting(new ComponentName(app, TimeChangeReceiver.class)));
 	}
+
+	@Test
+	public void fourByOneRestartedWithoutAnIntentShowsAnEventAtMidnight() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("widget_period", 0).commit();
+		addEvent(4, "History", today(0) - 30 * 60000L, 0);
+		int id = widgets.createWidget(ClassBuddyAppWidgetProvider4x1.class, R.layout.agenda_appwidget4x1);
+		Robolectric.setupService(ClassBuddyAppWidgetService4x1.class).onStartCommand(null, 0, 1);
+		assertEquals("Exam:History", text(widgets.getViewFor(id), R.id.event0));
+	}
 }
