@@ -154,6 +154,8 @@ public final class MultiEventCreator {
 
 		
 		location = source.location;
+		note = null;
+		everyOtherWeek = 0;
 		// Starts from the attendance preference; the type listener replaces it once a type is
 		// chosen.
 		completed = (attendance)? 1: 0;
