@@ -339,6 +339,7 @@ public class AlarmAlert extends Activity
     @Override public void onDestroy() 
     {
     	logger.write(0, "ALR: id." + entryId + " onDestroy");
+        telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
