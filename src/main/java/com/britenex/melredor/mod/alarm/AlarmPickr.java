@@ -104,7 +104,7 @@ public class AlarmPickr extends Activity
 	    long entryId2 = entryId;
 	    
     	//Get saved reminder type and time//
-        if (entryType == 0)
+        if ((entryType == 0) || (entryType == 2))
         {			
         	String[] requiredColumns = 
     		{
@@ -119,6 +119,7 @@ public class AlarmPickr extends Activity
     			reminderTime = c.getLong(1);
     			startTime = c.getLong(2);
     		}
+    		c.close();
     		
     		// A stored time in the past, including 0 from a cancelled reminder, counts as unset.
     		// The default is then type 0 at 600000 ms, i.e. 10 minutes, before class start.
@@ -149,6 +150,7 @@ public class AlarmPickr extends Activity
     			reminderIndex = c.getInt(0);
     			reminderTime = c.getLong(1);
     		}
+    		c.close();
     		
     		if (reminderTime < System.currentTimeMillis())
     		{
