@@ -140,7 +140,7 @@ public final class ReminderAlarms {
 		notification = new Notification(R.drawable.notif_letter_cb, tickerText, when);
 		notification.setLatestEventInfo(context, contTitle, contText, pendingIntent);
 		// Auto-cancel removes the notification once it is tapped.
-		notification.flags = Notification.FLAG_AUTO_CANCEL; //0x00000010
+		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS; //0x00000010 | 0x00000001
 		notification.ledARGB = 0xff00ff00;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 500;
