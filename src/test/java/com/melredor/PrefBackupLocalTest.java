@@ -167,6 +167,19 @@ public class PrefBackupLocalTest {
 	}
 
 	@Test
+	public void truncatedXmlRestoreKeepsTheData() throws Exception {
+		long term = addTerm("Kept term");
+		File xml = new File(backupDir, "2024_05_06_07_08_09.xml");
+		DatabaseBackup backup = new DatabaseBackup(RuntimeEnvironment.getApplication(), 1);
+		backup.backupXml(xml.getPath());
+		String data = FileUtils.readFile(xml);
+		new FileWriter(xml).append(data.substring(0, data.indexOf("<row>") + 3)).close();
+		backup.restoreXml(xml.getPath());
+		assertEquals(403, backup.resultCode);
+		assertEquals("Kept term", termTitle(term));
+	}
+
+	@Test
 	public void damagedBackupGivesTheFailureDialog() throws Exception {
 		FileWriter damaged = new FileWriter(new File(backupDir, "2024_05_06_07_08_09.msz"));
 		damaged.write("not a zip");

@@ -172,11 +172,13 @@ public final class DatabaseBackup
 			resultCode = 200;
 			resultMessage = "Source file not found. File:" + srcPath;
 			if (ShareApp.debug) Log.e("Backup", resultMessage);
+			db.close();
 			return;
 		}
 		if (ShareApp.debug) Log.e("Backup", "Source file found. File:" + srcPath);
 		
 		// check file for valid sqlite file format
+		Scanner sc = null;
 		try
 		{
 			// Scanner splits on whitespace. A SQLite file starts with the header text "SQLite
@@ -184,15 +186,17 @@ public final class DatabaseBackup
 			// next() throw, which ends with code 202. Read as ISO-8859-1, where every byte is a
 			// character: a UTF-8 reader stops at the first binary byte after the header and finds
 			// no token at all.
-			Scanner sc = new Scanner(srcFile, "ISO-8859-1");
+			sc = new Scanner(srcFile, "ISO-8859-1");
 			String s1=sc.next(); 
 			String s2=sc.next();
+			sc.close();
 
 			if(!s1.equals("SQLite") || !s2.equals("format")) 
 			{
 				resultCode = 201;
 				resultMessage = "Source is not right backup file. No signature found!";
 				if (ShareApp.debug) Log.e("Backup", resultMessage);
+				db.close();
 				return;
 			}
 			if (ShareApp.debug) Log.e("Backup", "Good! signature found:" + s1 + " " + s2);
@@ -202,6 +206,8 @@ public final class DatabaseBackup
 		{
 			resultCode = 202;
 			resultMessage = "Exception occured while reading file " + ex.getMessage();
+			if (sc != null) sc.close();
+			db.close();
 			return;
 		}
 		
@@ -215,6 +221,7 @@ public final class DatabaseBackup
 			resultCode = 203;
 			resultMessage = "Cannot create current db image backup" + "\n" + copyStatus;
 			if (ShareApp.debug) Log.e("Backup", resultMessage);
+			db.close();
 			return;
 		}
 		if (ShareApp.debug) Log.e("Backup", "Good! Temp file created: " + tmpPath);
@@ -262,10 +269,12 @@ public final class DatabaseBackup
 		int exportCount = 0;
 		
 		File fXmlFile = new File(destPath);
+		FileOutputStream fos = null;
+		Cursor mCursor = null;
 		try
 		{
 			// An existing file at destPath is truncated.
-			FileOutputStream fos = new FileOutputStream(fXmlFile);
+			fos = new FileOutputStream(fXmlFile);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			XmlBackupWriter writer = new XmlBackupWriter(bos);
 			writer.writeHeader();
@@ -277,7 +286,7 @@ public final class DatabaseBackup
 				writer.beginTable(CurrentTable);
 				
 				String sqlQuery = "select * from " + CurrentTable;
-				Cursor mCursor = xmlDb.rawQuery(sqlQuery, new String[]{});
+				mCursor = xmlDb.rawQuery(sqlQuery, new String[]{});
 				int recCount = mCursor.getCount();
 				int recSize = recCount;
 				if (ShareApp.debug) Log.e("Backup", "Table " + CurrentTable + " row count " + recSize);
@@ -334,6 +343,8 @@ public final class DatabaseBackup
 			resultCode = 301;
 			resultMessage = "Failed!" + "\n" + "backupXML exception occured" + ex.toString();
 			if (ShareApp.debug) Log.e("Backup", "backupXML exception occured" + ex.toString());
+			if (mCursor != null) mCursor.close();
+			if (fos != null) try { fos.close(); } catch (Exception e) { }
 		}
 		db.close();
 	}
@@ -360,22 +371,25 @@ public final class DatabaseBackup
 			resultCode = 400;
 			resultMessage = "Source file not found. File:" + srcPath;
 			if (ShareApp.debug) Log.e("Backup", resultMessage);
+			db.close();
 			return;
 		}
 		if (ShareApp.debug) Log.e("Backup", "Source file found. File:" + srcPath);
 		
 		// check file for valid backup header format: the fourth token must name this database or one of the known ones
+		Scanner sc = null;
 		try
 		{
 			// The header check looks only at the fourth whitespace-separated token. It must be
 			// exactly the database path attribute followed directly by "<table", with no
 			// whitespace between them. A file with fewer than four tokens throws and ends with
 			// 402.
-			Scanner sc = new Scanner(srcFile);
+			sc = new Scanner(srcFile);
 			String s1=sc.next(); 
 			String s2=sc.next();
 			String s3=sc.next();
 			String s4=sc.next();
+			sc.close();
 
 			// A backup made on this device names this device's own database path.
 			if(!s4.equals("name='" + db.getPath() + "'><table") &&
@@ -387,6 +401,7 @@ public final class DatabaseBackup
 				resultCode = 401;
 				resultMessage = "Source is not right backup file. No signature found!" + " Source header: " + s4;
 				if (ShareApp.debug) Log.e("Backup", resultMessage);
+				db.close();
 				return;
 			}
 			if (ShareApp.debug) Log.e("Backup", "Good! signature found:" + s4);
@@ -396,10 +411,13 @@ public final class DatabaseBackup
 		{
 			resultCode = 402;
 			resultMessage = "Exception occured while reading file " + ex.getMessage();
+			if (sc != null) sc.close();
+			db.close();
 			return;
 		}
 		
 		// delete current data from tables: first clear all contents from tables
+		db.database.beginTransaction();
 		for (int idx = 0; idx < tableCount; idx++)
 		{
 			int delCount = db.deleteTable(tableNames[idx]);
@@ -407,6 +425,7 @@ public final class DatabaseBackup
 		}
 
 		// parse & load values from xml
+		FileInputStream fis = null;
 		try
 		{
 			XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
@@ -414,7 +433,8 @@ public final class DatabaseBackup
 			File myxml = new File(srcPath);
 			
 			// The parser reads the file as UTF-8.
-			xmlPullParser.setInput(new FileInputStream(myxml), "utf-8");
+			fis = new FileInputStream(myxml);
+			xmlPullParser.setInput(fis, "utf-8");
 			
 			// define entry rows
 			TermEntry tmEntry = new TermEntry(this);
@@ -605,12 +625,15 @@ public final class DatabaseBackup
 			}  					
 			resultCode = 0;
 			resultMessage = "Database restored successfully";
+			db.database.setTransactionSuccessful();
 		}
 		catch(Throwable ex)
 		{
 			resultCode = 403;
 			resultMessage =  "Exception occured while restoring database." + ex.toString();
 		}
+		if (fis != null) try { fis.close(); } catch (Exception e) { }
+		db.database.endTransaction();
 		db.close();
 	}
 
