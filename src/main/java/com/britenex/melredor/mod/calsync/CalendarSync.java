@@ -130,8 +130,8 @@ public final class CalendarSync {
             String[] projection = new String[] { "dtstart" };
     		Cursor c = context.getContentResolver().query(uri, projection, null, null, null);
     		// True only when the URI still resolves to at least one row.
-    		if (c != null && c.moveToFirst()){
-    			res = true;
+    		if (c != null){
+    			res = c.moveToFirst();
     			c.close();
     		}
     	}
