@@ -152,7 +152,7 @@ public class ListAttach1Test {
 		ListAttach1 screen = open(0, 2);
 		ContentValues person = new ContentValues();
 		person.put("display_name", "Ada Byron");
-		person.put("starred", 1);
+		person.put("times_contacted", 1);
 		screen.getContentResolver().insert(Contacts.People.CONTENT_URI, person);
 		Intent pick = add(screen, 4);
 		ContactPickr picker = Robolectric.buildActivity(ContactPickr.class, pick).setup().get();

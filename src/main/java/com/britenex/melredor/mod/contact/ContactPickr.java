@@ -86,8 +86,8 @@ public class ContactPickr extends Activity {
 		Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         
-        // Only the first character of the release string is kept; '1' selects the starred/frequent
-        // URI here and in reloadContacts case 0.
+        // Only the first character of the release string is kept for logging; a 1.x release selects
+        // the starred/frequent URI here and in reloadContacts case 0.
         releaseFirstChar = Build.VERSION.RELEASE.charAt(0);
         phoneTypes = this.getResources().getStringArray(android.R.array.phoneTypes);
         
@@ -105,7 +105,7 @@ public class ContactPickr extends Activity {
         groupNames = new String[groupCount+3];
         // The label of entry 0 follows the same release test that reloadContacts case 0 uses to
         // choose its query.
-        if (releaseFirstChar == '1') {
+        if (isRelease1x()) {
         	groupIds[0] = "Favorite"; groupNames[0] = "Favorite";
         } else {
         	groupIds[0] = "Frequently contacted"; groupNames[0] = "Frequently contacted";
@@ -150,6 +150,11 @@ public class ContactPickr extends Activity {
 	    super.onDestroy();
 	}
 
+	private static boolean isRelease1x() {
+		String release = Build.VERSION.RELEASE;
+		return release.equals("1") || release.startsWith("1.");
+	}
+
 	/**
 	 * Reload and requery the contact list.
 	 */
@@ -165,7 +170,7 @@ public class ContactPickr extends Activity {
 		// groupId.
 		switch (groupIndex) {
 			case 0:	//Frequent contacts
-		        if (releaseFirstChar == '1') {
+		        if (isRelease1x()) {
 					contentUri = Uri.withAppendedPath(Contacts.People.CONTENT_URI, "strequent");
 					projection = FAVORITE_PROJECTION;
 					selection = null;
@@ -174,7 +179,7 @@ public class ContactPickr extends Activity {
 		        } else {
 					contentUri = Contacts.People.CONTENT_URI;
 					projection = CONTACT_PROJECTION;
-					// On releases not starting with '1', "frequently contacted" means any contact
+					// On releases other than 1.x, "frequently contacted" means any contact
 					// whose times_contacted is not 0, sorted by name.
 					selection = "times_contacted!='0'";
 					selectionArgs = null;
@@ -206,6 +211,7 @@ public class ContactPickr extends Activity {
 				break;
 		}
 		
+		if (cursor != null) cursor.close();
 		cursor = getContentResolver().query(contentUri, projection, selection, selectionArgs, sortOrder);
 		
 		ContactCursorAdapter adapter = new ContactCursorAdapter(
