@@ -262,6 +262,11 @@ public final class AttendanceStore {
 		if (count>0) {
 	    	if (syncActive && syncEventType.contains(String.valueOf(eventType))) {
 				String header = CalendarSync.buildEventLabel(eventType,sNotes,Description);
+				if (lEndTime <= 0) { // the row keeps its stored end time, and so does the calendar copy
+					Cursor c = dbAdapter.queryClassById(new String[] {"endtime"}, id);
+					if (c.moveToFirst()) lEndTime = c.getLong(0);
+					c.close();
+				}
 	    		if (ztxt1!=null && ztxt1.contains(calendarSync.baseUri) && calendarSync.eventExists(ztxt1)) {
 	    			calendarSync.updateEvent(ztxt1,header,Description,sContext,lStartTime,lEndTime,eventType);
 					if (MyApp.debug) {

@@ -293,9 +293,10 @@ public final class CsvImporter
     	DBAdapter eventLookup = new DBAdapter(context);
     	eventLookup.open();
     	
+    	BufferedReader br = null;
     	try
     	{
-    		BufferedReader br = new BufferedReader(new FileReader(csvFile));
+    		br = new BufferedReader(new FileReader(csvFile));
     		
     		CsvReader parser = new CsvReader(br);
     		
@@ -930,6 +931,14 @@ public final class CsvImporter
     	finally
     	{
     		eventLookup.close();
+    		if (br != null)
+    		{
+    			try
+    			{
+    				br.close();
+    			}
+    			catch (Exception ex) {}
+    		}
     	}
 		
     	
