@@ -8,6 +8,7 @@ import com.share.mod.googleapi.SpreadsheetApiClient;
 import com.britenex.share.util.FileUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,13 +40,14 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 		errorCode = 0;
 		errorMessage = "";
 		
+		HttpsURLConnection urlConn = null;
 		try {
 			// -- Create URL Connection
 			String t_s1 = "https://spreadsheets.google.com/feeds/list/{key}/{worksheetId}/private/full";
 			t_s1 = t_s1.replace("{key}", spreadsheetKey);
 			t_s1 = t_s1.replace("{worksheetId}", worksheetId);
 			URL url = new URL(t_s1);
-			HttpsURLConnection urlConn = (HttpsURLConnection)url.openConnection();
+			urlConn = (HttpsURLConnection)url.openConnection();
 			
 			urlConn.setRequestMethod("GET");
 			// Uses the authToken already held by the client.
@@ -64,7 +66,12 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 				SAXParser sp = spf.newSAXParser();
 				
 				EntryXmlParser handler = new EntryXmlParser();
-				sp.parse(urlConn.getInputStream(), handler);
+				InputStream in = urlConn.getInputStream();
+				try {
+					sp.parse(in, handler);
+				} finally {
+					in.close();
+				}
 				// rows is replaced only after a successful parse.
 				rows = handler.getEntries();
 				
@@ -81,6 +88,10 @@ public final class SpreadsheetImporter extends SpreadsheetApiClient {
 			errorCode = -1;
 			errorMessage = e.getMessage();
 			e.printStackTrace();
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		
 		if (ShareApp.debug) {
