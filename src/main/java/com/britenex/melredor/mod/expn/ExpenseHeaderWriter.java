@@ -82,6 +82,7 @@ public final class ExpenseHeaderWriter {
 				// cents itself.
 				createItem(newListId, cursor.getString(1), ReportFormat.fromCentsInt(cursor.getInt(3)), System.currentTimeMillis());
 			}
+			cursor.close();
 		}
 
 		return newListId;
