@@ -33,10 +33,13 @@ final class ItemBulkUpdateListener implements OnClickListener {
 		} else if (item.pendingAction == 23) {
 			double doubleDollars = 0;
 			try {
-				// Empty or unparseable text sets every amount to 0.
+				// Empty text sets every amount to 0; unparseable text changes nothing.
 				doubleDollars = Double.parseDouble(item.resetAmountInput.getText()
 						.toString());
 			} catch (Exception e) {
+				if (item.resetAmountInput.getText().length() > 0) {
+					return;
+				}
 			}
 			result = item.expnManager.updateItemsAmount(item.listId, doubleDollars);
 			msg = result + " " + item.getString(R.string.share_items_updated);

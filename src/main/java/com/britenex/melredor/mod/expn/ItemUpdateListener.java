@@ -26,10 +26,13 @@ final class ItemUpdateListener implements OnClickListener {
 		String itemName = item.updateNameInput.getText().toString();
 		double doubleDollars = 0;
 		try {
-			// Empty or unparseable amount text saves an amount of 0.
+			// Empty amount text saves an amount of 0; unparseable text changes nothing.
 			doubleDollars = Double
 					.parseDouble(item.updateAmountInput.getText().toString());
 		} catch (Exception e) {
+			if (item.updateAmountInput.getText().length() > 0) {
+				return;
+			}
 		}
 		result = item.expnManager.updateItem(id, itemName, doubleDollars);
 		if (result <= 0) {

@@ -77,6 +77,10 @@ public class ListExpnItemTest {
 	public void resetAllAmounts() {
 		ListExpnItem item = trip();
 		shadowOf(item).clickMenuItem(23);
+		typeAndSave(R.id.et_01, "3,50"); // not a number: the amounts stay
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(MyApp.currencySymbol + " 19.75 / 2", label(item));
+		shadowOf(item).clickMenuItem(23);
 		typeAndSave(R.id.et_01, "3");
 		press(DialogInterface.BUTTON_POSITIVE);
 		for (long id : itemIds(item)) assertEquals(300, record(item, id).getInt(1));
