@@ -241,6 +241,7 @@ public class ListExpnHeader
 
 	@Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+       super.onSaveInstanceState(savedInstanceState);
        if (MyApp.debug) Log.e("ListTaskPage", "onSaveInstanceState");
     }
 
