@@ -197,6 +197,7 @@ public class ListExpnItem extends Activity {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState)
 	{
+		super.onSaveInstanceState(savedInstanceState);
 		if (MyApp.debug) Log.e("ListExpenseItem", "onSaveInstanceState");
 	}
 	@Override
@@ -406,6 +407,7 @@ public class ListExpnItem extends Activity {
 		// Lists every list record except listId, ordered by the header sort preference, with ztxt1
 		// as each row's label. This cursor takes the place of the one held in headerCursor.
 		case 108: //MOVE item to other expense
+			if (headerCursor != null) headerCursor.close();
 			//get a cursor for all expense list except current one
 			headerCursor = expnManager.queryItems(
 					DBAdapter.recordTimeColumns, listId, TaskDataManager.headerSortOrders[sortOrder]);
