@@ -27,6 +27,7 @@ final class AddItemClickListener implements DialogInterface.OnClickListener{
 		
 		if(itemId <= 0){
 			Toast.makeText(owner, "Failed" + "\nTodo not created", Toast.LENGTH_LONG).show();
+			return;
 		}
 		
 		if(MyApp.debug){Log.e("ListTaskItem", "Trigger Id: " + owner.selectedItemId + " from: " + owner.originalPosition + " to: " + numberIn);}

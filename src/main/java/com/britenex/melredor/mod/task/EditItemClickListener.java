@@ -28,6 +28,7 @@ final class EditItemClickListener implements DialogInterface.OnClickListener{
 		changedItems = owner.dataStore.setRecordTextAndZint2(owner.selectedItemId, subjectIn, numberIn);
 		if(changedItems <= 0){
 			Toast.makeText(owner, "Failed" + "\nTodo not updated", Toast.LENGTH_LONG).show();
+			return;
 		}
 		
 		if(MyApp.debug){Log.e("ListTaskItem", "Trigger Id: " + owner.selectedItemId + " from: " + owner.originalPosition + " to: " + numberIn);}
