@@ -233,6 +233,7 @@ public class ListTaskHeader extends Activity
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		if (MyApp.debug) Log.e("ListTaskPage", "onSaveInstanceState");
 	}
 	
