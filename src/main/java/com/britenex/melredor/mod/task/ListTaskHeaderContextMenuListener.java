@@ -28,11 +28,12 @@ final class ListTaskHeaderContextMenuListener implements View.OnCreateContextMen
         this.header.listDate =this.header.cursor.getLong(2);
         this.header.reminderSet =this.header.cursor.getInt(3);
         this.header.pendingDate =this.header.cursor.getLong(4);
+        String headerText = "";
         if(this.header.pendingDate > System.currentTimeMillis()){
         	String shortDate = DateTimeUtils.formatShortDate(this.header.dateFormat, this.header.pendingDate);
-        	String headerText = " ("+ shortDate +" "+DateTimeUtils.formatDayOfWeek("EE",this.header.pendingDate)+", "+ DateTimeUtils.formatTime(this.header.timeFormat, this.header.pendingDate) +")";
+        	headerText = " ("+ shortDate +" "+DateTimeUtils.formatDayOfWeek("EE",this.header.pendingDate)+", "+ DateTimeUtils.formatTime(this.header.timeFormat, this.header.pendingDate) +")";
         }
-        menu.setHeaderTitle(this.header.listName);  
+        menu.setHeaderTitle(this.header.listName + headerText);  
         menu.add(0, 100, 0, R.string.share_m_task_rename_list);
         menu.add(0, 101, 0, R.string.share_m_task_delete_list);
         menu.add(0, 102, 0, R.string.share_m_task_change_listdate);
