@@ -221,6 +221,7 @@ public class ListTaskItem extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	if(MyApp.debug){Log.e(TAG, "onSaveInstanceState");}
     }
 
@@ -412,6 +413,7 @@ public class ListTaskItem extends Activity {
         	break;
         case 108: //Move these Todo(s) to other list
 			// Reuses headerCursor for the lists to move into. Column ztxt1 labels the rows.
+			if(headerCursor != null){headerCursor.close();}
 			headerCursor = taskQuery.queryItems(DBAdapter.recordTimeColumns, headerId, TaskDataManager.headerSortOrders[sortOrder]);
 			dialog = new AlertDialog.Builder(this)
 			.setTitle(R.string.share_m_task_move_item_to_other)
@@ -539,7 +541,7 @@ public class ListTaskItem extends Activity {
 	 */
 	public final void refreshHeader(){
 		//Update header info
-		headerCursor = dataStore.queryRecordById(DBAdapter.recordTimeColumns, headerId);
+		Cursor headerCursor = dataStore.queryRecordById(DBAdapter.recordTimeColumns, headerId);
     	if(headerCursor.moveToFirst()){
         	headerName = headerCursor.getString(1);
         	headerState = headerCursor.getInt(3);
@@ -550,6 +552,7 @@ public class ListTaskItem extends Activity {
     		Toast.makeText(this, R.string.share_m_task_requestedlist_notfound, Toast.LENGTH_LONG).show();
     		finish();
     	}
+    	headerCursor.close();
 		
     	//Summary
 		String[] columns = {BaseColumns._ID, "zint1"};
