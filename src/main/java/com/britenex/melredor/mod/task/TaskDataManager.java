@@ -114,6 +114,7 @@ public final class TaskDataManager {
 					i++;
 				}
 			}
+			duplicateCursor.close();
 		}
 		return newRowId;
 	}
@@ -263,6 +264,7 @@ public final class TaskDataManager {
 				if (summaryBuilder.length() > 50) break;
 				itemIndex++;
 			}
+			detailCursor.close();
 			// detailItems counts every matching item, even those cut from the text. The parts are
 			// separated by HTML <br> tags.
 			returnValue = "Title: " + listStatement + "<br>Items: " + detailItems + "<br>" + summaryBuilder.toString() + "<br>";			
