@@ -48,7 +48,7 @@ final class TaskHeaderContextMenuListener implements View.OnCreateContextMenuLis
     		listDate = DateTimeUtils.formatShortDate(header.dateFormat, header.pendingDate);   
 		    listDate = " (" + listDate + " " + DateTimeUtils.formatDayOfWeek("EE", header.pendingDate) + ", " + DateTimeUtils.formatTime(header.timeFormat, header.pendingDate) + ")";
     	}
-    	contextMenu.setHeaderTitle(header.listName);
+    	contextMenu.setHeaderTitle(header.listName + listDate);
     	// Item ids 100 to 105 are what the activity's context menu handler must match.
     	contextMenu.add(0, 100, 0, R.string.share_m_task_rename_list);
     	contextMenu.add(0, 101, 0, R.string.share_m_task_delete_list);
