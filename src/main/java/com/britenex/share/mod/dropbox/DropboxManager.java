@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,7 +269,11 @@ public final class DropboxManager {
 				return;
 			}
 			
-			api.a(fileRemote, outputStream);
+			try {
+				api.a(fileRemote, outputStream);
+			} finally {
+				try { outputStream.close(); } catch (IOException e) { }
+			}
 			
 			File file = new File(fileLocal);
 			// A zero-length result counts as failure 909, even if the remote file itself is empty.
@@ -305,6 +310,8 @@ public final class DropboxManager {
 		catch (com.dropbox.client2.a.a_2 e) {
 			errorCode = 903; errorMessage = "Unknown error.  Try again.";
 		}
+		
+		if(errorCode != 0) new File(fileLocal).delete();
 		
 		if(ShareApp.debug) Log.e("DropBox", "downloadFile: Error Code: " + errorCode);
 		if(ShareApp.debug) Log.e("DropBox", "downloadFile: Error Message: " + errorMessage);
@@ -365,7 +372,11 @@ public final class DropboxManager {
 		try {
 			FileInputStream inputStream = new FileInputStream(fileLocal);
 			// The declared length is read from the local file before sending.
-			api.a(fileRemote, inputStream, file.length());
+			try {
+				api.a(fileRemote, inputStream, file.length());
+			} finally {
+				try { inputStream.close(); } catch (IOException e) { }
+			}
 			
 			errorCode = 0; errorMessage = "File uploaded";
 		}
@@ -478,7 +489,7 @@ public final class DropboxManager {
 			}
 		}
 		//delete any remote files that are missing locally
-		for(int i = 0 ; i < delCount ; i++) {
+		for(int i = 0 ; i < delCount && errorCode == 0 ; i++) {
 			String file = (String) filesToDelete.get(i);
 			deleteFile(dirRemote + file);						
 			if(errorCode != 0) { //just stop syncing if there's any error

@@ -56,6 +56,9 @@ public class DropboxManagerTest {
 		manager.deleteFile("/backup/");
 		manager.getFileList("/backup/");
 		assertEquals(404, manager.errorCode);
+		File gone = new File(back, "gone.msz");
+		manager.downloadFile(gone.getPath(), "/backup/gone.msz");
+		assertFalse(gone.exists()); // else later runs take it as fetched
 
 		manager.logOut();
 		assertFalse(manager.linked);
