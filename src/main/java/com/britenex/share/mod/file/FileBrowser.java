@@ -1,6 +1,7 @@
 package com.britenex.share.mod.file;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.britenex.share.ShareApp;
@@ -153,7 +154,7 @@ public final class FileBrowser {
         
         builder.append("<b>"
                 + context.getString(com.britenex.share.StringRes.file_info) + "</b><br />"
-                + name + "<br /><br />"
+                + TextUtils.htmlEncode(name) + "<br /><br />"
                 + "<b>" + context.getString(com.britenex.share.StringRes.file_size) + "</b><br />" + fSize
                 + "<br /><br />"
                 + "<b>" + context.getString(com.britenex.share.StringRes.file_modified) + "</b><br />" + fTime
@@ -170,7 +171,7 @@ public final class FileBrowser {
             }
             
             // HTML collapses plain newlines, so they are turned into breaks.
-            str = str.replaceAll("\n", "<br>");
+            str = TextUtils.htmlEncode(str).replaceAll("\n", "<br>");
             
             builder.append("<b>"
                     + context.getString(com.britenex.share.StringRes.file_preview)

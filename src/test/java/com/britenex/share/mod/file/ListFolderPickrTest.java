@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,15 @@ public class ListFolderPickrTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(notes.getPath(), shadowOf(picker).getResultIntent().getStringExtra("mExtraBaseFolder"));
+	}
+
+	@Test
+	public void xmlPreviewShowsItsTags() throws Exception {
+		File dir = Files.createTempDirectory("preview").toFile();
+		Files.write(new File(dir, "a.xml").toPath(), "<note>A & B</note>".getBytes());
+		FileBrowser browser = new FileBrowser(RuntimeEnvironment.getApplication(), "", (byte) 0);
+		browser.loadEntries(dir.getPath());
+		String shown = Html.fromHtml(browser.describeEntry(1)).toString();
+		assertTrue(shown, shown.contains("<note>A & B</note>"));
 	}
 }
