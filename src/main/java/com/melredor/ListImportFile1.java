@@ -20,6 +20,8 @@ import com.britenex.share.mod.file.FileBrowser;
 import com.britenex.share.mod.file.FileListAdapter;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Lets the user browse storage for csv files, starting at MyApp.externalStorageRoot.
@@ -43,6 +45,8 @@ public class ListImportFile1 extends Activity {
     int pendingRequest;
 
     final Handler messageHandler = new ImportFile1Handler(this);
+    
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +117,7 @@ public class ListImportFile1 extends Activity {
 
     @Override
     protected void onDestroy() {
+	loadExecutor.shutdown();
 	super.onDestroy();
     }
 
@@ -185,15 +190,15 @@ public class ListImportFile1 extends Activity {
      * Shows current directory contents
      */
     public final void showCurrentDirectory() {	
-	// The listing is loaded on a separate thread. The progress bar is shown first so it is visible
-	// while that runs.
+	// The listing is loaded on a single background worker, one load after another in request order.
+	// The progress bar is shown first so it is visible while that runs.
 	currentDirView.setText(currentPath);
 
 	// background options
 	progressBar.setVisibility(View.VISIBLE);
 
 	LoadFilesThread thread = new LoadFilesThread(this);
-	thread.start();
+	loadExecutor.execute(thread);
     }
 
 

@@ -19,6 +19,8 @@ import com.britenex.share.ShareApp;
 import com.britenex.share.StringRes;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Lets the user browse from external storage root and pick a single file. The result goes back as
@@ -40,6 +42,8 @@ public class ListFilePickr extends Activity
     int selectedIndex;
     
     final Handler handler = new FilePickrHandler(this);
+    
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +92,7 @@ public class ListFilePickr extends Activity
     @Override
     protected void onDestroy() {
         
+        loadExecutor.shutdown();
         super.onDestroy();
     }
     
@@ -178,8 +183,8 @@ public class ListFilePickr extends Activity
     }
     
     /**
-     * Loads on a background thread. The handler hides the progress bar and calls updateList on the
-     * UI thread when the load is done.
+     * Loads on a single background worker, one load after another in request order. The handler
+     * hides the progress bar and calls updateList on the UI thread when the load is done.
      */
     public final void loadFolder() {
         
@@ -187,7 +192,7 @@ public class ListFilePickr extends Activity
         progressBar.setVisibility(View.VISIBLE);
         
         FileLoadThread loadThread = new FileLoadThread(this);
-        loadThread.start();
+        loadExecutor.execute(loadThread);
     }
     
     public final void updateList() {
