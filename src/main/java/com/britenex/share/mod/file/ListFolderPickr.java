@@ -20,6 +20,8 @@ import com.britenex.share.ShareApp;
 import com.britenex.share.StringRes;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Folder picker. The start folder is read from, and the result returned under, the same extra key
@@ -42,6 +44,8 @@ public class ListFolderPickr extends Activity
     int selectedIndex;
     
     final Handler handler = new FolderPickrHandler(this);
+    
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +99,7 @@ public class ListFolderPickr extends Activity
     @Override
     protected void onDestroy() {
         
+        loadExecutor.shutdown();
         super.onDestroy();
     }
     
@@ -106,8 +111,9 @@ public class ListFolderPickr extends Activity
         }
         
         // Back compares against externalStorageRoot, not baseFolder. Starting from a custom base,
-        // it keeps climbing until it reaches the storage root.
-        if (currentFolder.equals(ShareApp.externalStorageRoot)) {
+        // it keeps climbing until it reaches the storage root or the filesystem root.
+        if (currentFolder.equals(ShareApp.externalStorageRoot)
+                || new File(currentFolder).getParent() == null) {
             super.onBackPressed();
             return;
         } else {
@@ -183,8 +189,8 @@ public class ListFolderPickr extends Activity
     }
     
     /**
-     * The listing runs off the UI thread. FolderPickrHandler hides the progress bar and calls
-     * updateList when it finishes.
+     * The listing runs on a single background worker, one load after another in request order.
+     * FolderPickrHandler hides the progress bar and calls updateList when it finishes.
      */
     public final void loadFolder() {
         
@@ -192,7 +198,7 @@ public class ListFolderPickr extends Activity
         progressBar.setVisibility(View.VISIBLE);
         
         FolderLoadThread loadThread = new FolderLoadThread(this);
-        loadThread.start();
+        loadExecutor.execute(loadThread);
     }
     
     public final void updateList() {

@@ -1,10 +1,12 @@
 package com.britenex.share.mod.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.britenex.share.ShareApp;
 import com.melredor.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,18 @@ public class ListFolderPickrTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(notes.getPath(), shadowOf(picker).getResultIntent().getStringExtra("mExtraBaseFolder"));
+	}
+
+	@Test
+	public void backFromABaseOutsideStorageLeavesAtTheFilesystemRoot() throws Exception {
+		File base = Files.createTempDirectory("base").toFile();
+		Intent start = new Intent().putExtra("mExtraBaseFolder", base.getPath());
+		ListFolderPickr picker = Robolectric.buildActivity(ListFolderPickr.class, start).setup().get();
+		for (int i = 0; i < 20 && !picker.isFinishing(); i++) {
+			awaitListing(picker);
+			picker.onBackPressed();
+		}
+		assertTrue(picker.isFinishing());
 	}
 
 	@Test
