@@ -23,10 +23,12 @@ public final class KeyguardHelper {
 	}
 	
 	/**
-	 * Disables the keyguard if it is currently shown; otherwise forgets any previous lock.
+	 * Keeps a lock that is already held; else disables the keyguard if it is currently shown.
 	 */
 	public static synchronized void disableKeyguard2(Context context) {
 		initKeyguardManager(context);
+		if(keyguardLock != null)
+			return;
 		if(!keyguardManager.inKeyguardRestrictedInputMode())
 			keyguardLock = null;
 		else {
@@ -35,8 +37,8 @@ public final class KeyguardHelper {
 		}
 	}
 	/**
-	 * Does nothing unless the last disable call actually took a lock while the keyguard was
-	 * showing.
+	 * Does nothing unless a lock taken by a disable call while the keyguard was showing is
+	 * still held.
 	 */
 	public static synchronized void reenableKeyguard() {
 		if(keyguardManager == null)
