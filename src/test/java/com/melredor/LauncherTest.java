@@ -91,6 +91,7 @@ public class LauncherTest {
 		passcode.findViewById(R.id.saveButton).performClick();
 		assertEquals(PasscodeCrypto.encrypt("paSSion", "2468"),
 				PreferenceManager.getDefaultSharedPreferences(app).getString("lock_passcode", null));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("lock_passcode1"));
 
 		Activity lock = start();
 		assertEquals(ViewPasscode.class, lock.getClass());
@@ -107,5 +108,10 @@ public class LauncherTest {
 		passcode.findViewById(R.id.clearButton).performClick();
 		passcode.findViewById(R.id.saveButton).performClick();
 		assertEquals(ListTerm.class, start().getClass());
+
+		// a passcode that an earlier version cleared (kept in clear, its coded form unreadable) opens
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lock_passcode", "00").putString("lock_passcode1", "").commit();
+		Activity old = start();
+		assertEquals(ListTerm.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -90,7 +90,7 @@ public abstract class AbsViewPasscode extends Activity {
      */
     private String storedPasscode;
 
-    /** The <i>unencrypted</i> currently-stored passcode. This defaults to an empty String. */
+    /** The <i>unencrypted</i> passcode stored by earlier versions; <code>null</code> if none. */
     private String fallbackPasscode;
 
     /** Whether the entered passcode should be displayed in clear text. */
@@ -148,7 +148,7 @@ public abstract class AbsViewPasscode extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         storedPasscode = prefs.getString("lock_passcode", defaultPassword);
-        fallbackPasscode = prefs.getString("lock_passcode1", "");
+        fallbackPasscode = prefs.getString("lock_passcode1", null);
         showPasscode = prefs.getBoolean("show_passcode", true);
         theme = prefs.getInt("default_theme2", 0x0000000F);
         enteredPasscode = "";
@@ -401,8 +401,6 @@ public abstract class AbsViewPasscode extends Activity {
 
             toastTxt = getString(StringRes.passcodeCleared);
 
-            Toast.makeText(this, toastTxt, Toast.LENGTH_SHORT).show();
-
         } else {
 
             toastTxt = getString(StringRes.passcodeSaved) + "\n" + enteredPasscode;
@@ -415,7 +413,7 @@ public abstract class AbsViewPasscode extends Activity {
             ex.printStackTrace();
         }
         prefsEditor.putString("lock_passcode", tempPass);
-        prefsEditor.putString("lock_passcode1", enteredPasscode);
+        prefsEditor.remove("lock_passcode1");
         prefsEditor.commit();
 
         Toast.makeText(this, toastTxt, Toast.LENGTH_SHORT).show();
