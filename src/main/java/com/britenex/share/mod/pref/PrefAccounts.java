@@ -283,6 +283,7 @@ public class PrefAccounts extends Activity
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState)
 	{
+		super.onSaveInstanceState(savedInstanceState);
 		if (ShareApp.debug) Log.e("PrefAccounts", "onSaveInstanceState");
 	}
 
