@@ -131,7 +131,7 @@ public final class CrashReporter implements Runnable, Thread.UncaughtExceptionHa
 
 	public final void run() {
 		String strTrace = "";
-		BufferedReader reader;
+		BufferedReader reader = null;
 		try {
 
 			// read the StackTrace from the file and send it
@@ -147,7 +147,14 @@ public final class CrashReporter implements Runnable, Thread.UncaughtExceptionHa
 			}
 
 		} catch (FileNotFoundException fnfe) {
-		} catch (IOException ioe) {}
+		} catch (IOException ioe) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ioe) {}
+			}
+		}
 	}
 
 }
