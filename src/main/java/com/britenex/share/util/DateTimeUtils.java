@@ -28,8 +28,7 @@ public final class DateTimeUtils {
 					break;
 				}
 				case 1: {
-					timeText = new SimpleDateFormat("k:mm").format(date);
-					if(timeText.equals("24:00"))timeText = "0:00";
+					timeText = new SimpleDateFormat("H:mm").format(date);
 					break;
 				}
 			}
@@ -42,8 +41,7 @@ public final class DateTimeUtils {
 					break;
 				}
 				case 1: {
-					timeText = new SimpleDateFormat("kk:mm").format(date);
-					if(timeText.equals("24:00"))timeText = "00:00";
+					timeText = new SimpleDateFormat("HH:mm").format(date);
 					break;
 				}
 			}

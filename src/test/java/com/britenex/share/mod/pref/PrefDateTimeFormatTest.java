@@ -36,6 +36,7 @@ public class PrefDateTimeFormatTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
 		assertEquals(2, prefs.getInt("format_date1", 7));
 		assertEquals(1, prefs.getInt("format_time1", 0));
+		assertEquals("0:30", DateTimeUtils.formatTime(prefs.getInt("format_time1", 0), DateTimeUtils.withFields(0L, 2030, 0, 2, 0, 30)));
 		assertEquals("€", prefs.getString("format_currency1", ""));
 	}
 }
