@@ -35,6 +35,7 @@ public final class FileUtils {
                 }
                 next = readByte(reader);
             }
+            writer.flush();
             message = "Success\nSource database copied to Target";
         }catch(Exception e){
             message = "Failed!\nSource database not copied to Target" + e.getMessage();
@@ -61,7 +62,7 @@ public final class FileUtils {
 			    c.close();
 		    }
 	    }catch (IOException e){
-	    	throw new RuntimeException(e.getMessage(), e);
+	    	// ignore
 	    }
 	}
 	public static String readFile(File file){
@@ -81,6 +82,7 @@ public final class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 	    	fileContent = builder.toString();
 	    }
@@ -96,10 +98,14 @@ public final class FileUtils {
         				file.createNewFile();
         			}
 				    FileOutputStream fOut = new FileOutputStream(file,append);
-				    OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut, "UTF-8");
-				    BufferedWriter buffWriter = new BufferedWriter(myOutWriter);
-				    buffWriter.write(saveDataString);
-				    buffWriter.close();
+				    try{
+				        OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut, "UTF-8");
+				        BufferedWriter buffWriter = new BufferedWriter(myOutWriter);
+				        buffWriter.write(saveDataString);
+				        buffWriter.close();
+				    }finally{
+				        fOut.close();
+				    }
 					message =  "Success\nFile "+ "\""+file.getName()+ "\" successfully created. Please check the ["+ file.getPath() + "] folder in SD card";
         		 }else{
            			message =  "Failed!\nFile creation failed. cannot write to SD card";
@@ -118,7 +124,11 @@ public final class FileUtils {
         try{
             fic = fis.getChannel();
             foc = fos.getChannel();
-            fic.transferTo(0, fic.size(), foc);
+            long size = fic.size();
+            long pos = 0;
+            while (pos < size) {
+                pos += fic.transferTo(pos, size - pos, foc);
+            }
         }finally{
             if (fic != null){
                 try{
