@@ -136,8 +136,8 @@ public class CsvImportTest {
 		long fall = termId(db, "Fall 2030"), spring = termId(db, "Spring 2031");
 		TermData term = new TermStore(screen, db).getTerm(fall);
 		assertEquals("first term", term.note);
-		assertEquals(ReportFormat.parseDate("2030-09-01"), term.startTime);
-		assertEquals(ReportFormat.parseDate("2030-12-20"), term.endTime);
+		assertEquals(ReportFormat.isoDateFormat.parse("2030-09-01").getTime(), term.startTime);
+		assertEquals(ReportFormat.isoDateFormat.parse("2030-12-20").getTime(), term.endTime);
 		ArrayList fallCourses = new CourseRepository(screen, db).listCourses(fall);
 		assertEquals(2, fallCourses.size());
 		assertEquals(1, new CourseRepository(screen, db).listCourses(spring).size());
@@ -150,7 +150,7 @@ public class CsvImportTest {
 		c.close();
 		c = db.rawQuery("SELECT starttime, endtime, location, note FROM cls WHERE courseid=" + biology + " AND type=0");
 		assertTrue(c.moveToFirst());
-		long start = ReportFormat.parseDate("2030-09-02") + 9 * 3600000L;
+		long start = ReportFormat.isoDateFormat.parse("2030-09-02").getTime() + 9 * 3600000L;
 		assertEquals(start, c.getLong(0));
 		assertEquals(start + 90 * 60000L, c.getLong(1));
 		assertEquals("Lab 1", c.getString(2));

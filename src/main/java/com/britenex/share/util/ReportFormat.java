@@ -29,7 +29,7 @@ public final class ReportFormat {
 	public static SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm:ss");
 	public static SimpleDateFormat hourMinuteUnderscoreFormat = new SimpleDateFormat("kk_mm");
 
-	public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd_kk:mm");
+	public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm");
 	public static SimpleDateFormat usDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy kk:mm:ss");
 
 	public final static SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEEE");
@@ -60,7 +60,7 @@ public final class ReportFormat {
 
 
 	public static boolean isValidGrade(String value) {
-		if ("A+A-B+B-C+C-D+D-F".indexOf(value) >= 0) return true;
+		if (java.util.Arrays.asList("A+", "A", "A-", "B+", "B", "B-", "C+", "C", "C-", "D+", "D", "D-", "F").contains(value)) return true;
 		try {
 			float f = Float.parseFloat(value);
 			return (f < 1000 && f >= 0);
@@ -129,7 +129,7 @@ public final class ReportFormat {
 		String body = message + "\n\n\n\n\n\n" + "• device info •" + " \n" +  buildShortDeviceInfo((Activity) context);
 
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("plain/text");
+		email.setType("text/plain");
 		email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "reports@developer.example" });
 		email.putExtra(Intent.EXTRA_SUBJECT, subject);
 		email.putExtra(Intent.EXTRA_TEXT, body);
@@ -280,7 +280,7 @@ public final class ReportFormat {
 				when = System.currentTimeMillis();
 			}
 
-			DateTimeUtils.atCurrentHour(when);
+			when = DateTimeUtils.atCurrentHour(when);
 		}
 		return when;
 	}
@@ -393,7 +393,7 @@ public final class ReportFormat {
 		Date time = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss zzz");
 		deviceInfo.append("Time: " + formatter.format(time) + "\n");
-		deviceInfo.append("Package: " + activity.getPackageName());
+		deviceInfo.append("Package: " + activity.getPackageName() + "\n");
 
 		// app info
 		try {
