@@ -6,6 +6,7 @@ import com.britenex.share.ShareApp;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,11 +25,12 @@ public final class ZipUtil {
 
 
 	private static boolean zipFiles(String destZipFile, String[] files) {
+		BufferedInputStream origin = null;
+		ZipOutputStream out = null;
 		try {
-			BufferedInputStream origin = null;
 			FileOutputStream dest = new FileOutputStream(destZipFile);
 			CheckedOutputStream checksum = new CheckedOutputStream(dest, new Adler32());
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(checksum));
+			out = new ZipOutputStream(new BufferedOutputStream(checksum));
 			out.setMethod(ZipOutputStream.DEFLATED);
 			byte data[] = new byte[BUFFER_SIZE];
 
@@ -47,6 +49,10 @@ public final class ZipUtil {
 
 			out.close();
 		} catch (Exception e) {
+			closeQuietly(origin);
+			closeQuietly(out);
+			// a partly written archive is removed, so no file is left that looks like a backup
+			if (out != null) new File(destZipFile).delete();
 			return false;
 		}
 		return true;
@@ -55,15 +61,24 @@ public final class ZipUtil {
 
 	private static final int BUFFER_SIZE = 2048;
 
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
+	}
+
 	
 	public static boolean unzipFile(String zipFile) {
+		BufferedOutputStream dest = null;
+		ZipInputStream zis = null;
 		try {
 			if (ShareApp.debug) Log.e("ZipUtil", "Extracting: start: " + zipFile);
 			
-			BufferedOutputStream dest = null;
 			FileInputStream fis = new FileInputStream(zipFile);
 			CheckedInputStream checksum = new CheckedInputStream(fis, new Adler32());
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(checksum));
+			zis = new ZipInputStream(new BufferedInputStream(checksum));
 			ZipEntry entry;
 			
 			while((entry = zis.getNextEntry()) != null) {
@@ -89,6 +104,8 @@ public final class ZipUtil {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+			closeQuietly(dest);
+			closeQuietly(zis);
 			if (ShareApp.debug) Log.e("ZipUtil", "Extracting: failed");
 			
 			return false;
