@@ -132,7 +132,11 @@ final class AttachOpenListener implements DialogInterface.OnClickListener {
 					else if (extension.equals("png")) mimeType = "image/png";
 					nextIntent.setAction(Intent.ACTION_VIEW);
 					nextIntent.setDataAndType(workUri, mimeType);
-					((Activity) context).startActivity(nextIntent);
+					try {
+						((Activity) context).startActivity(nextIntent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(context, "Couldn't find the right viewer", Toast.LENGTH_LONG).show();
+					}
 
 				} break;
 
@@ -141,7 +145,11 @@ final class AttachOpenListener implements DialogInterface.OnClickListener {
 				{
 					nextIntent.setAction(Intent.ACTION_VIEW);
 					nextIntent.setDataAndType(workUri, "audio/*");
-					((Activity) context).startActivity(nextIntent);
+					try {
+						((Activity) context).startActivity(nextIntent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(context, "Couldn't find the right viewer", Toast.LENGTH_LONG).show();
+					}
 
 				} break;
 
@@ -149,7 +157,11 @@ final class AttachOpenListener implements DialogInterface.OnClickListener {
 				{
 					nextIntent.setAction(Intent.ACTION_VIEW);
 					nextIntent.setDataAndType(workUri, "video/*");
-					((Activity) context).startActivity(nextIntent);
+					try {
+						((Activity) context).startActivity(nextIntent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(context, "Couldn't find the right viewer", Toast.LENGTH_LONG).show();
+					}
 				} break;
 
 			}
