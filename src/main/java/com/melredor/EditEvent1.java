@@ -47,12 +47,6 @@ import java.util.Calendar;
  */
 public class EditEvent1 extends Activity
 {
-	/**
-	 * Captured once when the class is loaded, not per activity. Every editor opened in the same
-	 * process computes "next class" slots from this same instant.
-	 */
-	static final long launchTime = System.currentTimeMillis(); 
-	
 	private SharedPreferences prefs;
 
 	private boolean attendOrCompleted; // default for completed or attend field
@@ -237,7 +231,8 @@ public class EditEvent1 extends Activity
             // Date type 0 starts at the next scheduled class slot. Any other value uses the picked
             // time, or now when none was passed.
             if(defaultDateType == 0){
-            	event.created = CourseRepository.nextClassTime(launchTime, course.schedule, 0);
+            	long now = System.currentTimeMillis();
+            	event.created = CourseRepository.nextClassTime(now, course.schedule, 0);
                 // Time mode 0 has a single time, so the end is simply start plus one hour
                 // (3,600,000 ms).
                 if(EventTypes.hasEndTime[event.type]==0){
@@ -245,7 +240,7 @@ public class EditEvent1 extends Activity
                 	event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
                 }else{
                 	// end time from the end of the next class slot
-	                event.endTime = CourseRepository.nextClassTime(launchTime, course.schedule, 1);
+	                event.endTime = CourseRepository.nextClassTime(now, course.schedule, 1);
                 }
             }else{	// start at the selected time (or now), rounded down to the hour
 	            if(selectedTime == 0){
@@ -534,9 +529,9 @@ public class EditEvent1 extends Activity
 
         }else{ //existing
 
-    		// The update is keyed by the class id from the intent, not by event.id.
+    		// The update is keyed by event.id, which also covers an event created in this editor.
     		int rowCount = eventDao.updateEvent(
-    				classId, 
+    				event.id, 
     				eventCode, 
     				session, 
     				classTitle, 

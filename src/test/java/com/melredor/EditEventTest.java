@@ -126,11 +126,14 @@ public class EditEventTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		defaults.findViewById(R.id.inc202_bt_01).performClick();
 
+		long before = System.currentTimeMillis();
 		EditEvent1 screen = open(-1, 1, at(11, 9));
+		long after = System.currentTimeMillis();
 		assertTrue(((CheckBox) screen.findViewById(R.id.cb_attend)).isChecked());
 		DBAdapter db = new DBAdapter(screen).open();
 		String schedule = new CourseRepository(screen, db).getCourse(screen.event.courseId).schedule;
 		db.close();
-		assertEquals(CourseRepository.nextClassTime(EditEvent1.launchTime, schedule, 0), screen.event.created);
+		assertTrue(screen.event.created >= CourseRepository.nextClassTime(before, schedule, 0));
+		assertTrue(screen.event.created <= CourseRepository.nextClassTime(after, schedule, 0));
 	}
 }
