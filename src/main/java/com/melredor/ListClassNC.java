@@ -299,6 +299,7 @@ public class ListClassNC extends Activity{
 				// refreshList requeries the existing cursor with the same filter and sort, and
 				// keeps the current adapter instance.
 				refreshList();
+				updateEmptyView();
 				break;
 			case 13:
 				long time = System.currentTimeMillis();

@@ -101,6 +101,15 @@ public class ListClassNCTest {
 		assertEquals(0, c.getCount());
 		c.close();
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+		// the last shown event marked completed: the list is empty and says so
+		list.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		layOut(list);
+		list.getChildAt(1).performLongClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		assertEquals("", groups(screen));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_nodata).getVisibility());
 		db.close();
 	}
 }
