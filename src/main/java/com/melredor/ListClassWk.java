@@ -218,7 +218,7 @@ public class ListClassWk extends Activity {
         eventList.setOnCreateContextMenuListener(new EventContextMenuListener(this));
 
         // initialize the date, week bounds (weekStartMillis~weekEndMillis)
-		computeWeekBounds(selectedDate);
+		computeWeekBounds(selectedDate != 0 ? selectedDate : System.currentTimeMillis());
         
 		// open database
 		eventDatabase.open();

@@ -1,6 +1,7 @@
 package com.melredor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,5 +86,9 @@ public class ListClassWkTest {
 		screen.findViewById(R.id.iv_back).performClick();
 		screen.exportEvents(0);
 		assertEquals("No events to send", ShadowToast.getTextOfLatestToast());
+
+		// the 4x1 widget opens it without a date: the current week shows
+		screen = Robolectric.buildActivity(ListClassWk.class).setup().get();
+		assertTrue(((TextView) screen.findViewById(R.id.tv_01)).getText().toString().contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 	}
 }
