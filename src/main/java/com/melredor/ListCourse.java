@@ -422,7 +422,7 @@ public class ListCourse extends Activity {
 			break;
 		case 12:
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			String[] m = new String[] { selectedCourse.email };
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, m);
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, selectedCourse.title);
