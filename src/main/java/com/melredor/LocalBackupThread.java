@@ -24,14 +24,17 @@ final class LocalBackupThread extends Thread {
             local.setFailure("Creating backup\nSaving xml backup...");
             local.backupManager.backupXml(local.xmlFileB.getAbsolutePath());
             if (local.backupManager.resultCode == 0) {
-            	local.failureReason = local.getString(R.string.share_m_backup_create_success);
                 final String[] sourceFiles = new String[] {local.xmlFileA.getAbsolutePath(), local.xmlFileB.getAbsolutePath()};
                 ZipUtil.zipFiles(local.backupFile, sourceFiles);
-                FileUtils.deleteFile(local.xmlFileA);
-                FileUtils.deleteFile(local.xmlFileB);
                 if (local.backupFile.isFile()) {
+                	local.failureReason = local.getString(R.string.share_m_backup_create_success);
+                    FileUtils.deleteFile(local.xmlFileA);
+                    FileUtils.deleteFile(local.xmlFileB);
                 	local.storage.write(2, "ACT: Backup file created");
                 } else {
+                	// Code 100 (backup file not created) keeps the handler from reporting success.
+                	local.backupManager.resultCode = 100;
+                	local.failureReason = "Backup file could not be created";
                 	local.storage.write(2, "ACT: Error file not created");
                 }
             } else {

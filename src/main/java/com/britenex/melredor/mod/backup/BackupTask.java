@@ -44,12 +44,10 @@ final class BackupTask implements Runnable
 				srcFiles[k] = file1.getAbsolutePath(); k++;
 				srcFiles[k] = file2.getAbsolutePath(); k++;
 				ZipUtil.zipFiles(backup, srcFiles);
-				// Both intermediate files are deleted whether or not the zip succeeded, so only
-				// the .msz can remain.
-				FileUtils.deleteFile(file1);
-				FileUtils.deleteFile(file2);
 				if (backup.isFile()) 
 				{
+					FileUtils.deleteFile(file1);
+					FileUtils.deleteFile(file2);
 					s.logger.write(2, "SVC: Backup file created");
 					s.uploadOnline(backup);
 				}
