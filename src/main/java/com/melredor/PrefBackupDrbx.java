@@ -165,6 +165,9 @@ public class PrefBackupDrbx extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

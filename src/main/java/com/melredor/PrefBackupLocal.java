@@ -208,6 +208,10 @@ public class PrefBackupLocal extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
 		super.onDestroy();
 	}
 
@@ -556,12 +560,11 @@ public class PrefBackupLocal extends Activity {
 					xmlFileB.getAbsolutePath()
 			};
 
-			// zip to backup file
-			ZipUtil.zipFiles(backupFile, inputFiles);
-
-			// delete xml files
-			FileUtils.deleteFile(xmlFileA);
-			FileUtils.deleteFile(xmlFileB);
+			// zip to backup file, and delete xml files only once it is made
+			if (ZipUtil.zipFiles(backupFile, inputFiles)) {
+				FileUtils.deleteFile(xmlFileA);
+				FileUtils.deleteFile(xmlFileB);
+			}
 		}
 
 		// -------------------------------------------------------------------
