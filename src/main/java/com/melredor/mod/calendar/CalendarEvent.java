@@ -253,7 +253,7 @@ public final class CalendarEvent
      */
     public final String getDisplayTitle()
     {
-        String s = title.toString();
+        String s = title == null ? "" : title.toString();
         if(location != null)
         {
             String s1 = location.toString();
