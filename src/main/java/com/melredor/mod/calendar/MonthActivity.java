@@ -225,7 +225,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
 
         timeMillis = System.currentTimeMillis();
         selectedTime = new Time();
-        selectedTime.set(timeMillis);
+        selectedTime.set(icicle != null ? icicle.getLong("EVENT_BEGIN_TIME", timeMillis) : timeMillis);
         // Ignoring DST here keeps the normalized wall-clock fields as set from the current time.
         selectedTime.normalize(true);
         mWeekStart = CalendarPrefs.getFirstDayOfWeek(this);

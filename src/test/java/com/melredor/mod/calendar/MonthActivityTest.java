@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
@@ -121,6 +122,12 @@ public class MonthActivityTest {
         a.findViewById(R.id.iv_back).performClick();
         assertEquals(monthTitle(a, at(-1, 1, 12)), title.getText().toString());
         assertNotSame(forwardIn, a.mViewSwitcher.getInAnimation());
+
+        // a rotation keeps the shown month
+        Bundle state = new Bundle();
+        a.onSaveInstanceState(state);
+        a = Robolectric.buildActivity(MonthActivity.class, new Intent().putExtra("mSelectedTermId", 1L)).setup(state).get();
+        assertEquals(monthTitle(a, at(-1, 1, 12)), ((TextView) a.findViewById(R.id.tv_01)).getText().toString());
     }
 
     @Test
