@@ -365,6 +365,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 	    if (MyApp.debug)	Log.e("MonthView", "onSizeChanged");
 	    
     	updateLayout(width, height);
+    	needsRedraw = true;
     	// The buffers for each cell need to be recreated when the height or width changes. Clear the cache
         recycleBitmaps();
     }
@@ -411,6 +412,8 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     	if (buffer != null) {
     		buffer.recycle();
     	}
+    	bufferCanvas = null;
+    	needsRedraw = true;
     }    
     
     /**
