@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -106,6 +107,7 @@ public class DocsApiClient
             return;
 		}
 
+		FileInputStream stream = null;
 		try 
 		{
 			URL url;
@@ -113,7 +115,7 @@ public class DocsApiClient
 
 			int fileSize = (int) sourceFile.length();
 			url = new URL(uploadUrl);
-			FileInputStream stream = new FileInputStream(sourceFile);
+			stream = new FileInputStream(sourceFile);
 			
 			conn = (HttpsURLConnection) url.openConnection();
 			conn.setDoOutput(true);
@@ -162,6 +164,10 @@ public class DocsApiClient
 			errorCode = 40;
 			errorMessage = ex.getMessage();
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if (stream != null) try { stream.close(); } catch (Exception e) { }
 		}
 
 		if (ShareApp.debug) Log.e(logTag, "Result - uploadDocument: " + uploadUrl);
@@ -214,6 +220,8 @@ public class DocsApiClient
 			    AtomFeedHandler feedHandler = new AtomFeedHandler();
 			    parser.parse(in, feedHandler);
 			    this.results = feedHandler.getEntries();
+			    in.close();
+			    conn.disconnect();
 			}
 			else if (conn.getResponseCode() == -1)
 			{
@@ -233,7 +241,7 @@ public class DocsApiClient
 			ex.printStackTrace();
 		}
 
-		if (ShareApp.debug) Log.e(logTag, "Result - searchResource: " + this.results.size());
+		if (ShareApp.debug) Log.e(logTag, "Result - searchResource: " + (this.results == null ? 0 : this.results.size()));
 		if (ShareApp.debug) Log.e(logTag, "Result - searchResource: " + errorCode + "." + errorMessage);
 
 		// Only the first matching collection is used (index 0).
@@ -270,7 +278,7 @@ public class DocsApiClient
 			// htmlEncode escapes markup characters so the name cannot break the XML, e.g. "A&B"
 			// becomes "A&amp;B".
 			buffer = buffer.replace(" xxxxx ", TextUtils.htmlEncode(folderName));
-			length = buffer.length();
+			length = buffer.getBytes(Charset.forName("UTF-8")).length;
 
 			errorCode = 0;
 			errorMessage = "";
@@ -286,7 +294,7 @@ public class DocsApiClient
 				if (ShareApp.debug) Log.e(logTag, "Created http header with size " + length);
 
 				// Write output to the connection
-				BufferedWriter out = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream()));
+				BufferedWriter out = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
 				out.write(buffer);
 				out.flush();
 				out.close();
@@ -302,6 +310,8 @@ public class DocsApiClient
 					AtomFeedHandler feedHandler = new AtomFeedHandler();
 					parser.parse(in, feedHandler);
 					this.results = feedHandler.getEntries();
+					in.close();
+					conn.disconnect();
 				}
 				else if (conn.getResponseCode() == -1)
 				{
@@ -333,7 +343,7 @@ public class DocsApiClient
 				}
 				
 			}
-			if (ShareApp.debug) Log.e(logTag, "Result - createCollection: " + this.results.size());
+			if (ShareApp.debug) Log.e(logTag, "Result - createCollection: " + (this.results == null ? 0 : this.results.size()));
 			if (ShareApp.debug) Log.e(logTag, "Result - createCollection: " + errorCode + "." + errorMessage);
 
 		}
