@@ -64,7 +64,7 @@ public class SpreadsheetApiClient
 	public final void fetchSpreadsheets()
 	{
 		String url;
-		HttpsURLConnection conn;
+		HttpsURLConnection conn = null;
 
 		errorCode = 0;
 		errorMessage = "";
@@ -82,6 +82,7 @@ public class SpreadsheetApiClient
 		    SAXParser parser = factory.newSAXParser();
 		    AtomFeedHandler feedHandler = new AtomFeedHandler();
 		    parser.parse(in, feedHandler);
+		    in.close();
 		    this.spreadsheets = feedHandler.getEntries();
 
 			if(conn.getResponseCode() >= 200 && conn.getResponseCode() < 300)
@@ -106,8 +107,12 @@ public class SpreadsheetApiClient
 			errorMessage = ex.getMessage();
 			ex.printStackTrace();
 		}
+		finally
+		{
+			if (conn != null) conn.disconnect();
+		}
 
-		if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: count: " + this.spreadsheets.size());
+		if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: count: " + (this.spreadsheets == null ? 0 : this.spreadsheets.size()));
         if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: " + errorCode + "." + errorMessage);
 	}
 
@@ -119,7 +124,7 @@ public class SpreadsheetApiClient
 	public final void fetchWorksheets(String spreadsheetKey)
 	{
 		String url;
-		HttpsURLConnection conn;
+		HttpsURLConnection conn = null;
 
 		errorCode = 0;
 		errorMessage = "";
@@ -144,6 +149,7 @@ public class SpreadsheetApiClient
 			    // the worksheets list.
 			    SpreadsheetFeedHandler feedHandler = new SpreadsheetFeedHandler();
 			    parser.parse(in, feedHandler);
+			    in.close();
 			    this.worksheets = feedHandler.getRows();
 			}
 			else if (conn.getResponseCode() == -1)
@@ -164,8 +170,12 @@ public class SpreadsheetApiClient
 			errorMessage = ex.getMessage();
 			ex.printStackTrace();
 		}
+		finally
+		{
+			if (conn != null) conn.disconnect();
+		}
 
-		if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: count: " + this.worksheets.size());
+		if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: count: " + (this.worksheets == null ? 0 : this.worksheets.size()));
         if (ShareApp.debug) Log.e(logTag, "Result - getSpreadsheets: " + errorCode + "." + errorMessage);
 	}
 
