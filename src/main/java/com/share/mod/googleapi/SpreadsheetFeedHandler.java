@@ -52,7 +52,7 @@ public final class SpreadsheetFeedHandler extends DefaultHandler {
                 inTitle = true;
             } else if (localName.equals("content")) {
                 inContent = true;
-            } else if (localName.equals("gs:colCount")) {
+            } else if (localName.equals("colCount")) {
                 inColCount = true;
             }
         }
@@ -73,8 +73,8 @@ public final class SpreadsheetFeedHandler extends DefaultHandler {
                 inTitle = false;
             } else if (localName.equals("content")) {
                 inContent = false;
-            } else if (localName.equals("content")) {
-                inContent = true;
+            } else if (localName.equals("colCount")) {
+                inColCount = false;
             }
         }
     }
