@@ -292,7 +292,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
         
         // Query the class events for the month and count them per day.
         Cursor cursor = eventDb.queryClassesInRangeJoin(
-                new String[] { "cls.starttime", "cls.type", "crs.zint3" }, from, to, null);
+                new String[] { "cls.starttime", "cls.type", "crs.zint4" }, from, to, null);
         int n = cursor.getCount();
         for (int i=0; i<n; i++) {        	
         	cursor.moveToPosition(i);      	

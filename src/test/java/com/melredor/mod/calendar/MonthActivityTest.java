@@ -54,7 +54,7 @@ public class MonthActivityTest {
     /** Classes of one course, one hour each from the given times. */
     static void addEvents(long... starts) {
         DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-        long course = db.insertCourseNoAttach(1, "Term", "Maths", "", "", "", "", "", "", 0xFF00AA00, 3, "", "", "", 0);
+        long course = db.insertCourseNoAttach(1, "Term", "Maths", "", "", "", "", "", "", 0, 3, "", "", "", 0xFF00AA00);
         for (long start : starts) {
             db.insertClassNoAttach(0, 1, "Term", course, "Maths", start, start + 3600000, 0, "Room 4", 0, 0, "", 0, "");
         }
