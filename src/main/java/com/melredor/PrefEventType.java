@@ -131,6 +131,7 @@ public class PrefEventType extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		if (MyApp.debug)
 			Log.e("ListTodo", "onSaveInstanceState");
 	}

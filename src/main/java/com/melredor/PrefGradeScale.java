@@ -186,6 +186,7 @@ public class PrefGradeScale extends Activity {
 		// gradeId, letterGrade and gradeValueMilli.
 		removeDialog(101);
 		removeDialog(102);
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override

@@ -228,6 +228,7 @@ public class PrefWidget extends Activity {
      */
     @Override
     public void onSaveInstanceState(Bundle savedState) {
+    	super.onSaveInstanceState(savedState);
     }
     
     @Override
