@@ -373,6 +373,7 @@ public class ListClassCr extends Activity {
         }
         dbHelper.close();
 
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -261,6 +261,7 @@ public class ListClassWk extends Activity {
     	// The cursor is closed before the database that produced it.
     	if(cursor != null) cursor.close();
     	eventDatabase.close();
+    	if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     	super.onDestroy();
     }
     

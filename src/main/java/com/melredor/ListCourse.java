@@ -248,6 +248,7 @@ public class ListCourse extends Activity {
 	@Override
 	protected void onDestroy() {
 		itemStore2.close();
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 		super.onDestroy();
 	}
 

@@ -228,6 +228,7 @@ public class ListGrade extends Activity {
 
     @Override
     protected void onDestroy() {
+	if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 	super.onDestroy();
 
 

@@ -141,6 +141,7 @@ public class ListImportFile2 extends Activity{
     
     @Override
     protected void onDestroy(){
+    	if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     	super.onDestroy();
     }
     

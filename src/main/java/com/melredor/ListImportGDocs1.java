@@ -114,6 +114,7 @@ public class ListImportGDocs1 extends Activity{
     
     @Override
     protected void onDestroy(){
+    	if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     	super.onDestroy();
     }
     

@@ -103,6 +103,7 @@ public class PrefAdmintools extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 		super.onDestroy();
 	}
 	@Override

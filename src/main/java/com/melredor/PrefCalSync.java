@@ -169,6 +169,7 @@ public class PrefCalSync extends Activity
     
     protected void onDestroy() {
         dbHelper.close();
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
     }
     

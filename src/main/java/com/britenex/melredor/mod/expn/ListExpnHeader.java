@@ -196,6 +196,7 @@ public class ListExpnHeader
        // Guarded because listCursor is only assigned once onResume has run.
        if (listCursor != null) listCursor.close();
        dataStore.close();
+       if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
        super.onDestroy();
 	}
 

@@ -191,6 +191,7 @@ public class ListTaskHeader extends Activity
 		if (cursor != null) cursor.close();
 		database.close();
 		
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 		super.onDestroy();
 	}
 

@@ -268,6 +268,7 @@ public class PrefAccounts extends Activity
 	@Override
 	protected void onDestroy()
 	{
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 		super.onDestroy();
 	}
 
