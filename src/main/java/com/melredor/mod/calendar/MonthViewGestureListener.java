@@ -29,10 +29,10 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
         // Any fling cancels the pending press, so a following tap or long press does nothing.
         monthView.interactive = false;
         monthView.pressState = 0;
-        int i = Math.abs((int)motionevent1.getX() - (int)motionevent.getX());
-        int j = Math.abs((int)motionevent1.getY() - (int)motionevent.getY());
-        if(MyApp.debug) Log.e("MonthView", (new StringBuilder("onFling: X:")).append(i).append(", Y:").append(j).toString());
-        if(j < MonthView.minimumCellSize || j < i)
+        int dx = Math.abs((int)motionevent1.getX() - (int)motionevent.getX());
+        int dy = Math.abs((int)motionevent1.getY() - (int)motionevent.getY());
+        if(MyApp.debug) Log.e("MonthView", (new StringBuilder("onFling: X:")).append(dx).append(", Y:").append(dy).toString());
+        if(dy < MonthView.minimumCellSize || dy < dx)
         {
             return false;
         } else
@@ -69,27 +69,26 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
     {
         if(MyApp.debug) Log.e("MonthView", "onDown");
         // Map the touch position to a grid cell (6 rows, 7 columns)
-        int i = (int)motionevent.getX();
-        int j = (int)motionevent.getY();
-        int k = j - MonthView.topPadding;
+        int x = (int)motionevent.getX();
+        int y = (int)motionevent.getY();
+        int gridY = y - MonthView.topPadding;
         // The row pitch is topPadding plus cellHeight. With 4 and 60, y = 200 gives (200 - 4) / 64
         // = row 3.
-        int l = MonthView.topPadding + monthView.cellHeight;
-        int i1 = k / l;
-        int j1 = (i - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
+        int rowPitch = MonthView.topPadding + monthView.cellHeight;
+        int i1 = gridY / rowPitch;
+        int column = (x - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
         monthView.interactive = true;
-        MonthView monthview = monthView;
-        int k1;
+        int row;
         if(i1 <= 5)
-            k1 = i1;
+            row = i1;
         else
-            k1 = 5;
-        // i1 is reused for the column once the row has been saved in k1.
-        if(j1 <= 6)
-            i1 = j1;
+            row = 5;
+        // i1 is reused for the column once the row has been saved.
+        if(column <= 6)
+            i1 = column;
         else
             i1 = 6;
-        monthview.monthCalendar.setSelectedCell(k1, i1);
+        monthView.monthCalendar.setSelectedCell(row, i1);
         monthView.pressState = 1;
         monthView.clearPressState();
         monthView.invalidate();
@@ -110,35 +109,32 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             monthView.pressState = 0;
             monthView.clearPressState();
             monthView.invalidate();
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
-            int k = j - MonthView.topPadding;
-            int l = MonthView.topPadding + monthView.cellHeight;
-            int i1 = k / l;
-            int j1 = (i - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
-            MonthView monthview = monthView;
-            int k1;
+            int x = (int)motionevent.getX();
+            int y = (int)motionevent.getY();
+            int gridY = y - MonthView.topPadding;
+            int rowPitch = MonthView.topPadding + monthView.cellHeight;
+            int i1 = gridY / rowPitch;
+            int column = (x - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
+            int row;
             if(i1 <= 5)
-                k1 = i1;
+                row = i1;
             else
-                k1 = 5;
-            if(j1 <= 6)
-                i1 = j1;
+                row = 5;
+            if(column <= 6)
+                i1 = column;
             else
                 i1 = 6;
-            monthview.monthCalendar.setSelectedCell(k1, i1);
+            monthView.monthCalendar.setSelectedCell(row, i1);
             // This is the day of month shown in the cell, which may belong to the adjacent month.
             // It is used as an index into eventCounts.
-            k1 = monthView.monthCalendar.getDayAt(k1, i1);
-            monthView.selectedEventIndex = monthView.eventCounts[k1];
-            monthView.lastUpdateTime = monthView.getTimeAtPosition(i, j);
+            int day = monthView.monthCalendar.getDayAt(row, i1);
+            monthView.selectedEventIndex = monthView.eventCounts[day];
+            monthView.lastUpdateTime = monthView.getTimeAtPosition(x, y);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(monthView.lastUpdateTime);
-            // Fields 12, 13 and 14 are Calendar.MINUTE, SECOND and MILLISECOND, so the selected
-            // time is cut down to the start of its hour.
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             monthView.activity.setNewEventTime(calendar.getTimeInMillis(), true);
             monthView.activity.prepareSelectedDay();
             // The selected day is prepared before the long click fires, so the menu it raises sees
@@ -150,7 +146,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
     /**
      * A scroll cancels the press. The grid is redrawn only when a press highlight was showing.
      */
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float velocityxcellX, float velocityxcellY)
+    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY)
     {
         if(MyApp.debug) Log.e("MonthView", "onScroll");
         monthView.interactive = false;
@@ -166,34 +162,34 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
     public final boolean onSingleTapUp(MotionEvent motionevent)
     {
         if(MyApp.debug) Log.e("MonthView", "onSingleTapUp");
-        int i = (int)motionevent.getX();
-        int j = (int)motionevent.getY();
-        int k = j - MonthView.topPadding;
-        int l = MonthView.topPadding + monthView.cellHeight;
-        int i1 = k / l;
-        int j1 = (i - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
-        int k1;
+        int x = (int)motionevent.getX();
+        int y = (int)motionevent.getY();
+        int gridY = y - MonthView.topPadding;
+        int rowPitch = MonthView.topPadding + monthView.cellHeight;
+        int i1 = gridY / rowPitch;
+        int column = (x - monthView.gridLeft) / (MonthView.cellGap + monthView.cellWidth);
+        int row;
         if(i1 <= 5)
-            k1 = i1;
+            row = i1;
         else
-            k1 = 5;
-        if(j1 <= 6)
-            i1 = j1;
+            row = 5;
+        if(column <= 6)
+            i1 = column;
         else
             i1 = 6;
-        monthView.monthCalendar.setSelectedCell(k1, i1);
-        boolean flag = monthView.monthCalendar.isWithinCurrentMonth(k1, i1);
-        int j2 = monthView.monthCalendar.getDayAt(k1, i1);
-        boolean flag1;
-        // flag1 is used only in the debug log.
-        if(j2 == monthView.todayTime.monthDay && monthView.monthCalendar.getYear() == monthView.todayTime.year && monthView.monthCalendar.getMonth() == monthView.todayTime.month)
-            flag1 = true;
+        monthView.monthCalendar.setSelectedCell(row, i1);
+        boolean inCurrentMonth = monthView.monthCalendar.isWithinCurrentMonth(row, i1);
+        int day = monthView.monthCalendar.getDayAt(row, i1);
+        boolean isToday;
+        // isToday is used only in the debug log.
+        if(day == monthView.todayTime.monthDay && monthView.monthCalendar.getYear() == monthView.todayTime.year && monthView.monthCalendar.getMonth() == monthView.todayTime.month)
+            isToday = true;
         else
-            flag1 = false;
-        if(MyApp.debug) Log.e("MonthView", (new StringBuilder("onSingleTapUp")).append(i1).append("/").append(k1).append("/").append(flag).append("/").append(flag1).toString());
+            isToday = false;
+        if(MyApp.debug) Log.e("MonthView", (new StringBuilder("onSingleTapUp")).append(i1).append("/").append(row).append("/").append(inCurrentMonth).append("/").append(isToday).toString());
         // Opening the day list needs a cell inside the current month and no scroll or fling since
         // onDown. Changing to the adjacent month does not check interactive.
-        if(flag)
+        if(inCurrentMonth)
         {
             if(monthView.interactive)
             {
@@ -201,13 +197,11 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
                 monthView.clearPressState();
                 monthView.invalidate();
                 monthView.interactive = false;
-                int l1 = (int)motionevent.getX();
-                int i2 = (int)motionevent.getY();
-                monthView.lastUpdateTime = monthView.getTimeAtPosition(l1, i2);
-                long l2 = monthView.activity.getTermId();
+                monthView.lastUpdateTime = monthView.getTimeAtPosition(x, y);
+                long termId = monthView.activity.getTermId();
                 Intent intent = new Intent();
                 intent.setClass(monthView.getContext(), ListClassWk.class);
-                intent.putExtra("mSelectedTermId", l2);
+                intent.putExtra("mSelectedTermId", termId);
                 intent.putExtra("mSelectedDate", monthView.lastUpdateTime);
                 monthView.activity.startActivity(intent);
             }
@@ -218,7 +212,7 @@ final class MonthViewGestureListener extends GestureDetector.SimpleOnGestureList
             time.set(monthView.currentMonthTime);
             // Leading cells show the last days of the previous month and trailing cells show the
             // first days of the next. So a day below 15 means the next month.
-            if(j2 < 15)
+            if(day < 15)
                 time.month = 1 + time.month;
             else
                 time.month = -1 + time.month;
