@@ -1,12 +1,12 @@
 package com.melredor.mod.calendar;
 
 /**
- * Holds a count, a time in millis and a label, bound to one MonthView.
+ * Holds a dot color, a day of the month and a label, bound to one MonthView.
  */
 final class EventSummary
 {
-    public int count;
-    public long millis;
+    public int color;
+    public long day;
     public String label;
     final MonthView monthView;
 

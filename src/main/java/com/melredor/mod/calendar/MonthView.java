@@ -300,18 +300,15 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
         	// records query below uses 1, 2 and 3. Reordering either query breaks these reads.
         	long cursorTime = cursor.getLong(0);
         	int cursorType = cursor.getInt(1);
-        	int cursorId = cursor.getInt(2);
+        	int courseColor = cursor.getInt(2);
         	today.setTimeInMillis(cursorTime);
             int day = today.get(Calendar.DAY_OF_MONTH);
             eventCounts[day] += 1;
             EventSummary event = new EventSummary(this, (byte) 0);
-            // Fields are reused: millis holds the day of the month, which drawEventTitles compares
-            // with the cell index, and count holds the third column, which it uses as the dot
-            // color.
-            event.millis= day;
+            event.day= day;
             // cursorType must be a valid index into EventTypes.eventTypeShortNames, or this throws.
             event.label = EventTypes.eventTypeShortNames[cursorType];
-            event.count = cursorId;
+            event.color = courseColor;
             eventItems.add(event);
                         
             if (MyApp.debug)	Log.e("MonthView", (i+1) + ". " + DateFormat.format("MM/dd/yyyy hh:mm:ss sss aa",  cursorTime));        	
@@ -325,7 +322,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
         	cursor.moveToPosition(i);      	
         	long cursorTime = cursor.getLong(1);
         	String cursorText = cursor.getString(2);
-        	int cursorId = cursor.getInt(3);
+        	int colorIndex = cursor.getInt(3);
         	today.setTimeInMillis(cursorTime);
             int day = today.get(Calendar.DAY_OF_MONTH);
             
@@ -335,7 +332,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
             // replaces an earlier one.
             eventTitles[day] = cursorText; 
             // This value is later used as an index into ColorStore.colors.
-            eventColors[day] = cursorId;
+            eventColors[day] = colorIndex;
         }
         cursor.close();
               
@@ -815,8 +812,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 			p.setColor(0xFF666666);
 	    	
 			for (int i=0; i<eventItems.size(); i++) {
-				// millis holds a day of the month, not a time.
-				if ( ((EventSummary) eventItems.get(i) ).millis == index) {
+				if ( ((EventSummary) eventItems.get(i) ).day == index) {
 					int finish = rect.top + eventTextSize * count;
 											  						
 					// Diameter of the event circle
@@ -842,7 +838,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 					}
 					
 					// Fill the circle
-					color = ((EventSummary) eventItems.get(i) ).count;
+					color = ((EventSummary) eventItems.get(i) ).color;
 					// A stored color of 0 would be fully transparent, so a default opaque color is
 					// used instead.
 					if (color == 0) { color = 0xFF0079D5; }		      				    				
