@@ -357,7 +357,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
     }
     
     @Override
-    protected final void onSizeChanged(int width, int height, int px2, int px3)
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
     {
 	    if (MyApp.debug)	Log.e("MonthView", "onSizeChanged");
 	    
@@ -709,8 +709,6 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
             RectF rf = new RectF(rEnd - w, rect.bottom - eventBadgePadding - h,
             		rEnd, rect.bottom - eventBadgePadding);           
             				
-            String count = eventString;
-            
             // This is the horizontal centre of the badge, since the text is centre-aligned.
             int x = (int)((2 * rEnd - w) / 2);
     	    int y = rect.bottom - eventBadgePadding - eventBadgePadding - 1;
@@ -718,7 +716,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
             p.setColor(0xFFFFA326);				
             canvas.drawRoundRect (rf,  badgeCornerRadius, badgeCornerRadius, p);
             p.setColor(0xFFFFFFFF);
-            canvas.drawText(count, x, y, p);               
+            canvas.drawText(eventString, x, y, p);               
             	
     	}    
 	}
@@ -875,28 +873,28 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 			
 		} else {
 			int month, year;
-			int monthCalendar = this.monthCalendar.getMonth();
+			int currentMonth = monthCalendar.getMonth();
 			// With the flag false, rows 0 and 1 are computed against the previous month and later
 			// rows against the next month. The branches wrap December and January into the
 			// adjacent year.
 			if (row < 2) {
 				// Rows in the first two weeks belong to the previous month
-				if (monthCalendar == 0) {
+				if (currentMonth == 0) {
 					month = 11;
-					year = this.monthCalendar.getYear() - 1;
+					year = monthCalendar.getYear() - 1;
 				} else {
-					month = monthCalendar - 1;
-					year = this.monthCalendar.getYear();
+					month = currentMonth - 1;
+					year = monthCalendar.getYear();
 				}
 				
 			} else {
 				// Later rows belong to the next month
-				if (monthCalendar == 11) {
+				if (currentMonth == 11) {
 					month = 0;
-					year = this.monthCalendar.getYear() + 1;
+					year = monthCalendar.getYear() + 1;
 				} else {
-					month = monthCalendar + 1;
-					year = this.monthCalendar.getYear();
+					month = currentMonth + 1;
+					year = monthCalendar.getYear();
 				}
 			}
 			
@@ -977,18 +975,16 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
 	class MonthPickerDialog implements DatePickerDialog.OnDateSetListener {
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int monthDay) {
-			// selectedDate aliases pivotTime. It is normalized before setDisplayedTime copies it,
-			// so an out-of-range day rolls over first.
+			// pivotTime is normalized before setDisplayedTime copies it, so an out-of-range day
+			// rolls over first.
 			pivotTime.year = year;
 			pivotTime.month = month;
 			pivotTime.monthDay = monthDay;
 			
-			Time selectedDate = pivotTime;			
-			
 			if (MyApp.debug)  Log.e("MonthView", "year/month/day: " + year + "/" + (month+1) +"/" + monthDay);
 				
-			selectedDate.normalize(true);
-			setDisplayedTime(selectedDate);
+			pivotTime.normalize(true);
+			setDisplayedTime(pivotTime);
 			// Events are reloaded because the chosen date may lie in a different month.
 			reloadEvents();
 		}
