@@ -145,82 +145,82 @@ public final class CalendarEvent
      * Timed and all-day events get separate column grids. A null list is ignored. Columns are
      * freed by start time, so the list is expected in compareTo order.
      */
-    static void layoutAll(ArrayList arraylist)
+    static void layoutAll(ArrayList events)
     {
-        if(arraylist == null)
+        if(events == null)
             return;
-        layoutPass(arraylist, false);
-        layoutPass(arraylist, true);
+        layoutPass(events, false);
+        layoutPass(events, true);
     }
 
     /**
      * Greedy columns: each event takes the lowest free column. A group of chained overlaps shares
      * a column count equal to the most events open at once.
      */
-    private static void layoutPass(ArrayList arraylist, boolean flag)
+    private static void layoutPass(ArrayList events, boolean allDay)
     {
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
+        ArrayList openEvents = new ArrayList();
+        ArrayList group = new ArrayList();
         // Bit mask of the columns occupied by the currently overlapping events
-        long l = 0L;
-        int i = 0;
+        long columnMask = 0L;
+        int maxColumns = 0;
         CalendarEvent calendarevent;
-        for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        for(Iterator iterator = events.iterator(); iterator.hasNext();)
         {
             calendarevent = (CalendarEvent)iterator.next();
-            if(calendarevent.allDay != flag)
+            if(calendarevent.allDay != allDay)
                 continue;
-            long l2 = calendarevent.startMillis;
+            long startMillis = calendarevent.startMillis;
             if(MyApp.debug) Log.e("Cal", (new StringBuilder("event start,end day: ")).append(calendarevent.startDay).append(",").append(calendarevent.endDay).append(" start,end time: ").append(calendarevent.startMinute).append(",").append(calendarevent.endMinute).append(" start,end millis: ").append(calendarevent.startMillis).append(",").append(calendarevent.endMillis).append(" ").append(calendarevent.title).toString());
-            Iterator iterator1 = arraylist1.iterator();
+            Iterator iterator1 = openEvents.iterator();
             while(iterator1.hasNext()) 
             {
                 CalendarEvent calendarevent1 = (CalendarEvent)iterator1.next();
                 // An event that ends exactly when this one starts does not overlap it, so its
                 // column is freed.
-                if(calendarevent1.endMillis <= l2)
+                if(calendarevent1.endMillis <= startMillis)
                 {
                     if(MyApp.debug) Log.e("Cal", (new StringBuilder("  removing: start,end day: ")).append(calendarevent1.startDay).append(",").append(calendarevent1.endDay).append(" start,end time: ").append(calendarevent1.startMinute).append(",").append(calendarevent1.endMinute).append(" start,end millis: ").append(calendarevent1.startMillis).append(",").append(calendarevent1.endMillis).append(" ").append(calendarevent1.title).toString());
                     // Clears that event's bit; column 2 gives mask &= ~0b100.
-                    l &= 1L << calendarevent1.column ^ 0xffffffffffffffffL;
+                    columnMask &= 1L << calendarevent1.column ^ 0xffffffffffffffffL;
                     iterator1.remove();
                 }
             }
             // With nothing still open, the previous group is closed. Its members get its count,
             // then the count and mask restart.
-            if(arraylist1.isEmpty())
+            if(openEvents.isEmpty())
             {
-                Iterator iterator2 = arraylist2.iterator();
+                Iterator iterator2 = group.iterator();
                 do
                 {
                     if(!iterator2.hasNext())
                         break;
                     CalendarEvent calendarevent2 = (CalendarEvent)iterator2.next();
-                    calendarevent2.totalColumns = i;
+                    calendarevent2.totalColumns = maxColumns;
                 } while(true);
-                i = 0;
-                l = 0L;
-                arraylist2.clear();
+                maxColumns = 0;
+                columnMask = 0L;
+                group.clear();
             }
-            int j = firstFreeColumn(l);
+            int column = firstFreeColumn(columnMask);
             // Beyond 64 simultaneous events, all the extra ones share column 63.
-            if(j == 64)
-                j = 63;
-            l |= 1L << j;
-            calendarevent.column = j;
-            arraylist1.add(calendarevent);
-            arraylist2.add(calendarevent);
+            if(column == 64)
+                column = 63;
+            columnMask |= 1L << column;
+            calendarevent.column = column;
+            openEvents.add(calendarevent);
+            group.add(calendarevent);
             // Example: A 9-11, B 10-12, C 11-13. A gets column 0, B column 1, and C column 0 (A
             // has ended). All three get a count of 2.
-            i = Math.max(i, arraylist1.size());
+            maxColumns = Math.max(maxColumns, openEvents.size());
         }
 
         CalendarEvent calendarevent3;
-        // The last group is given its count here. drawEvent only logs the fields.
-        for(Iterator iterator3 = arraylist2.iterator(); iterator3.hasNext(); drawEvent(calendarevent3))
+        // The last group is given its count here.
+        for(Iterator iterator3 = group.iterator(); iterator3.hasNext(); logEvent(calendarevent3))
         {
             calendarevent3 = (CalendarEvent)iterator3.next();
-            calendarevent3.totalColumns = i;
+            calendarevent3.totalColumns = maxColumns;
         }
 
     }
@@ -228,16 +228,16 @@ public final class CalendarEvent
     /**
      * Returns 64 when all 64 bits are taken.
      */
-    private static int firstFreeColumn(long l)
+    private static int firstFreeColumn(long columnMask)
     {
         for(int i = 0; i < 64; i++)
-            if((l & 1L << i) == 0L)
+            if((columnMask & 1L << i) == 0L)
                 return i;
 
         return 64;
     }
 
-    private static void drawEvent(CalendarEvent calendarevent)
+    private static void logEvent(CalendarEvent calendarevent)
     {
         if(MyApp.debug) Log.e("Event", (new StringBuilder("drawEvent: Left: ")).append(calendarevent.left).toString());
         if(MyApp.debug) Log.e("Event", (new StringBuilder("drawEvent: Rght: ")).append(calendarevent.right).toString());
