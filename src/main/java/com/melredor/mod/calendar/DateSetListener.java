@@ -14,11 +14,11 @@ final class DateSetListener
      * Builds a time from now using the picked year, month (zero-based, as DatePicker reports it)
      * and day, then jumps to it.
      */
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int month, int day)
     {
-        long l = DateTimeUtils.withFields(System.currentTimeMillis(), i, j, k, -1, -1);
+        long millis = DateTimeUtils.withFields(System.currentTimeMillis(), year, month, day, -1, -1);
         Time time = new Time();
-        time.set(l);
+        time.set(millis);
         activity.goTo(time, true);
     }
 
