@@ -30,7 +30,7 @@ final class CalendarGestureListener extends GestureDetector.SimpleOnGestureListe
         swipecalendarview.handleLongPress(motionevent);
     }
 
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float velocityxdistanceX, float velocityxdistanceY)
+    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY)
     {
         SwipeCalendarView swipecalendarview = (SwipeCalendarView)activity.viewFlipper.getCurrentView();
         swipecalendarview.handleScroll(motionevent, motionevent1);
@@ -38,12 +38,12 @@ final class CalendarGestureListener extends GestureDetector.SimpleOnGestureListe
     }
 
     /**
-     * Only the vertical velocity f1 is passed on; the horizontal velocity f is dropped.
+     * Only the vertical velocity is passed on.
      */
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
     {
         SwipeCalendarView swipecalendarview = (SwipeCalendarView)activity.viewFlipper.getCurrentView();
-        swipecalendarview.handleFling(motionevent, motionevent1, f1);
+        swipecalendarview.handleFling(motionevent, motionevent1, velocityY);
         return true;
     }
 

@@ -9,18 +9,18 @@ final class FlingAnimator implements Runnable
     final SwipeCalendarView view;
 
     /**
-     * Direction comes from the sign of i. The step is capped at 60 px per frame and kept at full
+     * Direction comes from the sign of velocity. The step is capped at 60 px per frame and kept at full
      * size for the first 180 ms.
      */
-    public final void startFling(int i)
+    public final void startFling(int velocity)
     {
         direction = 0;
-        if(i > 0)
+        if(velocity > 0)
             direction = 1;
         else
-        if(i < 0)
+        if(velocity < 0)
             direction = -1;
-        remaining = Math.abs(i);
+        remaining = Math.abs(velocity);
         if(remaining > 60)
             remaining = 60;
         speed = remaining;
@@ -41,14 +41,13 @@ final class FlingAnimator implements Runnable
             if(remaining < 0)
                 remaining = 0;
         }
-        SwipeCalendarView swipecalendarview = view;
-        int j;
+        int step;
         // Direction 1 decreases scrollOffset.
         if(direction == 1)
-            j = -remaining;
+            step = -remaining;
         else
-            j = remaining;
-        swipecalendarview.scrollOffset = j + swipecalendarview.scrollOffset;
+            step = remaining;
+        view.scrollOffset = step + view.scrollOffset;
         // Reaching either end clamps the offset and stops the fling immediately.
         if(view.scrollOffset < 0)
         {

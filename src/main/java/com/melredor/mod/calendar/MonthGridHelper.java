@@ -8,20 +8,19 @@ public final class MonthGridHelper extends MonthDisplayHelper
     private int selectedRow;
 
     /**
-     * Arguments are year, month, selected day and week start day. The day picks the initially
-     * selected cell.
+     * The day picks the initially selected cell.
      */
-    public MonthGridHelper(int i, int j, int k, int l)
+    public MonthGridHelper(int year, int month, int day, int weekStartDay)
     {
-        super(i, j, l);
-        selectedRow = getRowOf(k);
-        selectedColumn = getColumnOf(k);
+        super(year, month, weekStartDay);
+        selectedRow = getRowOf(day);
+        selectedColumn = getColumnOf(day);
     }
 
-    public final void setSelectedCell(int i, int j)
+    public final void setSelectedCell(int row, int column)
     {
-        selectedRow = i;
-        selectedColumn = j;
+        selectedRow = row;
+        selectedColumn = column;
     }
 
     public final int getSelectedMonthOffset()
@@ -36,8 +35,8 @@ public final class MonthGridHelper extends MonthDisplayHelper
         return getDayAt(selectedRow, selectedColumn);
     }
 
-    public final boolean isSelectedCell(int i, int j)
+    public final boolean isSelectedCell(int row, int column)
     {
-        return selectedRow == i && selectedColumn == j;
+        return selectedRow == row && selectedColumn == column;
     }
 }

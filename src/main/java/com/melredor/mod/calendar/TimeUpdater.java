@@ -9,12 +9,12 @@ final class TimeUpdater
 
     public final void run()
     {
-        long l = System.currentTimeMillis();
-        view.currentTime.set(l);
+        long now = System.currentTimeMillis();
+        view.currentTime.set(now);
         // Reschedule at the next five-minute boundary
-        view.postDelayed(view.timeUpdater, 0x493e0L - l % 0x493e0L);
-        // Uses gmtoff as just refreshed by set(l) above.
-        view.julianDay = Time.getJulianDay(l, view.currentTime.gmtoff);
+        view.postDelayed(view.timeUpdater, 0x493e0L - now % 0x493e0L);
+        // Uses gmtoff as just refreshed by set(now) above.
+        view.julianDay = Time.getJulianDay(now, view.currentTime.gmtoff);
         view.updateTitle();
         view.invalidate();
     }
