@@ -43,7 +43,7 @@ public final class MultiEventCreator {
 	 Calendar calendar = Calendar.getInstance();			
 	 public int eventType;							
 	
-	private CourseRecord source;					
+	private CourseRecord course;					
 	    
 	/**
 	 * Static, so every instance shares them, and each constructor refills them. Index 0 holds the
@@ -70,7 +70,7 @@ public final class MultiEventCreator {
 	 */
 	public ArrayList occurrences;					
 	private Context context;								
-	private TermData host;									
+	private TermData term;									
 	/**
 	 * Index i matches Calendar.DAY_OF_WEEK i+1, so index 0 is Sunday.
 	 */
@@ -94,7 +94,7 @@ public final class MultiEventCreator {
 
 	
 	
-	public MultiEventCreator(Context c, TermData termData, CourseRecord source) {
+	public MultiEventCreator(Context c, TermData term, CourseRecord course) {
 		// dialog ids shown by ListClassCr, one per wizard step
 		dialogIds = new int[] {200, 201, 202, 203, 204, 205, 206, 207};
 
@@ -102,8 +102,8 @@ public final class MultiEventCreator {
 		if(MyApp.debug) Log.e("MultiEventCreator", "Contructor ");
 		
 		context = c;
-		this.host = termData;
-		this.source = source;
+		this.term = term;
+		this.course = course;
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
 		attendance = prefs.getBoolean("attendance", false);
@@ -143,8 +143,8 @@ public final class MultiEventCreator {
 		eventType = 0;
 
 		
-		startDateMillis = host.startTime;
-		endDateMillis = host.endTime;
+		startDateMillis = term.startTime;
+		endDateMillis = term.endTime;
 
 		
 		days = new boolean[7];
@@ -153,7 +153,7 @@ public final class MultiEventCreator {
 		endTime = startTime + (60*60*1000);
 
 		
-		location = source.location;
+		location = course.location;
 		note = null;
 		everyOtherWeek = 0;
 		// Starts from the attendance preference; the type listener replaces it once a type is
@@ -163,9 +163,9 @@ public final class MultiEventCreator {
 
 		
 		// first saved schedule entry: day tokens, start time and end time separated by '=', '_' marks a day off
-		if (source.schedule != null && source.schedule.length() > 0){											
+		if (course.schedule != null && course.schedule.length() > 0){											
 			
-			String[] parts = source.schedule.split("~");
+			String[] parts = course.schedule.split("~");
 
 			if(parts != null && parts[0] != null){
 				
