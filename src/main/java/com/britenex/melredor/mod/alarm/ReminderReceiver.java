@@ -66,9 +66,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 			Cursor cursor = null;
 
 			// alert window info
-			int tmp_minutesBefore = -1;
+			int reminderType = -1;
 			// These defaults keep the check below false when no class row is found.
-			long tmp_classId = 0, tmp_if_termId = 0, tmp_if_selectDateEpoch = 0, tmp_alarmTime = 0;
+			long classId = 0, termId = 0, startTime = 0, alarmTime = 0;
 			String title = null, msgx = null;
 
 			DBAdapter db = new DBAdapter(context);
@@ -79,13 +79,13 @@ public class ReminderReceiver extends BroadcastReceiver {
 			if (cursor.moveToFirst()) {
 
 				String name = cursor.getString(0);
-				long termId = cursor.getLong(1);
-				long startTime = cursor.getLong(2);
+				termId = cursor.getLong(1);
+				startTime = cursor.getLong(2);
 				String loc = cursor.getString(3);
 				int type = cursor.getInt(4);
 				String note = cursor.getString(5);
-				int minutesBefore = cursor.getInt(6);
-				long alarmTime = cursor.getLong(7);
+				reminderType = cursor.getInt(6);
+				alarmTime = cursor.getLong(7);
 
 				SharedPreferences sett = PreferenceManager.getDefaultSharedPreferences(context);
 				int timeFormat = sett.getInt("format_time1", 0);
@@ -95,32 +95,28 @@ public class ReminderReceiver extends BroadcastReceiver {
 				msgx = loc + ",  @" + DateTimeUtils.formatTimeWithPattern(timeFormat, startTime, "h:mm") + ", " + note;
 
 				// alert window info
-				tmp_minutesBefore = minutesBefore;
-				tmp_alarmTime = alarmTime;
-				tmp_classId = mExtraId;
-				tmp_if_termId = termId;
-				tmp_if_selectDateEpoch = startTime;
+				classId = mExtraId;
 			}
 
 			// Runs only for a found row with an active reminder. A cleared row (0, 0L) fails the
 			// time test, so a repeated broadcast does nothing.
-			if (tmp_minutesBefore >= 0 && tmp_alarmTime > 0) {
+			if (reminderType >= 0 && alarmTime > 0) {
 				
 				// 0 posts a notification and 1 opens the full-screen alert. Any other value shows
 				// nothing but is still cleared below.
-				if (tmp_minutesBefore == 0) {
+				if (reminderType == 0) {
 
 					// show notification
 					Intent intentLaunchListActivity = new Intent(context, ListClassWk.class);
-					intentLaunchListActivity.putExtra("mSelectedTermId", tmp_if_termId);
-					intentLaunchListActivity.putExtra("mSelectedDate", tmp_if_selectDateEpoch);
+					intentLaunchListActivity.putExtra("mSelectedTermId", termId);
+					intentLaunchListActivity.putExtra("mSelectedDate", startTime);
 
 					// The class id is the notification id; the int cast keeps only its low 32
 					// bits.
-					notifier.showNotification((int) tmp_classId, (int) tmp_classId, intentLaunchListActivity, "Class Buddy notification", title, msgx);
+					notifier.showNotification((int) classId, (int) classId, intentLaunchListActivity, "Class Buddy notification", title, msgx);
 					
 				}
-				else if (tmp_minutesBefore == 1) {
+				else if (reminderType == 1) {
 					// acquire lock
 					ServiceLock.acquireLock(context);
 					// Both locks are released by DismissAlarmRunnable or DismissVibrationRunnable.
@@ -150,8 +146,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 				}
 
 				// clear the reminder so that it is not processed again
-				db.setClassReminder(tmp_classId, 0, 0L);
-				logger.write(0, "RCV: id." + tmp_classId + " Job triggered");
+				db.setClassReminder(classId, 0, 0L);
+				logger.write(0, "RCV: id." + classId + " Job triggered");
 			} else {
 				logger.write(0, "RCV: id." + mExtraId + " No event found. stop here");
 			}
@@ -175,8 +171,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 			Cursor cursor = null;
 
 			// alert window info
-			int tmp_minutesBefore = -1;
-			long tmp_alarmTime = 0;
+			int reminderType = -1;
+			long alarmTime = 0;
 			String msgx = null;
 
 			DBAdapter db = new DBAdapter(context);
@@ -187,18 +183,14 @@ public class ReminderReceiver extends BroadcastReceiver {
 			if (cursor.moveToFirst()) {
 
 				String note = cursor.getString(0);
-				int minutesBefore = cursor.getInt(1);
-				long alarmTime = cursor.getLong(2);
+				reminderType = cursor.getInt(1);
+				alarmTime = cursor.getLong(2);
 
 				msgx = note;
-
-				// alert window info
-				tmp_minutesBefore = minutesBefore;
-				tmp_alarmTime = alarmTime;
 			}
 
-			if (tmp_minutesBefore >= 0 && tmp_alarmTime > 0) {
-				if (tmp_minutesBefore == 0) {
+			if (reminderType >= 0 && alarmTime > 0) {
+				if (reminderType == 0) {
 
 					// show notification
 					Intent intentLaunchListActivity = new Intent(context, ListTaskItem.class);
@@ -209,7 +201,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 					notifier.showNotification((int) (10000L + mExtraId), (int) mExtraId, intentLaunchListActivity, "Class Buddy notification", "CB. Task list", msgx);
 
 				}
-				else if (tmp_minutesBefore == 1) {
+				else if (reminderType == 1) {
 
 					// acquire lock
 					ServiceLock.acquireLock(context);
@@ -254,20 +246,20 @@ public class ReminderReceiver extends BroadcastReceiver {
 				StringBuilder sb;
 
 				// event types?
-				String tmp_if_type = sett.getString("key_rem_multi_event_type", "");
+				String types = sett.getString("key_rem_multi_event_type", "");
 
 				// A blank list or a lone comma means no event types are selected.
-				if (tmp_if_type == null || tmp_if_type.trim().length() == 0 || tmp_if_type.trim().equals(",")) {
+				if (types == null || types.trim().length() == 0 || types.trim().equals(",")) {
 					logger.write(0, "RCV: No event type selected. stop here");
 
 				} else {
-					int tmp_minutesBefore = sett.getInt("key_rem_multi_time", 0);
+					int minutesBefore = sett.getInt("key_rem_multi_time", 0);
 					// from one minute before the lead time up to the end of that day plus the lead time
-					long timeF = System.currentTimeMillis() + tmp_minutesBefore * 60000L - 60000L;
+					long timeF = System.currentTimeMillis() + minutesBefore * 60000L - 60000L;
 					// E.g. lead 10 min at 08:00: timeF is 08:09, and timeT is 23:59 plus 10 min,
 					// i.e. 00:09 next day. The minute of slack lets a class starting exactly lead
 					// minutes out still match.
-					long timeT = DateTimeUtils.withFields(timeF, -1, -1, -1, 23, 59) + tmp_minutesBefore * 60000L;
+					long timeT = DateTimeUtils.withFields(timeF, -1, -1, -1, 23, 59) + minutesBefore * 60000L;
 
 					if (MyApp.debug) {
 						sb = new StringBuilder();
@@ -280,7 +272,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 						Log.e("ReminderReceiver", "timeT: " + sb.toString());
 					}
 					if (MyApp.debug)
-						Log.e("ReminderReceiver", "type: " + tmp_if_type);
+						Log.e("ReminderReceiver", "type: " + types);
 
 					// extras
 					Bundle extras = intent.getExtras();
@@ -294,7 +286,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 					Cursor cursor = null;
 
 					// alert window info
-					long tmp_classId = 0, tmp_if_termId = 0, tmp_if_selectDateEpoch = 0;
+					long classId = 0;
 					String title = null, msgx = null;
 
 					DBAdapter db = new DBAdapter(context);
@@ -320,21 +312,19 @@ public class ReminderReceiver extends BroadcastReceiver {
 						if (startTime >= timeF && startTime <= timeT) {
 
 							// and event types
-							if (tmp_if_type.contains(type + "")) {
+							if (types.contains(type + "")) {
 
 								// alert window info
-								tmp_classId = mExtraId;
-								tmp_if_termId = termId;
-								tmp_if_selectDateEpoch = startTime;
+								classId = mExtraId;
 
 								{
 									
 									// show notification
 									Intent intentLaunchListActivity = new Intent(context, ListClassWk.class);
-									intentLaunchListActivity.putExtra("mSelectedTermId", tmp_if_termId);
-									intentLaunchListActivity.putExtra("mSelectedDate", tmp_if_selectDateEpoch);
+									intentLaunchListActivity.putExtra("mSelectedTermId", termId);
+									intentLaunchListActivity.putExtra("mSelectedDate", startTime);
 
-									notifier.showNotification((int) tmp_classId, (int) tmp_classId, intentLaunchListActivity, "Class Buddy notification", title, msgx);
+									notifier.showNotification((int) classId, (int) classId, intentLaunchListActivity, "Class Buddy notification", title, msgx);
 								}
 
 								logger.write(0, "RCV: id." + mExtraId + " Job triggered");
@@ -402,12 +392,12 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 				// set next alarm
 				long id = cursor.getLong(0);
-				long tmp_epoch = cursor.getLong(1);
+				long alarmTime = cursor.getLong(1);
 
-				notifier.scheduleAlarm(id, 1, tmp_epoch);
+				notifier.scheduleAlarm(id, 1, alarmTime);
 
 				StringBuilder sb = new StringBuilder();
-				sb.append(DateFormat.format("MM/dd kk:mm", tmp_epoch));
+				sb.append(DateFormat.format("MM/dd kk:mm", alarmTime));
 				logger.write(0, "RCV: schdl t-notif." + id + " @" + sb.toString());
 			}
 		}
@@ -428,7 +418,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 		Cursor cursor = null;
 
-		long tmp_classId = 0, tmp_alarmTime = 0;
+		long classId = 0, alarmTime = 0;
 
 		DBAdapter db = new DBAdapter(context);
 		db.open();
@@ -446,14 +436,14 @@ public class ReminderReceiver extends BroadcastReceiver {
 				cursor.moveToPosition(i);
 
 				// set next alarm
-				tmp_classId = cursor.getLong(0);
-				tmp_alarmTime = cursor.getLong(1); // reminder time
+				classId = cursor.getLong(0);
+				alarmTime = cursor.getLong(1); // reminder time
 
-				notifier.scheduleAlarm(tmp_classId, 0, tmp_alarmTime);
+				notifier.scheduleAlarm(classId, 0, alarmTime);
 
 				StringBuilder sb = new StringBuilder();
-				sb.append(DateFormat.format("MM/dd kk:mm", tmp_alarmTime));
-				logger.write(0, "RCV: schdl e-notif." + tmp_classId + " @" + sb.toString());
+				sb.append(DateFormat.format("MM/dd kk:mm", alarmTime));
+				logger.write(0, "RCV: schdl e-notif." + classId + " @" + sb.toString());
 			}
 		}
 
@@ -478,26 +468,26 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 		} else {
 			// event types?
-			String tmp_if_type = sett.getString("key_rem_multi_event_type", "");
+			String types = sett.getString("key_rem_multi_event_type", "");
 
-			if (tmp_if_type == null || tmp_if_type.trim().length() == 0 || tmp_if_type.trim().equals(",")) {
+			if (types == null || types.trim().length() == 0 || types.trim().equals(",")) {
 				logger.write(0, "RCV: No event type selected. stop here");
 
 			} else {
 
-				int tmp_minutesBefore = sett.getInt("key_rem_multi_time", 0);
+				int minutesBefore = sett.getInt("key_rem_multi_time", 0);
 				long now = System.currentTimeMillis();
 
 				String[] PROJECTION = new String[] { "_id", "starttime" };
 
 				// from now plus the lead time up to the end of that day plus the lead time
-				long timeF = now + tmp_minutesBefore * 60000L;
+				long timeF = now + minutesBefore * 60000L;
 
 				// E.g. lead 30 min at 22:00: timeF is 22:30, and timeT is 23:59 plus 30 min, i.e.
 				// 00:29 next day. If the lead crosses midnight, the whole window moves to the next
 				// day.
 				long timeT = DateTimeUtils.withFields(timeF, -1, -1, -1, 23, 59);
-				timeT += tmp_minutesBefore * 60000L;
+				timeT += minutesBefore * 60000L;
 
 				if (MyApp.debug) {
 					StringBuilder sb = new StringBuilder();
@@ -510,13 +500,13 @@ public class ReminderReceiver extends BroadcastReceiver {
 					Log.e("ReminderReceiver", "timeT: " + sb.toString());
 				}
 				if (MyApp.debug)
-					Log.e("ReminderReceiver", "type: " + tmp_if_type);
+					Log.e("ReminderReceiver", "type: " + types);
 
 				DBAdapter db = new DBAdapter(context);
 				db.open();
 
 				// Types go in as the raw comma-separated preference string.
-				Cursor cursor = db.queryClassesInRangeOfTypes(PROJECTION, timeF, timeT, tmp_if_type);
+				Cursor cursor = db.queryClassesInRangeOfTypes(PROJECTION, timeF, timeT, types);
 
 				final int count = cursor.getCount();
 				if (count == 0) {
@@ -530,13 +520,13 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 						// set next alarm
 						long id = cursor.getLong(0);
-						long tmp_epoch = cursor.getLong(1); // start time
+						long alarmTime = cursor.getLong(1); // start time
 
-						tmp_epoch -= tmp_minutesBefore * 60000L; // reminder time
-						notifier.scheduleAlarm(id, 2, tmp_epoch);
+						alarmTime -= minutesBefore * 60000L; // reminder time
+						notifier.scheduleAlarm(id, 2, alarmTime);
 
 						StringBuilder sb = new StringBuilder();
-						sb.append(DateFormat.format("MM/dd kk:mm", tmp_epoch));
+						sb.append(DateFormat.format("MM/dd kk:mm", alarmTime));
 						logger.write(0, "RCV: schdl a-notif." + id + " @" + sb.toString());
 					}
 				}
