@@ -107,7 +107,7 @@ public class ListGrade extends Activity {
 	"title",	//1
 	"grade",	//2		Grade
 	"unit",		//3		Credit
-	"zint3",	//4		Deleted
+	"zint3",	//4		Left out of GPA
     };
 	
 
@@ -589,14 +589,14 @@ public class ListGrade extends Activity {
 		String coursename = courseCursor.getString(1);
 		String grade = courseCursor.getString(2);
 		int unit = courseCursor.getInt(3);
-		int isDeleted = courseCursor.getInt(4);
+		int gpaExcluded = courseCursor.getInt(4);
 
 		boolean isValid = true;
 
 
-		// Deleted rows are always hidden. Ungraded and zero-credit rows are hidden only when their
-		// display option is off.
-		if (isDeleted == 1) isValid = false;
+		// Rows left out of GPA are always hidden. Ungraded and zero-credit rows are hidden only when
+		// their display option is off.
+		if (gpaExcluded == 1) isValid = false;
 		if (displayOptions[2] == false && (grade == null || grade.length() == 0) ) isValid = false;	// no grade
 		if (displayOptions[3] == false && unit == 0) isValid = false; // no credit
 
