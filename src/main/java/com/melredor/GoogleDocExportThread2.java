@@ -20,7 +20,7 @@ final class GoogleDocExportThread2 extends Thread {
             return;
         }
 
-        File file = new File(MyApp.exportDir, grade.savedStringP);
+        File file = new File(MyApp.exportDir, grade.exportFileName);
         String mimeType = null;
         switch (grade.exportVariant) {
             case 0:

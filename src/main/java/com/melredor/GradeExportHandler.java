@@ -22,16 +22,16 @@ final class GradeExportHandler extends Handler {
         switch (message.what) {
             case 2:
                 if (grade.exportFormat == 0) {
-                    Toast.makeText(grade, grade.savedStringQ, 1).show();
+                    Toast.makeText(grade, grade.exportResult, 1).show();
                     break;
                 }
                 if (grade.exportFormat == 1) {
-                    File file = new File(MyApp.exportDir, grade.savedStringP);
+                    File file = new File(MyApp.exportDir, grade.exportFileName);
                     if (file.isFile()) {
                         ShareSender sender = new ShareSender(grade);
                         sender.shareFile("CB. Grade and GPA", "CB. all grade and GPA data\nSee the attachment for more detail", file);
                     } else {
-                        Toast.makeText(grade, grade.savedStringQ, 1).show();
+                        Toast.makeText(grade, grade.exportResult, 1).show();
                     }
                     break;
                 }

@@ -115,8 +115,8 @@ public class ListGrade extends Activity {
     int exportFormat;	//1 = share, 2 = Google Docs
     int exportVariant;
 
-    String savedStringP;
-    String savedStringQ;
+    String exportFileName;
+    String exportResult;
 
     /* google account */
     String googleUser;

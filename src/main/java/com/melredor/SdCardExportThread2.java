@@ -16,13 +16,13 @@ final class SdCardExportThread2 extends Thread {
     @Override
     public final void run() {
         String data = grade.buildGradeExport();
-        grade.savedStringP = ShareExporter.filePrefixes[3] + ShareExporter.timestampFormat.format(Long.valueOf(System.currentTimeMillis())) + "." + ShareExporter.fileExtensions[grade.exportVariant];
-        String result = FileUtils.writeFile(new File(MyApp.exportDir, grade.savedStringP), data, false);
+        grade.exportFileName = ShareExporter.filePrefixes[3] + ShareExporter.timestampFormat.format(Long.valueOf(System.currentTimeMillis())) + "." + ShareExporter.fileExtensions[grade.exportVariant];
+        String result = FileUtils.writeFile(new File(MyApp.exportDir, grade.exportFileName), data, false);
         if(result.substring(0, 7).equals("Failed!")) {
-            grade.savedStringQ = result;
+            grade.exportResult = result;
         }
         else {
-            grade.savedStringQ = grade.getString(R.string.share_m_exp1_sdcard_success);
+            grade.exportResult = grade.getString(R.string.share_m_exp1_sdcard_success);
         }
 
         grade.messageHandler.sendEmptyMessage(2);
