@@ -16,9 +16,8 @@ final class AttachDeleteConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 		int deletedRows = attachScreen.db.deleteAttachment(attachScreen.selectedAttachId);
-		// Toast duration 1 equals Toast.LENGTH_LONG.
-		if (deletedRows > 0) Toast.makeText(attachScreen, R.string.share_delete_success, 1).show();
-		else Toast.makeText(attachScreen, R.string.share_delete_failed, 1).show();
+		if (deletedRows > 0) Toast.makeText(attachScreen, R.string.share_delete_success, Toast.LENGTH_LONG).show();
+		else Toast.makeText(attachScreen, R.string.share_delete_failed, Toast.LENGTH_LONG).show();
 		// The list is requeried whether or not the delete succeeded.
 		attachScreen.attachCursor.requery();
 		attachScreen.updateAttachCount();

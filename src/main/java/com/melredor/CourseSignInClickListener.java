@@ -20,7 +20,7 @@ final class CourseSignInClickListener implements DialogInterface.OnClickListener
             course.editor.putString("google_pass", course.googlePassword);
             course.editor.commit();
         } else {
-            Toast.makeText(course, R.string.share_m_exp1_correct_signin, 1).show();
+            Toast.makeText(course, R.string.share_m_exp1_correct_signin, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,8 +25,7 @@ final class GDocsHandler extends Handler {
                     gdocs.refreshEmptyView();
                     break;
                 }
-                String text0 = "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage;
-                Toast.makeText(gdocs, text0, 1).show();
+                Toast.makeText(gdocs, "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage, Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 if (gdocs.source.errorCode == 0) {
@@ -35,8 +34,7 @@ final class GDocsHandler extends Handler {
                     gdocs.refreshEmptyView();
                     break;
                 }
-                String text1 = "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage;
-                Toast.makeText(gdocs, text1, 1).show();
+                Toast.makeText(gdocs, "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage, Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 if (gdocs.source.errorCode == 0) {
@@ -45,16 +43,14 @@ final class GDocsHandler extends Handler {
                     gdocs.startActivity(i);
                     break;
                 }
-                String text2 = "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage;
-                Toast.makeText(gdocs, text2, 1).show();
+                Toast.makeText(gdocs, "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage, Toast.LENGTH_LONG).show();
                 break;
             case 9:
                 if (gdocs.source.errorCode == 0) {
                     gdocs.loadSpreadsheets();
                     break;
                 }
-                String text3 = "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage;
-                Toast.makeText(gdocs, text3, 1).show();
+                Toast.makeText(gdocs, "Error: " + gdocs.source.errorCode + "/" + gdocs.source.errorMessage, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

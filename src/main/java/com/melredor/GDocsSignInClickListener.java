@@ -20,7 +20,7 @@ final class GDocsSignInClickListener implements DialogInterface.OnClickListener 
             gdocs.prefsEditor.commit();
             gdocs.authenticate();
         } else {
-            Toast.makeText(gdocs, R.string.share_m_exp1_correct_signin, 1).show();
+            Toast.makeText(gdocs, R.string.share_m_exp1_correct_signin, Toast.LENGTH_LONG).show();
         }
     }
 }

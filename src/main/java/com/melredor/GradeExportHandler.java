@@ -22,7 +22,7 @@ final class GradeExportHandler extends Handler {
         switch (message.what) {
             case 2:
                 if (grade.exportFormat == 0) {
-                    Toast.makeText(grade, grade.exportResult, 1).show();
+                    Toast.makeText(grade, grade.exportResult, Toast.LENGTH_LONG).show();
                     break;
                 }
                 if (grade.exportFormat == 1) {
@@ -31,7 +31,7 @@ final class GradeExportHandler extends Handler {
                         ShareSender sender = new ShareSender(grade);
                         sender.shareFile("CB. Grade and GPA", "CB. all grade and GPA data\nSee the attachment for more detail", file);
                     } else {
-                        Toast.makeText(grade, grade.exportResult, 1).show();
+                        Toast.makeText(grade, grade.exportResult, Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -43,7 +43,7 @@ final class GradeExportHandler extends Handler {
                 String text = grade.shareHelper.errorCode == 0 ?
                         grade.getString(R.string.share_m_exp1_gdoc_success) :
                         "Export failed.\n" + grade.shareHelper.getErrorMessage();
-                Toast.makeText(grade, text, 1).show();
+                Toast.makeText(grade, text, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ final class GradeInputClickListener implements DialogInterface.OnClickListener {
         if (this.grade.dbHelper.setCourseGrade(this.grade.selectedCourseId, gradeText) > 0) {
             this.grade.refreshGradeList();
         } else {
-            Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();
+            Toast.makeText(this.grade, R.string.listgrade_update_failed, Toast.LENGTH_LONG).show();
         }
 
         this.grade.removeDialog(0);

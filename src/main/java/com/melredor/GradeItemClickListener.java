@@ -18,7 +18,7 @@ final class GradeItemClickListener implements AdapterView.OnItemClickListener {
         if (this.grade.dbHelper.setCourseGrade(this.grade.selectedCourseId, grade) > 0) {
             this.grade.refreshGradeList();
         } else {
-            Toast.makeText(this.grade, R.string.listgrade_update_failed, 1).show();
+            Toast.makeText(this.grade, R.string.listgrade_update_failed, Toast.LENGTH_LONG).show();
         }
 
         this.grade.removeDialog(1);

@@ -21,6 +21,6 @@ final class GradeSignInClickListener implements DialogInterface.OnClickListener 
             return;
         }
 
-        Toast.makeText(grade, R.string.share_m_exp1_correct_signin, 1).show();
+        Toast.makeText(grade, R.string.share_m_exp1_correct_signin, Toast.LENGTH_LONG).show();
     }
 }

@@ -15,7 +15,7 @@ final class GradeUpdateClickListener implements DialogInterface.OnClickListener 
         if (grade.dbHelper.setCourseGrade(grade.selectedCourseId, "") > 0) {
             grade.refreshGradeList();
         } else {
-            Toast.makeText(grade, R.string.listgrade_update_failed, 1).show();
+            Toast.makeText(grade, R.string.listgrade_update_failed, Toast.LENGTH_LONG).show();
         }
         grade.removeDialog(1);
     }

@@ -17,7 +17,7 @@ final class ImportConfirmDialogClickListener implements DialogInterface.OnClickL
             importFile.widgetUpdater.notifyWidgets("Event:import");
         }
         if (importFile.importer.errorCode == 0) {
-            Toast.makeText(importFile, "Imported", 0).show();
+            Toast.makeText(importFile, "Imported", Toast.LENGTH_SHORT).show();
         } else {
             importFile.resultKind = 2;
             importFile.showDialog(1);

@@ -2,6 +2,7 @@ package com.melredor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ImportFile1Handler extends Handler {
     final ListImportFile1 importFile;
@@ -12,7 +13,7 @@ final class ImportFile1Handler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        importFile.progressBar.setVisibility(4);
+        importFile.progressBar.setVisibility(View.INVISIBLE);
         switch (message.what) {
             case 0:
                 importFile.showFileList();

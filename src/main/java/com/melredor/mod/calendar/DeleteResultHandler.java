@@ -12,19 +12,19 @@ final class DeleteResultHandler extends Handler
 
     /**
      * Reads deletedCount after DeleteEventsThread sets it. A count of 0 or less shows the failure
-     * toast, and duration 1 is Toast.LENGTH_LONG.
+     * toast.
      */
     public final void handleMessage(Message message)
     {
         activity.progressDialog.dismiss();
         if(activity.deletedCount > 0)
         {
-            Toast.makeText(activity, (new StringBuilder("Success\n")).append(activity.deletedCount).append(" events deleted").toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder("Success\n")).append(activity.deletedCount).append(" events deleted").toString(), Toast.LENGTH_LONG).show();
             activity.refreshAfterAnimation();
             return;
         } else
         {
-            Toast.makeText(activity, R.string.share_delete_failed, 1).show();
+            Toast.makeText(activity, R.string.share_delete_failed, Toast.LENGTH_LONG).show();
             return;
         }
     }
