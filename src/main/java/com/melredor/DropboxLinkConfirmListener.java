@@ -18,7 +18,7 @@ final class DropboxLinkConfirmListener implements DialogInterface.OnClickListene
         drbx.prefsEditor.putBoolean("key_dropbox_access_active", drbx.linked);
         drbx.prefsEditor.commit();
         
-        ((com.dropbox.client2.android.AndroidAuthSession) drbx.dropboxClient.api.a())
+        drbx.dropboxClient.api.a()
                 .startAuthentication(drbx);
     }
 }

@@ -18,7 +18,7 @@ final class ImportFile1ItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView orderExit, View view, int position, long id) {
         importFile.pendingRequest = position;
-        FileEntry fileEntry = (FileEntry) importFile.fileBrowser.entries.get(importFile.pendingRequest);
+        FileEntry fileEntry = importFile.fileBrowser.entries.get(importFile.pendingRequest);
         if(fileEntry.type == -1) {
             File parentDir = new File(importFile.currentPath);
             importFile.currentPath = parentDir.getParent();

@@ -338,7 +338,7 @@ public class ListTerm extends Activity {
 			case 0:
 				Intent i = new Intent();
 				i.setClass(this, EditTerm.class);
-				i.putExtra("mSelectedTermId", (long) selectedTermId);
+				i.putExtra("mSelectedTermId", selectedTermId);
 				startActivity( i );
 				break;
 			case 1:

@@ -63,19 +63,19 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
 			.setIntent( new Intent( this, PrefEventType.class ) );
 		
 		// Import Intent (from SD card)
-		Preference prf_sdcard = (Preference) getPreferenceScreen().findPreference( "prf_import_sdcard" );
+		Preference prf_sdcard = getPreferenceScreen().findPreference( "prf_import_sdcard" );
 		Intent i = new Intent();
 		i.setClass( this, ListImportFile1.class );
 		prf_sdcard.setIntent( i );
 		
 		// Import Intent (from GDocs)
-		Preference prf_import_gdocs = (Preference) getPreferenceScreen().findPreference( "prf_import_gdocs" );
+		Preference prf_import_gdocs = getPreferenceScreen().findPreference( "prf_import_gdocs" );
 		Intent i2 = new Intent();
 		i2.setClass( this, ListImportGDocs1.class );
 		prf_import_gdocs.setIntent( i2 );
 		
 		// Export to SD card
-		Preference prf_export_sdcard = (Preference) getPreferenceScreen().findPreference( "prf_export_sdcard" );
+		Preference prf_export_sdcard = getPreferenceScreen().findPreference( "prf_export_sdcard" );
 		if( prf_export_sdcard != null ) {
 			Intent i3 = new Intent( this, PrefExport1.class );
 			// Export targets: 0 is SD card, 1 email, 2 GDocs; all three open the same PrefExport1
@@ -85,7 +85,7 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
 		}
 		
 		// Export to Email
-		Preference prf_export_email = (Preference) getPreferenceScreen().findPreference( "prf_export_email" );
+		Preference prf_export_email = getPreferenceScreen().findPreference( "prf_export_email" );
 		if( prf_export_email != null ) {
 			Intent i4 = new Intent( this, PrefExport1.class );
 			i4.putExtra( "mExtraExportTarget", 1 );
@@ -93,7 +93,7 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
 		}
 		
 		// Export to GDocs
-		Preference prf_export_gdocs= (Preference) getPreferenceScreen().findPreference( "prf_export_gdocs" );
+		Preference prf_export_gdocs= getPreferenceScreen().findPreference( "prf_export_gdocs" );
 		if( prf_export_gdocs != null ) {
 			Intent i5 = new Intent( this, PrefExport1.class );
 			i5.putExtra( "mExtraExportTarget", 2 );
@@ -101,62 +101,62 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
 		}
 		
 		// Customize theme
-		Preference prf_theme = (Preference) getPreferenceScreen().findPreference( "theme" );
+		Preference prf_theme = getPreferenceScreen().findPreference( "theme" );
 		Intent i6 = new Intent();
 		i6.setClass( this, PrefTheme2.class );
 		prf_theme.setIntent( i6 );
 		
 		// Update date & time format
-		Preference prf_datetime = (Preference) getPreferenceScreen().findPreference( "prf_format_date_time" );
+		Preference prf_datetime = getPreferenceScreen().findPreference( "prf_format_date_time" );
 		Intent i7 = new Intent();
 		i7.setClass( this, PrefDateTimeFormat.class );
 		prf_datetime.setIntent( i7 );
 				
 		// Customize Calendar Sync.
-		Preference prf_calendar_sync = (Preference) getPreferenceScreen().findPreference( "prf_calendar_sync" );
+		Preference prf_calendar_sync = getPreferenceScreen().findPreference( "prf_calendar_sync" );
 		Intent i8 = new Intent();
 		i8.setClass( this, PrefCalSync.class );
 		prf_calendar_sync.setIntent( i8 );
 		
         // Customize previous grades
-		Preference prf_prevgrades = (Preference) getPreferenceScreen().findPreference( "prf_prev_grades" );
+		Preference prf_prevgrades = getPreferenceScreen().findPreference( "prf_prev_grades" );
 		Intent i9 = new Intent();
 		i9.setClass( this, PrefPrevGrades.class );
 		prf_prevgrades.setIntent( i9 );
 		
         // Customize grades
-		Preference prf_grade_scale = (Preference) getPreferenceScreen().findPreference( "prf_grade_scale" );
+		Preference prf_grade_scale = getPreferenceScreen().findPreference( "prf_grade_scale" );
 		Intent i10 = new Intent();
 		i10.setClass( this, PrefGradeScale.class );
 		prf_grade_scale.setIntent( i10 );
 		
         // App Widget configuration 
-		Preference widget_config = (Preference) getPreferenceScreen().findPreference( "widget_configuration" );
+		Preference widget_config = getPreferenceScreen().findPreference( "widget_configuration" );
 		Intent i11 = new Intent();
 		i11.setClass( this, PrefWidget.class );
 		widget_config.setIntent( i11 );
 		
         // Define 'Multi-Reminder'
-		Preference prf_reminder_multi = (Preference) getPreferenceScreen().findPreference( "prf_reminder_multi" );
+		Preference prf_reminder_multi = getPreferenceScreen().findPreference( "prf_reminder_multi" );
 		Intent i12 = new Intent();
 		i12.setClass( this, PrefMultiReminder.class );
 		prf_reminder_multi.setIntent( i12 );
 		
         // Define 'Default Event Values'
-    	Preference default_event = (Preference) getPreferenceScreen().findPreference( "prf_event_default" ); 
+    	Preference default_event = getPreferenceScreen().findPreference( "prf_event_default" ); 
     	Intent i13 = new Intent();
     	i13.setClass( this, PrefEventDefault.class );
     	default_event.setIntent( i13 );
 		
         // Define 'Passcode Setup'
-    	Preference passcode_set_btn = (Preference) getPreferenceScreen().findPreference( "prf_passcode_set" ); 
+    	Preference passcode_set_btn = getPreferenceScreen().findPreference( "prf_passcode_set" ); 
     	Intent i14 = new Intent();
     	i14.setClass( this, ViewPasscode.class );
     	i14.putExtra( "mExtraMode", 1 );
     	passcode_set_btn.setIntent( i14 );
     	
     	// Define 'Backup & Restore' (SD card storage)
-    	Preference prf_backup_restore = (Preference) getPreferenceScreen().findPreference( "prf_backup_restore" ); 
+    	Preference prf_backup_restore = getPreferenceScreen().findPreference( "prf_backup_restore" ); 
     	Intent i15 = new Intent( this, PrefBackupLocal.class );
     	// Mode 2 is the regular backup and restore; the data-transfer entries below use 0 for lite
     	// and 1 for demo, the same order as headerResIds.
@@ -164,11 +164,11 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
 		prf_backup_restore.setIntent( i15 );
 
     	// Define 'Cloud Backup & Restore' (dropbox storage)
-    	Preference prf_backup_restore_dropbox = (Preference) getPreferenceScreen().findPreference( "prf_backup_restore_dropbox" );
+    	Preference prf_backup_restore_dropbox = getPreferenceScreen().findPreference( "prf_backup_restore_dropbox" );
     	prf_backup_restore_dropbox.setIntent( new Intent( this, PrefBackupDrbx.class ) );
     	
     	// Define 'Auto Backup'
-    	Preference prf_auto_backup = (Preference) getPreferenceScreen().findPreference( "prf_auto_backup" );
+    	Preference prf_auto_backup = getPreferenceScreen().findPreference( "prf_auto_backup" );
     	Intent i16 = new Intent( this, PrefAutoBackupConfig.class );
     	i16.putExtra( "mExtraBaseDir", MyApp.appDir );
     	i16.putExtra( "mExtraActionBackup", "com.britenex.melredor.ACTION_BACKUP" );
@@ -177,13 +177,13 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
     	prf_auto_backup.setIntent( i16 );
     	    	
     	// Define 'View Backup Log'
-    	Preference prf_backup_log = (Preference) getPreferenceScreen().findPreference( "backup_log" ); 
+    	Preference prf_backup_log = getPreferenceScreen().findPreference( "backup_log" ); 
     	Intent i17 = new Intent( this, PrefBackupLog.class );
     	i17.putExtra( "mExtraBackupLogAbsolutePath", DatabaseBackup.rootDir );
 		prf_backup_log.setIntent( i17 );
     	
     	// Define 'Data Transfer (Lite)'
-    	Preference prf_transfer_lite = (Preference) getPreferenceScreen().findPreference( "prf_data_transfer_lite" ); 
+    	Preference prf_transfer_lite = getPreferenceScreen().findPreference( "prf_data_transfer_lite" ); 
     	if (prf_transfer_lite != null) {
 	    	Intent i22 = new Intent( this, PrefBackupLocal.class );
 	    	i22.putExtra( "mExtraBackupMode", 0 );
@@ -191,7 +191,7 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
     	}
     	
     	// Define 'Data Transfer (Demo)'
-    	Preference prf_transfer_demo = (Preference) getPreferenceScreen().findPreference( "prf_data_transfer_demo" ); 
+    	Preference prf_transfer_demo = getPreferenceScreen().findPreference( "prf_data_transfer_demo" ); 
     	if (prf_transfer_demo != null) {
 	    	Intent i19 = new Intent( this, PrefBackupLocal.class );
 	    	i19.putExtra( "mExtraBackupMode", 1 );
@@ -199,7 +199,7 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
     	}
     	
 		// Customize Export Default Value
-    	Preference prf_export_default = (Preference) getPreferenceScreen().findPreference( "prf_export_default_value" ); 
+    	Preference prf_export_default = getPreferenceScreen().findPreference( "prf_export_default_value" ); 
     	Intent i18 = new Intent( this, PrefAccounts.class );
     	i18.putExtra( "mExtraGlOn", true );
     	i18.putExtra( "mExtraDbOn", true );
@@ -209,7 +209,7 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
     	prf_export_default.setIntent( i18 );
     	
         // Header of the preference screen (pro edition layout)
-        Preference adImg = (Preference) getPreferenceScreen().findPreference( "header" );
+        Preference adImg = getPreferenceScreen().findPreference( "header" );
         int[] headerResIds = { R.layout.pref_header_lite, R.layout.pref_header_demo, R.layout.pref_header_pro };
         // headerResIds is ordered lite, demo, pro, so index 2 selects the pro header.
         adImg.setLayoutResource( headerResIds[2] );
@@ -219,10 +219,10 @@ public class MyPref extends PreferenceActivity implements SharedPreferences.OnSh
         PreferenceCategory helpCategory = (PreferenceCategory) getPreferenceScreen().findPreference( "prf_help0" );
         helpCategory.setTitle( getString( R.string.share_help ) + " . . . " + versionName );
         // Get the 'Help ?' preference
-        Preference prf_help = (Preference) getPreferenceScreen().findPreference( "prf_help" );
+        Preference prf_help = getPreferenceScreen().findPreference( "prf_help" );
         prf_help.setOnPreferenceClickListener( new DialogPrefClickListener( this ) );
         // Get the 'About ...' preference
-        Preference prf_about = (Preference) getPreferenceScreen().findPreference( "about" );
+        Preference prf_about = getPreferenceScreen().findPreference( "about" );
 		// Define the "About" intent
         Intent i1 = new Intent( this, PrefHelp.class );
         i1.putExtra( "mExtraHelpType", 0 );

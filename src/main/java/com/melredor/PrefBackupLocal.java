@@ -190,7 +190,7 @@ public class PrefBackupLocal extends Activity {
 	protected void onResume() {
 
 		// Read on every resume, before the list reloads.
-		unlocked = (boolean) prefs.getBoolean("key_admintools_unlock", false);
+		unlocked = prefs.getBoolean("key_admintools_unlock", false);
 
 		startListFiles();
 
@@ -372,7 +372,7 @@ public class PrefBackupLocal extends Activity {
 			strOptions.add(getString(R.string.share_delete));
 			strOptions.add(getString(R.string.share_send));
 
-			String[] strArray = (String[]) strOptions.toArray(new String[strOptions.size()]);
+			String[] strArray = strOptions.toArray(new String[strOptions.size()]);
 
 			// The title placeholder is replaced by dialogTitle before each showing.
 			alert = new AlertDialog.Builder(this)
@@ -392,7 +392,7 @@ public class PrefBackupLocal extends Activity {
 			mOptions.add("Schedule Auto-backup");
 			mOptions.add("Backup log");
 
-			String[] mArray = (String[]) mOptions.toArray(new String[mOptions.size()]);
+			String[] mArray = mOptions.toArray(new String[mOptions.size()]);
 
 			alert = new AlertDialog.Builder(this)
 			.setTitle("Extra menu")

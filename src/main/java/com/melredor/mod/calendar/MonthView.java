@@ -710,7 +710,7 @@ public final class MonthView extends View implements View.OnCreateContextMenuLis
             		rEnd, rect.bottom - eventBadgePadding);           
             				
             // This is the horizontal centre of the badge, since the text is centre-aligned.
-            int x = (int)((2 * rEnd - w) / 2);
+            int x = (2 * rEnd - w) / 2;
     	    int y = rect.bottom - eventBadgePadding - eventBadgePadding - 1;
     	    
             p.setColor(0xFFFFA326);				

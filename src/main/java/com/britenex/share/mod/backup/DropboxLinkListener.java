@@ -2,8 +2,6 @@ package com.britenex.share.mod.backup;
 
 import android.content.DialogInterface;
 
-import com.dropbox.client2.android.AndroidAuthSession;
-
 final class DropboxLinkListener implements DialogInterface.OnClickListener {
 	
 	/* Attribute. */
@@ -23,6 +21,6 @@ final class DropboxLinkListener implements DialogInterface.OnClickListener {
 		this.owner.prefsEditor.putBoolean("key_dropbox_access_active", this.owner.dropboxActive);
 		this.owner.prefsEditor.commit();
 		
-    	((AndroidAuthSession) this.owner.dropboxHelper.api.getSession()).startAuthentication(this.owner);
+    	this.owner.dropboxHelper.api.getSession().startAuthentication(this.owner);
     }
 }

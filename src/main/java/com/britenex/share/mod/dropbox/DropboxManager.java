@@ -206,7 +206,7 @@ public final class DropboxManager {
 			f entry = api.a(onlineDir);
 			if(entry.d && entry.n != null) {
 				
-				for(f child : (List<f>) entry.n) {
+				for(f child : entry.n) {
 					if(!child.d) //ignore directories
 						files.add(child);
 				}

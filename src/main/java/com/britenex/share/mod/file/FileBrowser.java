@@ -132,11 +132,11 @@ public final class FileBrowser {
         
         NumberFormat formatter = new DecimalFormat("#,##0.00");
         
-        long size = ((FileEntry) entries.get(index)).size;
-        long time = ((FileEntry) entries.get(index)).lastModified;
-        String extension = ((FileEntry) entries.get(index)).extension;
-        String path = ((FileEntry) entries.get(index)).path;
-        String name = ((FileEntry) entries.get(index)).name;
+        long size = entries.get(index).size;
+        long time = entries.get(index).lastModified;
+        String extension = entries.get(index).extension;
+        String path = entries.get(index).path;
+        String name = entries.get(index).name;
         
         // Divides by 1000, not 1024. For example, 1536 bytes gives "1.54 KB".
         String fSize = String.valueOf(formatter.format((float) size / 1000));

@@ -22,7 +22,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
         
         // Must be set before showDialog, because onPrepareDialog reads it to describe the entry.
         pickr.selectedIndex = position;
-        FileEntry entry = (FileEntry) pickr.browser.entries.get(pickr.selectedIndex);
+        FileEntry entry = pickr.browser.entries.get(pickr.selectedIndex);
         
         // The back entry moves to the parent of the current path, not to its own empty path.
         if (entry.type == -1) {

@@ -24,7 +24,7 @@ final class FileSelectListener implements DialogInterface.OnClickListener {
         
         // selectedIndex is read when OK is pressed, so it refers to the row that opened the
         // dialog.
-        FileEntry entry = (FileEntry) pickr.browser.entries.get(pickr.selectedIndex);
+        FileEntry entry = pickr.browser.entries.get(pickr.selectedIndex);
         File file = new File(entry.path);
         
         Intent intent = new Intent();

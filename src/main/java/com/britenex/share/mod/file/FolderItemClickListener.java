@@ -36,7 +36,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener
 		picker.selectedIndex = position;
 		// The position is stored on the picker first, so a dialog opened below can read the same
 		// entry from picker.browser.entries.
-		FileEntry entry = (FileEntry) picker.browser.entries.get(picker.selectedIndex);
+		FileEntry entry = picker.browser.entries.get(picker.selectedIndex);
 
 		// Entry of type -1 leads to the parent folder
 		if (entry.type == -1) 

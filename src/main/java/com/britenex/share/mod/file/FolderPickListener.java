@@ -33,7 +33,7 @@ final class FolderPickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		final FileEntry entry = (FileEntry) picker.browser.entries.get(picker.selectedIndex);
+		final FileEntry entry = picker.browser.entries.get(picker.selectedIndex);
 		final File file = new File(entry.path);
 
 		// The path goes back twice: as a file URI in the data and as the plain string extra

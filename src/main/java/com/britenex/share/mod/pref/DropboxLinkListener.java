@@ -2,8 +2,6 @@ package com.britenex.share.mod.pref;
 
 import android.content.DialogInterface;
 
-import com.dropbox.client2.android.AndroidAuthSession;
-
 final class DropboxLinkListener implements DialogInterface.OnClickListener
 {
 	final PrefAccounts accounts;
@@ -18,6 +16,6 @@ final class DropboxLinkListener implements DialogInterface.OnClickListener
 		accounts.prefsEditor.putBoolean("key_dropbox_access_active", accounts.dropboxLinked);
 		accounts.prefsEditor.commit();
 
-		((AndroidAuthSession) accounts.dropboxHelper.api.getSession()).startAuthentication(accounts); // Start the Dropbox authentication
+		accounts.dropboxHelper.api.getSession().startAuthentication(accounts); // Start the Dropbox authentication
 	}
 }
