@@ -76,7 +76,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
     
     DBAdapter database;
     AttendanceStore dialogFactory;
-    ColorStore colorPalette;
+    ColorStore remarkStore;
     
     long remarkId;
     long remarkDayMillis;
@@ -185,7 +185,7 @@ public class MonthActivity extends Activity implements Animation.AnimationListen
         if (MyApp.debug) Log.e("GridCalendarMonth", "TermId: " + termId);
         database = new DBAdapter(this);
         dialogFactory = new AttendanceStore(this, database);
-        colorPalette = new ColorStore(this, database);
+        remarkStore = new ColorStore(this, database);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
         themeIndex = preferences.getInt("theme", 15);

@@ -9,12 +9,12 @@ final class ReloadClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Deletes the occurrence only when editing an existing entry. The event list is refreshed
+        // Deletes the remark only when editing an existing entry. The event list is refreshed
         // in either case.
         if(activity.remarkId != -1L)
         {
             activity.database.open();
-            activity.colorPalette.deleteById(activity.remarkDayMillis);
+            activity.remarkStore.deleteById(activity.remarkDayMillis);
             activity.database.close();
         }
         activity.refreshCurrentView();

@@ -18,12 +18,12 @@ final class SaveEventClickListener
         if(activity.remarkId == -1L)
         {
             if(activity.remarkText.length() > 0)
-                activity.colorPalette.nextOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
+                activity.remarkStore.nextOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         } else
         if(activity.remarkText.length() > 0)
-            activity.colorPalette.previousOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
+            activity.remarkStore.previousOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         else
-            activity.colorPalette.deleteById(activity.remarkDayMillis);
+            activity.remarkStore.deleteById(activity.remarkDayMillis);
         activity.database.close();
         activity.refreshCurrentView();
         // Removed rather than dismissed, so the next showDialog(3) builds it afresh.
