@@ -17,15 +17,15 @@ public final class ColorStore {
 		this.db = adapter;
 	}
 
-	public final long nextOccurrence(long id, String payload, int extra) {
-		return db.insertRecordType3(id, payload, extra);
+	public final long insertRemark(long dayMillis, String text, int type) {
+		return db.insertRecordType3(dayMillis, text, type);
 	}
 
-	public final long previousOccurrence(long id, String payload, int extra) {
-		return db.updateRecordType3ByGroup(id, payload, extra);
+	public final long updateRemark(long dayMillis, String text, int type) {
+		return db.updateRecordType3ByGroup(dayMillis, text, type);
 	}
 
-	public final long deleteById(long id) {
-		return db.deleteGroupType3(id);
+	public final long deleteRemark(long dayMillis) {
+		return db.deleteGroupType3(dayMillis);
 	}
 }

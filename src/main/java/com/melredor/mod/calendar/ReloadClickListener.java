@@ -14,7 +14,7 @@ final class ReloadClickListener
         if(activity.remarkId != -1L)
         {
             activity.database.open();
-            activity.remarkStore.deleteById(activity.remarkDayMillis);
+            activity.remarkStore.deleteRemark(activity.remarkDayMillis);
             activity.database.close();
         }
         activity.refreshCurrentView();

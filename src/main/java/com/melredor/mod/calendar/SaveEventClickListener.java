@@ -18,12 +18,12 @@ final class SaveEventClickListener
         if(activity.remarkId == -1L)
         {
             if(activity.remarkText.length() > 0)
-                activity.remarkStore.nextOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
+                activity.remarkStore.insertRemark(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         } else
         if(activity.remarkText.length() > 0)
-            activity.remarkStore.previousOccurrence(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
+            activity.remarkStore.updateRemark(activity.remarkDayMillis, activity.remarkText, activity.remarkType);
         else
-            activity.remarkStore.deleteById(activity.remarkDayMillis);
+            activity.remarkStore.deleteRemark(activity.remarkDayMillis);
         activity.database.close();
         activity.refreshCurrentView();
         // Removed rather than dismissed, so the next showDialog(3) builds it afresh.
