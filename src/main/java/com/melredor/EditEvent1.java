@@ -227,7 +227,7 @@ public class EditEvent1 extends Activity
             event.termName = term.title;
             event.courseName = course.title;
             event.attended = (attendOrCompleted)?1:0;
-            event.label = course.location;
+            event.location = course.location;
             // Date type 0 starts at the next scheduled class slot. Any other value uses the picked
             // time, or now when none was passed.
             if(defaultDateType == 0){
@@ -289,13 +289,11 @@ public class EditEvent1 extends Activity
         
         // -------------------------------------------- UI Configuration -----------------------------------
         attendCheck.setChecked(event.attended>0);
-        // Assessment keeps the location column in label and the note column in location, as its
-        // other readers do.
-        locationEdit.setText(event.label);
-    	noteEdit.setText(event.location);
+        locationEdit.setText(event.location);
+    	noteEdit.setText(event.note);
         scoreEdit.setText(event.scoreText);
         percentEdit.setText(event.scorePercent);
-        lowScoreEdit.setText(event.lowScore);
+        lowScoreEdit.setText(event.scoreNote);
         weightEdit.setText(event.weightText);
         
     	// Type 0 is a class session. It always shows an end time, hides score and weight, and

@@ -16,10 +16,10 @@ final class EventCourseSelectListener implements DialogInterface.OnClickListener
 		if (!((CourseRecord) event.courses.get(index)).title.equals(event.event.courseName)) {
 			event.event.courseName = ((CourseRecord) event.courses.get(index)).title;
 			event.event.courseId = ((CourseRecord) event.courses.get(index)).id;
-			event.event.label = ((CourseRecord) event.courses.get(index)).location;
+			event.event.location = ((CourseRecord) event.courses.get(index)).location;
 			String courseSchedule = ((CourseRecord) event.courses.get(index)).schedule;
 			event.courseButton.setText(event.event.courseName);
-			event.locationEdit.setText(event.event.label);
+			event.locationEdit.setText(event.event.location);
 			// re-time the event to the selected course's next class
 			if (event.defaultDateType == 0) {
 				// Only default date type 0 re-times; start comes from the current time and the

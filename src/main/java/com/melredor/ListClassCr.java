@@ -876,7 +876,7 @@ public class ListClassCr extends Activity {
 
             editScoreTotal.setText(eventInfo.scoreText);
             editScorePoints.setText(eventInfo.maxScoreText);
-            editScoreLabel.setText(eventInfo.noteText);
+            editScoreLabel.setText(eventInfo.scoreNoteText);
             editWeight.setText(eventInfo.weightText);
             break;
         case 401:
@@ -890,7 +890,7 @@ public class ListClassCr extends Activity {
 
             editSimpleTotal.setText(eventInfo.scoreText);
             editSimplePoints.setText(eventInfo.maxScoreText);
-            editSimpleLabel.setText(eventInfo.noteText);
+            editSimpleLabel.setText(eventInfo.scoreNoteText);
             break;
         }
     }
@@ -1154,7 +1154,7 @@ public class ListClassCr extends Activity {
             // 85500 reads as 85.5 and 25000 as 25.0.
             scoreItem.score = score / 1000.0f;
             scoreItem.maxScore = 0;
-            scoreItem.note = "";
+            scoreItem.scoreNote = "";
             scoreItem.weight = weight / 1000.0f;
 
             scoreItem.refreshDisplay();

@@ -491,11 +491,9 @@ public class ListClassRA extends Activity {
 				event.termId = termId;
 				event.courseId = classId;
 				event.title = title;
-				// the row shows typeLabel, label and location as it does an event's course,
-				// location and note
 				event.typeLabel = title;
-				event.label = location;
-				event.location = note;
+				event.location = location;
+				event.note = note;
 				// Category 1 routes the context actions to the course editor and to course
 				// sharing.
 				event.category = 1;

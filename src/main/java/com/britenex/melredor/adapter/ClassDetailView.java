@@ -99,11 +99,11 @@ public final class ClassDetailView extends LinearLayout {
 		itemId = item.id;
 		itemType = item.type;
 		
-		// Debug mode: prefix the row ID to the location field
+		// Debug mode: prefix the row ID to the note field
 		if (MyApp.debug) {
 			// The prefix is written into the item itself, so binding the same object twice adds it
 			// twice.
-			item.location = item.id + ". " + item.location;
+			item.note = item.id + ". " + item.note;
 		}
 
 		// Get class color for label icon
@@ -126,24 +126,24 @@ public final class ClassDetailView extends LinearLayout {
 		switch (layoutMode) {
 		case 0:
 			titleView.setText(item.timeText);
-			detailView1.setText(item.label);
+			detailView1.setText(item.location);
 			detailView2.setText(item.typeName);
 			detailView3.setText(item.summary);
-			noteView.setText(item.location);
+			noteView.setText(item.note);
 			break;
 		case 1:
 			titleView.setText(item.timeText);
 			detailView1.setText(item.typeName);
 			detailView2.setText(item.typeLabel);
-			detailView3.setText(item.label);
-			noteView.setText(item.location);
+			detailView3.setText(item.location);
+			noteView.setText(item.note);
 			break;
 		case 2:
 			titleView.setText(item.timeText);
 			detailView1.setText(item.typeName);
 			detailView2.setText(item.typeLabel);
-			detailView3.setText(item.label);
-			noteView.setText(item.location);
+			detailView3.setText(item.location);
+			noteView.setText(item.note);
 			break;
 		}
 		

@@ -140,24 +140,24 @@ public final class ClassDetailView2 extends LinearLayout {
 		switch (viewMode) {   
 		case 0:
 			titleView.setText(assessment.timeText);
-			codeView.setText(assessment.label); 
+			codeView.setText(assessment.location); 
 			subtitleView.setText(assessment.typeLabel);
 			extraView.setText(assessment.summary); 
-			detailView.setText(assessment.location); 
+			detailView.setText(assessment.note); 
 			break;
 		case 1: 
 			titleView.setText(assessment.timeText);
-			codeView.setText(assessment.label); 
+			codeView.setText(assessment.location); 
 			subtitleView.setText(assessment.typeName);
 			extraView.setText(assessment.summary); 
-			detailView.setText(assessment.location); 
+			detailView.setText(assessment.note); 
 			break;
 		}
 		
 		// This runs after the switch on purpose, so in debug mode the id prefix replaces the
-		// location text set there.
+		// note text set there.
 		if (MyApp.debug)
-			detailView.setText(assessment.id + ". " + assessment.location);
+			detailView.setText(assessment.id + ". " + assessment.note);
 		
 		if (assessment.attachCount > 0) {
 			attachIcon.setVisibility(View.VISIBLE);

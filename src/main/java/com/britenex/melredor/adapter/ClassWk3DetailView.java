@@ -95,7 +95,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 	
 	/**
 	 * Fills the row from one assessment. This opens and closes the database on every call. In
-	 * debug mode it changes the assessment's own location field, so the id prefix stays on the
+	 * debug mode it changes the assessment's own note field, so the id prefix stays on the
 	 * caller's object too.
 	 */
 	public final void bindData(Assessment assessment) {
@@ -107,7 +107,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		classType = assessment.type;
 		
 		// Format the content
-		if (MyApp.debug) assessment.location = assessment.id + ". " + assessment.location;
+		if (MyApp.debug) assessment.note = assessment.id + ". " + assessment.note;
 		
 		
 		// Update the title color dot
@@ -139,8 +139,8 @@ public final class ClassWk3DetailView extends LinearLayout {
 		titleView.setText(assessment.timeText);
 		codeView.setText(assessment.typeName); 
 		timeView.setText(assessment.typeLabel);
-		roomView.setText(assessment.label); 
-		noteView.setText(assessment.location); 
+		roomView.setText(assessment.location); 
+		noteView.setText(assessment.note); 
 		
 		if (assessment.attachCount > 0) {
 			attachIcon.setVisibility(View.VISIBLE);

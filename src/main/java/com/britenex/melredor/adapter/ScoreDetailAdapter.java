@@ -93,7 +93,7 @@ public final class ScoreDetailAdapter extends BaseAdapter {
     	}
     	
     	holder.typeView.setText(type);
-    	holder.scoreLevelView.setText(item.noteText);
+    	holder.scoreLevelView.setText(item.scoreNoteText);
 
     	holder.scoreEarnedView.setText(item.scoreText);
     	if (showWeights) {

@@ -27,7 +27,7 @@ public final class Assessment {
 
 	public int attended = 0;
 
-	public String label = "";
+	public String location = "";
 
 	public float weight = 0;
 	
@@ -35,9 +35,9 @@ public final class Assessment {
 	
 	public int maxScore = 0;
 	
-	public String note = "";
+	public String scoreNote = "";
 
-	public String location = "";
+	public String note = "";
 
 	public long reminder = 0;
 
@@ -58,7 +58,7 @@ public final class Assessment {
 	
 	public String scoreText="";
 	public String maxScoreText="";
-	public String noteText="";
+	public String scoreNoteText="";
 	public String weightText="";
 	
 	public float weightValue;
@@ -71,11 +71,11 @@ public final class Assessment {
 	
 	/**
 	 * The event editor's names, filled from their own columns by loadFromCursor: the term and
-	 * course, the maximum score as text, the score note (ztxt2), the reminder kind (zint1) and the
-	 * calendar-event URI (ztxt1).
+	 * course, the maximum score as text, the reminder kind (zint1) and the calendar-event URI
+	 * (ztxt1).
 	 */
 	public long termId = -1, courseId = -1;
-	public String termName = "", courseName = "", scorePercent = "", lowScore = "", alarmTime = "";
+	public String termName = "", courseName = "", scorePercent = "", alarmTime = "";
 	public int reminderType = 0;
 	/** A row of the attachment list: 1 = course (title), 2 = event. */
 	public int category = 2;
@@ -100,12 +100,12 @@ public final class Assessment {
 		created = c.getLong(6); 
 		endTime = c.getLong(7);
 		attended = c.getInt(8);
-		label = c.getString(9);
+		location = c.getString(9);
 		score = c.getFloat(10);
 		maxScore = c.getInt(11);
-		note = c.getString(12);
+		scoreNote = c.getString(12);
 		weight = c.getFloat(13);
-		location = c.getString(14);
+		note = c.getString(14);
 		attachCount = c.getInt(15);
 		reminder = c.getLong(16);
 		unit = c.getInt(17);
@@ -113,15 +113,14 @@ public final class Assessment {
 		
 		if (scoreLabel==null) scoreLabel="";
 		if (typeLabel==null) typeLabel="";
-		if (label==null) label="";		
+		if (location==null) location="";		
+		if (scoreNote==null) scoreNote="";	
 		if (note==null) note="";	
-		if (location==null) location="";	
 		if (uri==null) uri="";	
 		termId = startTime;
 		courseId = extra;
 		termName = scoreLabel;
 		courseName = typeLabel;
-		lowScore = note;
 		reminderType = unit;
 		alarmTime = uri;
 		
@@ -131,7 +130,7 @@ public final class Assessment {
 
 	/**
 	 * type must be a valid index into EventTypes.eventTypeNames, or this throws. The summary joins
-	 * score, "/" max, note, and weight with "%" using ", ". Zero values are left out.
+	 * score, "/" max, score note, and weight with "%" using ", ". Zero values are left out.
 	 */
 	public final void refreshDisplay() {
 		//common operations
@@ -141,16 +140,16 @@ public final class Assessment {
 		// maxScore is kept as an int and converted with fromCentsFloat before display.
 		weightValue = ReportFormat.fromCentsFloat(maxScore);
 		maxScoreText = (maxScore!=0) ? MyApp.shortFormat.format(weightValue) : "";
-		noteText = (note!=null) ? note : "";
+		scoreNoteText = (scoreNote!=null) ? scoreNote : "";
 		weightText = (weight!=0) ? MyApp.shortFormat.format(weight) : "";
 		
 		StringBuilder sb = new StringBuilder();
 	
 		if (score!=0) sb.append(scoreText);
 		if (maxScore!=0) sb.append("/"+maxScoreText);
-		if (note.length()>0) {
+		if (scoreNote.length()>0) {
 			if (sb.length()>0) sb.append(", ");		
-			sb.append(noteText); 
+			sb.append(scoreNoteText); 
 		}
 		if (weight!=0) {
 			if (sb.length()>0) sb.append(", ");		
@@ -184,7 +183,7 @@ public final class Assessment {
 
 	/**
 	 * Follows the order of summaryColumns: "starttime" goes into created, "zint2" into maxScore
-	 * and "ztxt2" into note.
+	 * and "ztxt2" into scoreNote.
 	 */
 	public final void loadSummary(Cursor c) {
 		id = c.getLong(0);
@@ -192,11 +191,11 @@ public final class Assessment {
 		created = c.getLong(2);
 		score = c.getFloat(3);
 		maxScore = c.getInt(4);
-		note = c.getString(5);
+		scoreNote = c.getString(5);
 		weight = c.getFloat(6);
 		
 		weightValue = ReportFormat.fromCentsFloat(maxScore);
-		if (note==null) note="";
+		if (scoreNote==null) scoreNote="";
 		
 		refreshDisplay();
 	}

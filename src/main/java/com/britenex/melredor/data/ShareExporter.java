@@ -61,7 +61,7 @@ public final class ShareExporter {
 			long start = assessment.created, end = assessment.endTime;
 			if(end <= start)
 				end = start + DateUtils.HOUR_IN_MILLIS;
-			mail.addCalendarEvent(start, end, assessment.typeLabel, body, assessment.label);
+			mail.addCalendarEvent(start, end, assessment.typeLabel, body, assessment.location);
 			break;
 		}
 	}
@@ -211,7 +211,7 @@ public final class ShareExporter {
 					+ "Event type: " + data.typeName + "\n"
 					+ "Term: " + data.scoreLabel + "\n"
 					+ "Course: " + data.typeLabel + "\n"
-					+ "Location: " + data.label + "\n";
+					+ "Location: " + data.location + "\n";
 
 			// data.type must be a valid index into EventTypes.hasEndTime and eventTypeNames. Flag 1
 			// prints a start~end range and attendance; any other flag prints a due time,
@@ -223,7 +223,7 @@ public final class ShareExporter {
 				str += "Due time: " + data.dateText + " (" + data.startText + ")\n"
 						+ "Completion: " + data.attendedText + "\n"
 						+ "Score: " + data.summary + "\n";
-			str += "Note: " + data.location + "\n\n";
+			str += "Note: " + data.note + "\n\n";
 			return str;
 
 		case 1:
@@ -242,12 +242,12 @@ public final class ShareExporter {
 			.append(",\"").append(startTime).append('"')
 			.append(",\"").append(endTime).append('"')
 			.append(",\"").append(data.attendedText).append('"')
-			.append(",\"").append(data.label.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.location.replace("\"","\"\"")).append('"')
 			.append(",\"").append(data.scoreText).append('"')
 			.append(",\"").append(data.maxScoreText).append('"')
-			.append(",\"").append(data.noteText).append('"')
+			.append(",\"").append(data.scoreNoteText).append('"')
 			.append(",\"").append(data.weightText).append('"')
-			.append(",\"").append(data.location.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.note.replace("\"","\"\"")).append('"')
 			.append("\n").toString();
 		}
 		return "";

@@ -153,14 +153,14 @@ public final class CalendarSync {
 		case 0:
 		default:
 	    	//proceed in normal fashion
-			final String title = buildEventLabel(item.type, item.typeLabel, item.location);
+			final String title = buildEventLabel(item.type, item.typeLabel, item.note);
 			// These fields are copied before any dialog is shown, because the update and delete
 			// options read them later.
 			this.eventId = item.id;
 			this.eventType = item.type;
 			this.title = title;
-			this.note = item.location;
-			this.location = item.label;
+			this.note = item.note;
+			this.location = item.location;
 			this.startTime = item.created;
 			this.endTime = item.endTime;
 			this.eventUri = item.uri;
