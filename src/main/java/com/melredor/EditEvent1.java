@@ -232,12 +232,12 @@ public class EditEvent1 extends Activity
             // time, or now when none was passed.
             if(defaultDateType == 0){
             	long now = System.currentTimeMillis();
-            	event.created = CourseRepository.nextClassTime(now, course.schedule, 0);
+            	event.startTime = CourseRepository.nextClassTime(now, course.schedule, 0);
                 // Time mode 0 has a single time, so the end is simply start plus one hour
                 // (3,600,000 ms).
                 if(EventTypes.hasEndTime[event.type]==0){
                 	// end time is start time + 1 hour
-                	event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
+                	event.endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
                 }else{
                 	// end time from the end of the next class slot
 	                event.endTime = CourseRepository.nextClassTime(now, course.schedule, 1);
@@ -253,8 +253,8 @@ public class EditEvent1 extends Activity
             	calTemp.setTimeInMillis(selectedTime);
             	calTemp.set(Calendar.MINUTE, 0);
             	calTemp.set(Calendar.SECOND, 0);
-        		event.created = calTemp.getTimeInMillis();
-        		event.endTime = event.created + AlarmManager.INTERVAL_HOUR;
+        		event.startTime = calTemp.getTimeInMillis();
+        		event.endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
             }
 
             event.formatDates(dateFormat, timeFormat);
@@ -470,12 +470,12 @@ public class EditEvent1 extends Activity
 		String classTitle = event.termName;
 		long course = event.courseId;
 		String note = event.courseName;
-		long startTime = DateTimeUtils.truncateSeconds(event.created);
+		long startTime = DateTimeUtils.truncateSeconds(event.startTime);
 		long endTime = DateTimeUtils.truncateSeconds(event.endTime);
 		// For single-time types the end is always forced to start plus one hour, whatever end time
 		// was picked.
 		if(EventTypes.hasEndTime[event.type]==0){
-			endTime = event.created + AlarmManager.INTERVAL_HOUR;
+			endTime = event.startTime + AlarmManager.INTERVAL_HOUR;
 		}
 		int isAttended = (attendCheck.isChecked())?1:0;
 		String location = locationEdit.getText().toString();
@@ -610,7 +610,7 @@ public class EditEvent1 extends Activity
         	break;
         case 2: // date picker
         	// Calendar months are 0-based, which is the same convention updateDate expects.
-        	calendar.setTimeInMillis(event.created);
+        	calendar.setTimeInMillis(event.startTime);
         	((DatePickerDialog)dialog).updateDate(
         			calendar.get(Calendar.YEAR), 
         			calendar.get(Calendar.MONTH), 
@@ -618,7 +618,7 @@ public class EditEvent1 extends Activity
         			);
         	break;
         case 3: // start time picker
-        	calendar.setTimeInMillis(event.created);
+        	calendar.setTimeInMillis(event.startTime);
         	((TimePickerDialog)dialog).updateTime(
         			calendar.get(Calendar.HOUR_OF_DAY), 
         			calendar.get(Calendar.MINUTE)

@@ -25,13 +25,13 @@ final class EventCourseSelectListener implements DialogInterface.OnClickListener
 				// Only default date type 0 re-times; start comes from the current time and the
 				// course schedule.
 				long now = System.currentTimeMillis();
-				event.event.created = CourseRepository.nextClassTime(now, courseSchedule, 0);
+				event.event.startTime = CourseRepository.nextClassTime(now, courseSchedule, 0);
 				// Events whose type has time kind 0 last one hour from start, e.g. a start of 9:00
 				// ends at 10:00; other types get a second schedule lookup with flag 1.
-				if (EventTypes.hasEndTime[event.event.type] == 0) event.event.endTime = event.event.created + DateUtils.HOUR_IN_MILLIS;
+				if (EventTypes.hasEndTime[event.event.type] == 0) event.event.endTime = event.event.startTime + DateUtils.HOUR_IN_MILLIS;
 				else event.event.endTime = CourseRepository.nextClassTime(now, courseSchedule, 1);
-				event.dateButton.setText(DateTimeUtils.formatShortDate(event.dateFormat, event.event.created) + "  " + DateTimeUtils.formatDayOfWeek("EE", event.event.created));
-				event.startTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.created, "h:mm"));
+				event.dateButton.setText(DateTimeUtils.formatShortDate(event.dateFormat, event.event.startTime) + "  " + DateTimeUtils.formatDayOfWeek("EE", event.event.startTime));
+				event.startTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.startTime, "h:mm"));
 				event.endTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.endTime, "h:mm"));
 			}
 		}

@@ -12,7 +12,7 @@ final class EventEndTimeSetListener implements TimePickerDialog.OnTimeSetListene
 	EventEndTimeSetListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
 	@Override public final void onTimeSet(TimePicker view, int hour, int minute) {
 		// End is rebuilt from startTime, not the old endTime, so it follows start's date.
-		event.event.endTime = DateTimeUtils.withFields(event.event.created, -1, -1, -1, hour, minute);
+		event.event.endTime = DateTimeUtils.withFields(event.event.startTime, -1, -1, -1, hour, minute);
 		event.endTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.endTime, "h:mm"));
 		// Logs the new end time, not the start.
 		if (MyApp.debug) Log.e("EditEvent", DateFormat.format("yyyy-MM-dd k:mm:ss sss", event.event.endTime)+"");

@@ -12,9 +12,9 @@ final class EventStartTimeSetListener implements TimePickerDialog.OnTimeSetListe
 	EventStartTimeSetListener(EditEvent1 host) { event = host; }; private final EditEvent1 event;
 	@Override public final void onTimeSet(TimePicker view, int hour, int minute) {
 		// Only start changes here; end keeps its own value.
-		event.event.created = DateTimeUtils.withFields(event.event.created, -1, -1, -1, hour, minute);
-		event.startTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.created, "h:mm"));
+		event.event.startTime = DateTimeUtils.withFields(event.event.startTime, -1, -1, -1, hour, minute);
+		event.startTimeButton.setText(DateTimeUtils.formatTimeWithPattern(event.timeFormat, event.event.startTime, "h:mm"));
 		// Logged only when MyApp.debug is set.
-		if (MyApp.debug) Log.e("EditEvent", DateFormat.format("yyyy-MM-dd k:mm:ss sss", event.event.created)+"");
+		if (MyApp.debug) Log.e("EditEvent", DateFormat.format("yyyy-MM-dd k:mm:ss sss", event.event.startTime)+"");
 	}
 }

@@ -572,9 +572,8 @@ public class ListClassCr extends Activity {
 
             int eventType = eventInfo.type;
             String eventTypeName = EventTypes.eventTypeNames[eventType];
-            // Uses the event's created time, not its start time. The subject reads, for example,
-            // "<type label>. 3/7 Tue".
-            String shortDate = DateFormat.format("M/d EEE", eventInfo.created).toString();
+            // The subject reads, for example, "<type name>. 3/7 Tue".
+            String shortDate = DateFormat.format("M/d EEE", eventInfo.startTime).toString();
 
             String subject = eventTypeName + ". " + shortDate;
 
@@ -1210,7 +1209,7 @@ public class ListClassCr extends Activity {
 
             // Produces, for example, a short date followed by a two-letter weekday, using the date
             // format chosen in preferences.
-            scoreItem.startText = DateTimeUtils.formatShortDate(dateFormatIndex, scoreItem.created) + " " + DateTimeUtils.formatDayOfWeek("EE", scoreItem.created);
+            scoreItem.startText = DateTimeUtils.formatShortDate(dateFormatIndex, scoreItem.startTime) + " " + DateTimeUtils.formatDayOfWeek("EE", scoreItem.startTime);
 
             scoreItems.add(scoreItem);
         }

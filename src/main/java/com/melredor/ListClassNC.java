@@ -322,9 +322,9 @@ public class ListClassNC extends Activity{
 		        break;
 		    case 16:
 		    	long k = selectedEvent.id; int type = selectedEvent.type;
-		    	// Note title is the type title, ". ", then the creation date, for example "3/14
+		    	// Note title is the type title, ". ", then the start date, for example "3/14
 		    	// Tue".
-		    	String str = new StringBuilder().append(EventTypes.eventTypeNames[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.created)).toString();
+		    	String str = new StringBuilder().append(EventTypes.eventTypeNames[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.startTime)).toString();
 		    	ShareHelper.share(this, 2, -1L, -1L, k, type, str);
 		        break;
 			case 17:
@@ -516,7 +516,7 @@ public class ListClassNC extends Activity{
 			modelObj.loadFromCursor(cursor);								//populate from cursor
 			modelObj.formatDates(dateFormatIndex, timeFormatIndex);
 
-			groupName = tabPosition == 0 ? modelObj.typeName : modelObj.typeLabel;			//=event type/course title (category)
+			groupName = tabPosition == 0 ? modelObj.typeName : modelObj.courseName;			//=event type/course title (category)
 			// Seeds the current group with the first row's name, so no header is emitted before
 			// any row is read.
 			groupName0 = cursorPos == 0 ? groupName : groupName0;

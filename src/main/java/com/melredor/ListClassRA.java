@@ -267,9 +267,9 @@ public class ListClassRA extends Activity {
         	if (selectedEvent.category == 1) {
         		ShareHelper.share(this, selectedEvent.category, termId, selectedEvent.id, -1, -1, selectedEvent.title);
         	} else if (selectedEvent.category == 2) {
-        		// The subject is the type name, a dot, and the created date, for example "<type
+        		// The subject is the type name, a dot, and the start date, for example "<type
         		// name>. 3/7 Tue". The type must be a valid index into EventTypes.eventTypeNames.
-        		ShareHelper.share(this, selectedEvent.category, -1, -1, selectedEvent.id, selectedEvent.type, ""+EventTypes.eventTypeNames[selectedEvent.type]+". "+DateFormat.format("M/d EEE", selectedEvent.created));
+        		ShareHelper.share(this, selectedEvent.category, -1, -1, selectedEvent.id, selectedEvent.type, ""+EventTypes.eventTypeNames[selectedEvent.type]+". "+DateFormat.format("M/d EEE", selectedEvent.startTime));
         	}
         	break;
         case 11:
@@ -491,7 +491,7 @@ public class ListClassRA extends Activity {
 				event.termId = termId;
 				event.courseId = classId;
 				event.title = title;
-				event.typeLabel = title;
+				event.courseName = title;
 				event.location = location;
 				event.note = note;
 				// Category 1 routes the context actions to the course editor and to course

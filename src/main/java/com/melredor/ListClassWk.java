@@ -380,7 +380,7 @@ public class ListClassWk extends Activity {
     	   			new StringBuilder()
     	   				.append(EventTypes.eventTypeNames[selectedEvent.type])
     	   				.append(". ")
-    	   				.append(DateFormat.format("M/d EEE", selectedEvent.created))
+    	   				.append(DateFormat.format("M/d EEE", selectedEvent.startTime))
     	   				.toString()
     	   	);
 			break;

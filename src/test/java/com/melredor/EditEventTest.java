@@ -133,7 +133,7 @@ public class EditEventTest {
 		DBAdapter db = new DBAdapter(screen).open();
 		String schedule = new CourseRepository(screen, db).getCourse(screen.event.courseId).schedule;
 		db.close();
-		assertTrue(screen.event.created >= CourseRepository.nextClassTime(before, schedule, 0));
-		assertTrue(screen.event.created <= CourseRepository.nextClassTime(after, schedule, 0));
+		assertTrue(screen.event.startTime >= CourseRepository.nextClassTime(before, schedule, 0));
+		assertTrue(screen.event.startTime <= CourseRepository.nextClassTime(after, schedule, 0));
 	}
 }

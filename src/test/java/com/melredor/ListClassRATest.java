@@ -35,7 +35,7 @@ public class ListClassRATest {
 		StringBuilder sb = new StringBuilder();
 		for (Object row : screen.items) {
 			Assessment item = (Assessment) row;
-			sb.append(item.category == 1 ? item.typeLabel : item.note).append(' ');
+			sb.append(item.category == 1 ? item.courseName : item.note).append(' ');
 		}
 		return sb.toString().trim();
 	}

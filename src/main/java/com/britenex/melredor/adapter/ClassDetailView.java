@@ -134,14 +134,14 @@ public final class ClassDetailView extends LinearLayout {
 		case 1:
 			titleView.setText(item.timeText);
 			detailView1.setText(item.typeName);
-			detailView2.setText(item.typeLabel);
+			detailView2.setText(item.courseName);
 			detailView3.setText(item.location);
 			noteView.setText(item.note);
 			break;
 		case 2:
 			titleView.setText(item.timeText);
 			detailView1.setText(item.typeName);
-			detailView2.setText(item.typeLabel);
+			detailView2.setText(item.courseName);
 			detailView3.setText(item.location);
 			noteView.setText(item.note);
 			break;

@@ -28,7 +28,7 @@ import com.britenex.share.util.DrawableUtils;
 public final class ClassDetailView2 extends LinearLayout {
 	
 	/**
-	 * Picks which assessment fields bindData shows. With 0 the subtitle shows typeLabel, with 1 it
+	 * Picks which assessment fields bindData shows. With 0 the subtitle shows courseName, with 1 it
 	 * shows typeName. Any other value leaves the texts from the previous bind in place.
 	 */
 	private int viewMode;
@@ -141,7 +141,7 @@ public final class ClassDetailView2 extends LinearLayout {
 		case 0:
 			titleView.setText(assessment.timeText);
 			codeView.setText(assessment.location); 
-			subtitleView.setText(assessment.typeLabel);
+			subtitleView.setText(assessment.courseName);
 			extraView.setText(assessment.summary); 
 			detailView.setText(assessment.note); 
 			break;

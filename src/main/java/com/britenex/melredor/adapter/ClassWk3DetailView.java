@@ -138,7 +138,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		// Apply text lines
 		titleView.setText(assessment.timeText);
 		codeView.setText(assessment.typeName); 
-		timeView.setText(assessment.typeLabel);
+		timeView.setText(assessment.courseName);
 		roomView.setText(assessment.location); 
 		noteView.setText(assessment.note); 
 		

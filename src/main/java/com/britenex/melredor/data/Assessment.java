@@ -14,16 +14,16 @@ public final class Assessment {
 
 	public int type = 0;
 
-	public long startTime = -1;
+	public long termId = -1;
 
 	public long extra=-1;
 
-	public long created = System.currentTimeMillis();
+	public long startTime = System.currentTimeMillis();
 
 	/**
 	 * Defaults to a one-hour slot from creation: 3600000 ms.
 	 */
-	public long endTime = created+ 3600000L;
+	public long endTime = startTime+ 3600000L;
 
 	public int attended = 0;
 
@@ -52,7 +52,7 @@ public final class Assessment {
 	public String startText = "";
 	public String endText = "";
 	public String attendedText = "";
-	public String scoreLabel;
+	public String termName;
 	
 	public String timeText = "";
 	
@@ -63,19 +63,18 @@ public final class Assessment {
 	
 	public float weightValue;
 	
-	public String typeLabel;
+	public String courseName;
 	
 	public String summary = "";
 	public int sortOrder = 2;
 	public String notes = ""; 
 	
 	/**
-	 * The event editor's names, filled from their own columns by loadFromCursor: the term and
-	 * course, the maximum score as text, the reminder kind (zint1) and the calendar-event URI
-	 * (ztxt1).
+	 * The event editor's names, filled from their own columns by loadFromCursor: the course, the
+	 * maximum score as text, the reminder kind (zint1) and the calendar-event URI (ztxt1).
 	 */
-	public long termId = -1, courseId = -1;
-	public String termName = "", courseName = "", scorePercent = "", alarmTime = "";
+	public long courseId = -1;
+	public String scorePercent = "", alarmTime = "";
 	public int reminderType = 0;
 	/** A row of the attachment list: 1 = course (title), 2 = event. */
 	public int category = 2;
@@ -93,11 +92,11 @@ public final class Assessment {
 	public final void loadFromCursor(Cursor c) {
 		id = c.getLong(0);	
 		type = c.getInt(1);
-		startTime = c.getLong(2);
-		scoreLabel = c.getString(3);
+		termId = c.getLong(2);
+		termName = c.getString(3);
 		extra = c.getLong(4);
-		typeLabel = c.getString(5);
-		created = c.getLong(6); 
+		courseName = c.getString(5);
+		startTime = c.getLong(6); 
 		endTime = c.getLong(7);
 		attended = c.getInt(8);
 		location = c.getString(9);
@@ -111,16 +110,13 @@ public final class Assessment {
 		unit = c.getInt(17);
 		uri = c.getString(18);
 		
-		if (scoreLabel==null) scoreLabel="";
-		if (typeLabel==null) typeLabel="";
+		if (termName==null) termName="";
+		if (courseName==null) courseName="";
 		if (location==null) location="";		
 		if (scoreNote==null) scoreNote="";	
 		if (note==null) note="";	
 		if (uri==null) uri="";	
-		termId = startTime;
 		courseId = extra;
-		termName = scoreLabel;
-		courseName = typeLabel;
 		reminderType = unit;
 		alarmTime = uri;
 		
@@ -163,17 +159,17 @@ public final class Assessment {
 	// a format of -1 selects the fixed ReportFormat patterns
 	public final void formatDates(int dateFormat, int timeFormat) {
 		if (dateFormat == -1) {
-			this.dateText = ReportFormat.isoDateFormat.format(created);
+			this.dateText = ReportFormat.isoDateFormat.format(startTime);
 		} else {
-			this.dateText = DateTimeUtils.formatShortDate(dateFormat,created)
-				+" "+DateTimeUtils.formatDayOfWeek("EEE",created);
+			this.dateText = DateTimeUtils.formatShortDate(dateFormat,startTime)
+				+" "+DateTimeUtils.formatDayOfWeek("EEE",startTime);
 		}
 
 		if (timeFormat==-1) {
-			this.startText = ReportFormat.hourMinuteFormat.format(created);
+			this.startText = ReportFormat.hourMinuteFormat.format(startTime);
 			this.endText = ReportFormat.hourMinuteFormat.format(endTime);
 		} else {
-			this.startText = DateTimeUtils.formatTimeWithPattern(timeFormat,created,"h:mm");
+			this.startText = DateTimeUtils.formatTimeWithPattern(timeFormat,startTime,"h:mm");
 			this.endText = DateTimeUtils.formatTimeWithPattern(timeFormat,endTime,"h:mm");
 		}
 
@@ -182,13 +178,12 @@ public final class Assessment {
 	}
 
 	/**
-	 * Follows the order of summaryColumns: "starttime" goes into created, "zint2" into maxScore
-	 * and "ztxt2" into scoreNote.
+	 * Follows the order of summaryColumns.
 	 */
 	public final void loadSummary(Cursor c) {
 		id = c.getLong(0);
 		type = c.getInt(1);
-		created = c.getLong(2);
+		startTime = c.getLong(2);
 		score = c.getFloat(3);
 		maxScore = c.getInt(4);
 		scoreNote = c.getString(5);

@@ -58,10 +58,10 @@ public final class ShareExporter {
 			mail.shareText(subjectStr, body);
 			break;
 		case 1:
-			long start = assessment.created, end = assessment.endTime;
+			long start = assessment.startTime, end = assessment.endTime;
 			if(end <= start)
 				end = start + DateUtils.HOUR_IN_MILLIS;
-			mail.addCalendarEvent(start, end, assessment.typeLabel, body, assessment.location);
+			mail.addCalendarEvent(start, end, assessment.courseName, body, assessment.location);
 			break;
 		}
 	}
@@ -209,8 +209,8 @@ public final class ShareExporter {
 		case 0:
 			String str = "Id: " + data.id + " _________________________\n"
 					+ "Event type: " + data.typeName + "\n"
-					+ "Term: " + data.scoreLabel + "\n"
-					+ "Course: " + data.typeLabel + "\n"
+					+ "Term: " + data.termName + "\n"
+					+ "Course: " + data.courseName + "\n"
 					+ "Location: " + data.location + "\n";
 
 			// data.type must be a valid index into EventTypes.hasEndTime and eventTypeNames. Flag 1
@@ -228,16 +228,14 @@ public final class ShareExporter {
 
 		case 1:
 			String typeName = EventTypes.eventTypeNames[data.type];
-			String dateText = ReportFormat.underscoreDateFormat.format(data.created);
-			// The date and the start time both come from created; only the end time comes from
-			// endTime.
-			String startTime = ReportFormat.hourMinuteUnderscoreFormat.format(data.created);
+			String dateText = ReportFormat.underscoreDateFormat.format(data.startTime);
+			String startTime = ReportFormat.hourMinuteUnderscoreFormat.format(data.startTime);
 			String endTime = ReportFormat.hourMinuteUnderscoreFormat.format(data.endTime);
 			return new StringBuilder()
 			.append('"').append(data.id).append('"')
 			.append(",\"").append(typeName).append('"')
-			.append(",\"").append(data.scoreLabel.replace("\"","\"\"")).append('"')
-			.append(",\"").append(data.typeLabel.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.termName.replace("\"","\"\"")).append('"')
+			.append(",\"").append(data.courseName.replace("\"","\"\"")).append('"')
 			.append(",\"").append(dateText).append('"')
 			.append(",\"").append(startTime).append('"')
 			.append(",\"").append(endTime).append('"')

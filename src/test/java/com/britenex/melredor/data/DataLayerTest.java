@@ -137,7 +137,7 @@ public class DataLayerTest {
 	public void eventSharedToCalendarWithoutEndLastsAnHour() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Assessment event = new Assessment();
-		event.created = event.endTime = 7200000L;
+		event.startTime = event.endTime = 7200000L;
 		new ShareExporter(activity).shareEvent(1, event);
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(7200000L, sent.getLongExtra("beginTime", 0));

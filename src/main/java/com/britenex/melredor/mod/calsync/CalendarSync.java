@@ -153,7 +153,7 @@ public final class CalendarSync {
 		case 0:
 		default:
 	    	//proceed in normal fashion
-			final String title = buildEventLabel(item.type, item.typeLabel, item.note);
+			final String title = buildEventLabel(item.type, item.courseName, item.note);
 			// These fields are copied before any dialog is shown, because the update and delete
 			// options read them later.
 			this.eventId = item.id;
@@ -161,7 +161,7 @@ public final class CalendarSync {
 			this.title = title;
 			this.note = item.note;
 			this.location = item.location;
-			this.startTime = item.created;
+			this.startTime = item.startTime;
 			this.endTime = item.endTime;
 			this.eventUri = item.uri;
 			//if this event already in calendar, show dialog to update or delete
