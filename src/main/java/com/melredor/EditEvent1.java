@@ -292,7 +292,7 @@ public class EditEvent1 extends Activity
         locationEdit.setText(event.location);
     	noteEdit.setText(event.note);
         scoreEdit.setText(event.scoreText);
-        percentEdit.setText(event.scorePercent);
+        percentEdit.setText(event.maxScoreText);
         lowScoreEdit.setText(event.scoreNote);
         weightEdit.setText(event.weightText);
         
@@ -480,7 +480,7 @@ public class EditEvent1 extends Activity
 		int isAttended = (attendCheck.isChecked())?1:0;
 		String location = locationEdit.getText().toString();
 		String notes = noteEdit.getText().toString();
-		String alarmTime = event.alarmTime;
+		String alarmTime = event.uri;
 		float score = 0;
 		int percent = 0;
 		String lowScore = "";

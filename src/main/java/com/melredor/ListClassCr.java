@@ -1195,7 +1195,7 @@ public class ListClassCr extends Activity {
             scoreItem.loadSummary(cursor);
 
             totalWeight += scoreItem.weight;
-            totalPoints += scoreItem.weightValue;
+            totalPoints += scoreItem.maxScoreValue;
             // With weighting on, only items with a positive weight count toward the average. With
             // it off, weightedAverage becomes a plain sum of scores, and the summary line labels
             // it "E.Scr".

@@ -499,8 +499,9 @@ public class ListClassRA extends Activity {
 				event.category = 1;
 				event.timeText = "...";
 				event.typeName = "Course";
-				// sortOrder 1 hides the row's attendance check box, which would write to an event
-				event.sortOrder = 1;
+				// attendCheckMode 1 hides the row's attendance check box, which would write to an
+				// event
+				event.attendCheckMode = 1;
 				
 				_items.add(event);
 			}

@@ -109,7 +109,7 @@ public final class ClassDetailView extends LinearLayout {
 		// Get class color for label icon
 		database.open();
 			final String[] cols = {"zint4"};
-			final Cursor todoCursor = database.queryCourseById(cols, item.extra);
+			final Cursor todoCursor = database.queryCourseById(cols, item.eventCourseId);
 		    int extra = todoCursor.moveToFirst() ? todoCursor.getInt(0) : 0;
 		    todoCursor.close();
 		database.close();
@@ -153,11 +153,11 @@ public final class ClassDetailView extends LinearLayout {
 			attachIcon.setVisibility(View.GONE);
 		}
 
-		// The icon shows only for reminders still in the future. item.unit must be a valid index
-		// into notificationIcons.
+		// The icon shows only for reminders still in the future. item.reminderType must be a valid
+		// index into notificationIcons.
 		if (item.reminder > System.currentTimeMillis()) {
 			notifIcon.setVisibility(View.VISIBLE);
-			notifIcon.setImageResource(ReminderAlarms.notificationIcons[item.unit]);
+			notifIcon.setImageResource(ReminderAlarms.notificationIcons[item.reminderType]);
 		} else {
 			notifIcon.setVisibility(View.GONE);
 		}

@@ -115,7 +115,7 @@ public final class ClassDetailView2 extends LinearLayout {
 		database.open();
 		String[] columnset = {"zint4"};
 		// Query for the course colour
-		Cursor result = database.queryCourseById(columnset, assessment.extra);
+		Cursor result = database.queryCourseById(columnset, assessment.eventCourseId);
 		// Zero is kept when no course row matches, so a missing course also falls back to the
 		// default colour below.
 		tmpColor = 0;
@@ -166,13 +166,13 @@ public final class ClassDetailView2 extends LinearLayout {
 		}
 		
 		// Only a reminder time later than now shows the icon. Past or zero reminders hide it. The
-		// unit must be a valid index into notificationIcons.
+		// reminder type must be a valid index into notificationIcons.
 		long now = System.currentTimeMillis();
 		long alarmMillisElapsed = assessment.reminder;
 		
 		if (alarmMillisElapsed > now) {
 			notifIcon.setVisibility(View.VISIBLE);
-			notifIcon.setImageResource(ReminderAlarms.notificationIcons[assessment.unit]);
+			notifIcon.setImageResource(ReminderAlarms.notificationIcons[assessment.reminderType]);
 		} else {
 			notifIcon.setVisibility(View.GONE);
 		}

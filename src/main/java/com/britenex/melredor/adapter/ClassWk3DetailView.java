@@ -114,7 +114,7 @@ public final class ClassWk3DetailView extends LinearLayout {
 		database.open();
 		String[] columnset = {"zint4"};
 		// Query for the course colour
-		Cursor result = database.queryCourseById(columnset, assessment.extra);
+		Cursor result = database.queryCourseById(columnset, assessment.eventCourseId);
 		// Zero is kept when no course row matches, so a missing course also falls back to the
 		// default colour below.
 		tmpColor = 0;
@@ -151,17 +151,17 @@ public final class ClassWk3DetailView extends LinearLayout {
 		long now = System.currentTimeMillis();
 		long alarmMillisElapsed = assessment.reminder;
 		
-		// Only a reminder time later than now shows the icon. The unit must be a valid index into
-		// notificationIcons.
+		// Only a reminder time later than now shows the icon. The reminder type must be a valid index
+		// into notificationIcons.
 		if (alarmMillisElapsed > now) {
 			notifIcon.setVisibility(View.VISIBLE);
-			notifIcon.setImageResource(ReminderAlarms.notificationIcons[assessment.unit]);
+			notifIcon.setImageResource(ReminderAlarms.notificationIcons[assessment.reminderType]);
 		} else {
 			notifIcon.setVisibility(View.GONE);
 		}
 		
-		// Hide the attendance check box when sortOrder is 1
-		if (assessment.sortOrder == 1) {
+		// Hide the attendance check box when attendCheckMode is 1
+		if (assessment.attendCheckMode == 1) {
 			// INVISIBLE keeps the check box's space, so rows with and without it stay aligned.
 			attendCheck.setVisibility(View.INVISIBLE);
 		} else {

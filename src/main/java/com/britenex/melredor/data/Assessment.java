@@ -16,7 +16,7 @@ public final class Assessment {
 
 	public long termId = -1;
 
-	public long extra=-1;
+	public long eventCourseId=-1;
 
 	public long startTime = System.currentTimeMillis();
 
@@ -41,7 +41,7 @@ public final class Assessment {
 
 	public long reminder = 0;
 
-	public int unit = 0;
+	public int reminderType = 0;
 
 	public String uri = "";
 
@@ -61,21 +61,18 @@ public final class Assessment {
 	public String scoreNoteText="";
 	public String weightText="";
 	
-	public float weightValue;
+	public float maxScoreValue;
 	
 	public String courseName;
 	
 	public String summary = "";
-	public int sortOrder = 2;
-	public String notes = ""; 
+	public int attendCheckMode = 2;
 	
 	/**
-	 * The event editor's names, filled from their own columns by loadFromCursor: the course, the
-	 * maximum score as text, the reminder kind (zint1) and the calendar-event URI (ztxt1).
+	 * The editor's course, loaded like eventCourseId; the course rows of ListClassRA set only this
+	 * one.
 	 */
 	public long courseId = -1;
-	public String scorePercent = "", alarmTime = "";
-	public int reminderType = 0;
 	/** A row of the attachment list: 1 = course (title), 2 = event. */
 	public int category = 2;
 	public String title = "";
@@ -94,7 +91,7 @@ public final class Assessment {
 		type = c.getInt(1);
 		termId = c.getLong(2);
 		termName = c.getString(3);
-		extra = c.getLong(4);
+		eventCourseId = c.getLong(4);
 		courseName = c.getString(5);
 		startTime = c.getLong(6); 
 		endTime = c.getLong(7);
@@ -107,7 +104,7 @@ public final class Assessment {
 		note = c.getString(14);
 		attachCount = c.getInt(15);
 		reminder = c.getLong(16);
-		unit = c.getInt(17);
+		reminderType = c.getInt(17);
 		uri = c.getString(18);
 		
 		if (termName==null) termName="";
@@ -116,12 +113,9 @@ public final class Assessment {
 		if (scoreNote==null) scoreNote="";	
 		if (note==null) note="";	
 		if (uri==null) uri="";	
-		courseId = extra;
-		reminderType = unit;
-		alarmTime = uri;
+		courseId = eventCourseId;
 		
 		refreshDisplay();
-		scorePercent = maxScoreText;
 	}
 
 	/**
@@ -134,8 +128,8 @@ public final class Assessment {
 
 		scoreText = (score!=0) ? MyApp.shortFormat.format(score) : "";
 		// maxScore is kept as an int and converted with fromCentsFloat before display.
-		weightValue = ReportFormat.fromCentsFloat(maxScore);
-		maxScoreText = (maxScore!=0) ? MyApp.shortFormat.format(weightValue) : "";
+		maxScoreValue = ReportFormat.fromCentsFloat(maxScore);
+		maxScoreText = (maxScore!=0) ? MyApp.shortFormat.format(maxScoreValue) : "";
 		scoreNoteText = (scoreNote!=null) ? scoreNote : "";
 		weightText = (weight!=0) ? MyApp.shortFormat.format(weight) : "";
 		
@@ -189,7 +183,7 @@ public final class Assessment {
 		scoreNote = c.getString(5);
 		weight = c.getFloat(6);
 		
-		weightValue = ReportFormat.fromCentsFloat(maxScore);
+		maxScoreValue = ReportFormat.fromCentsFloat(maxScore);
 		if (scoreNote==null) scoreNote="";
 		
 		refreshDisplay();
