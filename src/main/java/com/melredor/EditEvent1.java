@@ -89,9 +89,9 @@ public class EditEvent1 extends Activity
     EditText locationEdit;
     private LinearLayout scoreWeightLayout;
     EditText scoreEdit;
-    private EditText percentEdit;
+    private EditText maxScoreEdit;
     EditText weightEdit;
-    private EditText lowScoreEdit;
+    private EditText scoreNoteEdit;
     private EditText noteEdit;
     private Button saveButton;
     private Button cancelButton;
@@ -155,9 +155,9 @@ public class EditEvent1 extends Activity
     	locationEdit = (EditText) findViewById(R.id.et_location);
     	scoreWeightLayout = (LinearLayout)findViewById(R.id.ll_score_weight);
 		scoreEdit = (EditText) findViewById(R.id.et_scoree);
-		percentEdit = (EditText) findViewById(R.id.et_scorep);
+		maxScoreEdit = (EditText) findViewById(R.id.et_scorep);
 		weightEdit = (EditText) findViewById(R.id.et_weight);
-    	lowScoreEdit = (EditText)findViewById(R.id.et_scorel);
+    	scoreNoteEdit = (EditText)findViewById(R.id.et_scorel);
     	noteEdit = (EditText) findViewById(R.id.et_note);
     	saveButton = (Button) findViewById(R.id.inc202_bt_01);
         Button darkButton = (Button) findViewById(R.id.inc202_bt_02);
@@ -292,8 +292,8 @@ public class EditEvent1 extends Activity
         locationEdit.setText(event.location);
     	noteEdit.setText(event.note);
         scoreEdit.setText(event.scoreText);
-        percentEdit.setText(event.maxScoreText);
-        lowScoreEdit.setText(event.scoreNote);
+        maxScoreEdit.setText(event.maxScoreText);
+        scoreNoteEdit.setText(event.scoreNote);
         weightEdit.setText(event.weightText);
         
     	// Type 0 is a class session. It always shows an end time, hides score and weight, and
@@ -466,10 +466,10 @@ public class EditEvent1 extends Activity
 		
 		// collect input data
 		int eventCode = event.type;
-		long session = event.termId;
-		String classTitle = event.termName;
-		long course = event.courseId;
-		String note = event.courseName;
+		long termId = event.termId;
+		String termName = event.termName;
+		long courseId = event.courseId;
+		String courseName = event.courseName;
 		long startTime = DateTimeUtils.truncateSeconds(event.startTime);
 		long endTime = DateTimeUtils.truncateSeconds(event.endTime);
 		// For single-time types the end is always forced to start plus one hour, whatever end time
@@ -479,23 +479,23 @@ public class EditEvent1 extends Activity
 		}
 		int isAttended = (attendCheck.isChecked())?1:0;
 		String location = locationEdit.getText().toString();
-		String notes = noteEdit.getText().toString();
-		String alarmTime = event.uri;
+		String note = noteEdit.getText().toString();
+		String eventUri = event.uri;
 		float score = 0;
-		int percent = 0;
-		String lowScore = "";
+		int maxScore = 0;
+		String scoreNote = "";
 		float weight = 0;
-		// Score, percent, low score and weight are read only for non-zero types. Type 0 saves them
-		// as 0 or empty.
+		// Score, maximum score, score note and weight are read only for non-zero types. Type 0 saves
+		// them as 0 or empty.
 		if(eventCode>0){ // details of assessment and exam
 			String weightStr = weightEdit.getText().toString();
 			String scoreStr = scoreEdit.getText().toString();
-			String percentStr = percentEdit.getText().toString();
-			lowScore = lowScoreEdit.getText().toString();
+			String maxScoreStr = maxScoreEdit.getText().toString();
+			scoreNote = scoreNoteEdit.getText().toString();
 			
 			weight = ReportFormat.parseFloatOrZero(weightStr);
 			score = ReportFormat.parseFloatOrZero(scoreStr);
-			percent = ReportFormat.toCentsFloat(ReportFormat.parseFloatOrZero(percentStr));
+			maxScore = ReportFormat.toCentsFloat(ReportFormat.parseFloatOrZero(maxScoreStr));
 		}
 		
 		// persist data
@@ -505,19 +505,19 @@ public class EditEvent1 extends Activity
     		// to showing the reminder and attachment controls.
     		event.id = eventDao.createEvent(
     				eventCode, 
-    				session, 
-    				classTitle, 
-    				course, 
-    				note, 
+    				termId, 
+    				termName, 
+    				courseId, 
+    				courseName, 
     				startTime,
     				endTime, 
     				isAttended, 
     				location, 
     				score,
-    				percent,
-    				lowScore,
+    				maxScore,
+    				scoreNote,
     				weight, 
-    				notes
+    				note
     				);
     		if(event.id > 0){
 				Toast.makeText(this, R.string.share_create_success, Toast.LENGTH_SHORT).show();
@@ -531,20 +531,20 @@ public class EditEvent1 extends Activity
     		int rowCount = eventDao.updateEvent(
     				event.id, 
     				eventCode, 
-    				session, 
-    				classTitle, 
-    				course, 
-    				note, 
+    				termId, 
+    				termName, 
+    				courseId, 
+    				courseName, 
     				startTime,
     				endTime, 
     				isAttended, 
     				location, 
     				score,
-    				percent,
-    				lowScore,
+    				maxScore,
+    				scoreNote,
     				weight, 
-    				notes, 
-    				alarmTime
+    				note, 
+    				eventUri
     				);
     		if(rowCount > 0){
 				Toast.makeText(this, R.string.share_update_success, Toast.LENGTH_SHORT).show();
