@@ -651,8 +651,7 @@ public class EditEvent1 extends Activity
 					}else{
 						scoreEdit.setText("0.0");
 						result = false;
-		    			// Duration 1 is Toast.LENGTH_LONG.
-		    			Toast.makeText(EditEvent1.this, R.string.editor_invalid_score, 1).show();
+		    			Toast.makeText(EditEvent1.this, R.string.editor_invalid_score, Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
@@ -664,7 +663,7 @@ public class EditEvent1 extends Activity
 					}else{
 						weightEdit.setText("0.0");
 						result = false;
-		    			Toast.makeText(EditEvent1.this, R.string.editor_invalid_weight, 1).show();
+		    			Toast.makeText(EditEvent1.this, R.string.editor_invalid_weight, Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
