@@ -1183,10 +1183,9 @@ public class ListClassCr extends Activity {
 
         String[] selectedColumns = Assessment.summaryColumns;
 
-        long selectedCurseId = courseId;
         String sortField = scoreSortOrders[scoreSortOption];
 
-        cursor = dbHelper.queryClassesByCourseTypes(selectedColumns, selectedCurseId, sortField);
+        cursor = dbHelper.queryClassesByCourseTypes(selectedColumns, courseId, sortField);
 
         for (int i = 0, n = cursor.getCount(); i < n; i++) {
             cursor.moveToPosition(i);
@@ -1283,8 +1282,8 @@ public class ListClassCr extends Activity {
             titleViews[i1].setTypeface(Typeface.DEFAULT_BOLD);
             titleViews[i1].setTextSize(15);
 
-            int d1 = (int) (6 * MyApp.density);
-            Drawable bullet = DrawableUtils.createRectDrawable(d1, d1, ThemePresets.palettes[theme][6]);
+            int bulletSize = (int) (6 * MyApp.density);
+            Drawable bullet = DrawableUtils.createRectDrawable(bulletSize, bulletSize, ThemePresets.palettes[theme][6]);
 
             titleViews[i1].setCompoundDrawablesWithIntrinsicBounds(bullet, null, null, null);
             titleViews[i1].setCompoundDrawablePadding(3);
@@ -1339,14 +1338,13 @@ public class ListClassCr extends Activity {
 
         ArrayList summaries = courseHelper.listSchedule(termId, courseId);
         if (summaries != null && summaries.size() > 0) {
-            int n1 = summaries.size();
 
             addColoredRow(tbl, "Event type", "Total", "Compl.", "Progress", 0xff888888);
 
-            for (int i = 0; i < n1; i++) {
+            for (int i = 0; i < summaries.size(); i++) {
 
                 int type = ((CourseRef) summaries.get(i)).id;
-                int k1 = ((CourseRef) summaries.get(i)).kind;
+                int count = ((CourseRef) summaries.get(i)).kind;
                 int value = ((CourseRef) summaries.get(i)).value;
 
                 String htmlText2 = EventTypes.eventTypeNames[type];
@@ -1355,15 +1353,15 @@ public class ListClassCr extends Activity {
 
                 // Completion percentage is the completed count over the total: 3 of 4 shows "75%".
                 // With a total of 0 the cell is left empty.
-                if (k1 > 0) {
-                    float percentage = ((float) value) / k1 * 100;
+                if (count > 0) {
+                    float percentage = ((float) value) / count * 100;
 
                     weightedPercentage = String.valueOf(numberFormat.format(percentage)) + "%";
                 } else {
                     weightedPercentage = "";
                 }
 
-                addColoredRow(tbl, htmlText2, String.valueOf(k1), String.valueOf(value), weightedPercentage, 0xff121212);
+                addColoredRow(tbl, htmlText2, String.valueOf(count), String.valueOf(value), weightedPercentage, 0xff121212);
             }
         } else {
             htmlText = getString(R.string.listclasscr_nodata_pro);
@@ -1435,28 +1433,28 @@ public class ListClassCr extends Activity {
             long startTime = eventScoreCursor.getLong(1);
             float actualScore = eventScoreCursor.getFloat(2);
             int scoreLimit = eventScoreCursor.getInt(3);
-            String mt = eventScoreCursor.getString(4);
+            String scoreNote = eventScoreCursor.getString(4);
             float weightValue = eventScoreCursor.getFloat(5);
 
-            if (mt == null) {
-                mt = "";
+            if (scoreNote == null) {
+                scoreNote = "";
             }
 
             float scoreMaxPure = ReportFormat.fromCentsFloat(scoreLimit);
 
-            String d = String.valueOf(DateTimeUtils.formatShortDate(dateFormatIndex, startTime));
-            htmlText = d + ", " + DateTimeUtils.formatDayOfWeek("EE", startTime);
+            String dateText = String.valueOf(DateTimeUtils.formatShortDate(dateFormatIndex, startTime));
+            htmlText = dateText + ", " + DateTimeUtils.formatDayOfWeek("EE", startTime);
 
             // An event is listed only if it has a score, a maximum, a note or a weight. Unscored
             // events are left out of the table.
-            if (actualScore > 0 || scoreMaxPure != 0 || mt.length() > 0 || weightValue > 0) {
+            if (actualScore > 0 || scoreMaxPure != 0 || scoreNote.length() > 0 || weightValue > 0) {
 
                 item2 = new HashMap();
                 item2.put("type", type2);
                 item2.put("date", htmlText);
                 item2.put("scoree", actualScore);
                 item2.put("scorep", scoreMaxPure);
-                item2.put("scorel", mt);
+                item2.put("scorel", scoreNote);
                 item2.put("weight", weightValue);
 
                 scoreList.add(item2);
@@ -1482,30 +1480,30 @@ public class ListClassCr extends Activity {
 
             for (int j = 0; j < scoreItemCount; j++) {
                 int type = (Integer) ((HashMap) scoreList.get(j)).get("type");
-                String d = (String) ((HashMap) scoreList.get(j)).get("date");
-                float pointWeight = (Float) ((HashMap) scoreList.get(j)).get("scoree");
-                float valueSum = (Float) ((HashMap) scoreList.get(j)).get("scorep");
+                String dateText = (String) ((HashMap) scoreList.get(j)).get("date");
+                float score = (Float) ((HashMap) scoreList.get(j)).get("scoree");
+                float maxScore = (Float) ((HashMap) scoreList.get(j)).get("scorep");
                 String scoreNote = (String) ((HashMap) scoreList.get(j)).get("scorel");
                 float weightValue = (Float) ((HashMap) scoreList.get(j)).get("weight");
 
                 // Example: a score of 85 at weight 20 gives a weighted score of 17.
-                float weightedScore = pointWeight * weightValue / 100;
+                float weightedScore = score * weightValue / 100;
 
-                scoreSum += pointWeight;
-                scoreMaxSum += valueSum;
+                scoreSum += score;
+                scoreMaxSum += maxScore;
                 weightSum += weightValue;
                 weightedScoreSum += weightedScore;
 
                 StringBuilder scoreSummary = new StringBuilder();
 
-                if (pointWeight != 0) {
-                    scoreSummary.append(MyApp.shortFormat.format(pointWeight));
+                if (score != 0) {
+                    scoreSummary.append(MyApp.shortFormat.format(score));
                 }
 
                 // Without weighting, the maximum is shown as "85/100". With weighting, the weight
                 // percentage is appended instead further down.
-                if (!showWeightInfo && valueSum != 0) {
-                    scoreSummary.append("/" + MyApp.shortFormat.format(valueSum));
+                if (!showWeightInfo && maxScore != 0) {
+                    scoreSummary.append("/" + MyApp.shortFormat.format(maxScore));
                 }
 
                 if (scoreNote != null && scoreNote.length() > 0) {
@@ -1522,7 +1520,7 @@ public class ListClassCr extends Activity {
                 // summed scores over the summed maxima.
                 if (!showWeightInfo) {
                     htmlText = scoreSummary.toString();
-                    addLeftAlignedRow(tbl, scoreTypeString, d, htmlText, " ", 0xff121212);
+                    addLeftAlignedRow(tbl, scoreTypeString, dateText, htmlText, " ", 0xff121212);
                     continue;
                 }
 
@@ -1537,7 +1535,7 @@ public class ListClassCr extends Activity {
                 htmlText = scoreSummary.toString();
                 String htmlText2 = numberFormat.format(weightedScore);
 
-                addLeftAlignedRow(tbl, scoreTypeString, d, htmlText, htmlText2, 0xff121212);
+                addLeftAlignedRow(tbl, scoreTypeString, dateText, htmlText, htmlText2, 0xff121212);
 
             }
 
