@@ -255,41 +255,41 @@ public class ListClassNC extends Activity{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b;
+		boolean handled;
 		switch (item.getItemId()) {
 			case 0:		//new
 		    	showDialog(0);
-				b = true;
+				handled = true;
 				break;
 			case 2:		//select term
 				showDialog(6);
-				b = true;
+				handled = true;
 				break;
 			case 11:	//sort options
 				// onCreateDialog results are cached by id. The sort choices depend on the current
 				// tab, so the dialog is discarded and rebuilt each time.
 				removeDialog(9);
 				showDialog(9);
-				b = true;
+				handled = true;
 				break;
 			case 12:	//show options
 				showDialog(8);
-				b = true;
+				handled = true;
 				break;
 			default:
-				b = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 		}
-		return b;
+		return handled;
 	}
 	/********************************Context menu********************************/
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 10:		//edit
-		    	Intent i10 = new Intent(this, EditEvent1.class);
-				i10.putExtra("mSelectedEventType", selectedEvent.type);
-				i10.putExtra("mSelectedClassId", selectedEvent.id);
-		    	startActivity(i10);
+		    	Intent editIntent = new Intent(this, EditEvent1.class);
+				editIntent.putExtra("mSelectedEventType", selectedEvent.type);
+				editIntent.putExtra("mSelectedClassId", selectedEvent.id);
+		    	startActivity(editIntent);
 				break;
 			case 11:		//delete
 				showDialog(3);
@@ -314,18 +314,18 @@ public class ListClassNC extends Activity{
 				showDialog(4);
 				break;
 		    case 15:			//attached file
-	    		Intent i15 = new Intent();
-	    		i15.setClass(this, ListAttach1.class);
-	    		i15.putExtra("mExtraObjType", 2);
-	    		i15.putExtra("mExtraObjId", selectedEvent.id);
-	    		startActivity(i15);
+	    		Intent attachIntent = new Intent();
+	    		attachIntent.setClass(this, ListAttach1.class);
+	    		attachIntent.putExtra("mExtraObjType", 2);
+	    		attachIntent.putExtra("mExtraObjId", selectedEvent.id);
+	    		startActivity(attachIntent);
 		        break;
 		    case 16:
-		    	long k = selectedEvent.id; int type = selectedEvent.type;
+		    	long id = selectedEvent.id; int type = selectedEvent.type;
 		    	// Note title is the type title, ". ", then the start date, for example "3/14
 		    	// Tue".
 		    	String str = new StringBuilder().append(EventTypes.eventTypeNames[type]).append(". ").append(DateFormat.format("M/d EEE", selectedEvent.startTime)).toString();
-		    	ShareHelper.share(this, 2, -1L, -1L, k, type, str);
+		    	ShareHelper.share(this, 2, -1L, -1L, id, type, str);
 		        break;
 			case 17:
 				itemActions.syncNewEvent(selectedEvent);
