@@ -62,7 +62,7 @@ public final class ScoreDetailAdapter extends BaseAdapter {
     		holder2.typeView = (TextView) row.findViewById(R.id.tv_type);
     		holder2.scoreEarnedView = (TextView) row.findViewById(R.id.tv_scoree);
     		holder2.scorePossibleView = (TextView) row.findViewById(R.id.tv_scorep);
-    		holder2.scoreLevelView = (TextView) row.findViewById(R.id.tv_scorel);
+    		holder2.scoreNoteView = (TextView) row.findViewById(R.id.tv_scorel);
     		holder2.weightView = (TextView) row.findViewById(R.id.tv_weight);
     		holder2.commentView = (TextView) row.findViewById(R.id.tv_comment);
     		holder2.weightedView = (TextView) row.findViewById(R.id.tv_weighted);
@@ -93,7 +93,7 @@ public final class ScoreDetailAdapter extends BaseAdapter {
     	}
     	
     	holder.typeView.setText(type);
-    	holder.scoreLevelView.setText(item.scoreNoteText);
+    	holder.scoreNoteView.setText(item.scoreNoteText);
 
     	holder.scoreEarnedView.setText(item.scoreText);
     	if (showWeights) {

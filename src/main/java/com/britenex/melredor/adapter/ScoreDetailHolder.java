@@ -9,7 +9,7 @@ final class ScoreDetailHolder {
 	TextView typeView;
 	TextView scoreEarnedView;
 	TextView scorePossibleView;
-	TextView scoreLevelView;
+	TextView scoreNoteView;
 	TextView weightView;
 	TextView commentView;
 	TextView weightedView;
