@@ -241,9 +241,8 @@ public final class CalendarSync {
     	//MODIFY TO FIT IN CALENDAR TIME
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(starttime);
-        // Field 13 is Calendar.SECOND, so start moves to second 21 of its minute and keeps its
-        // milliseconds.
-        cal.set(13,  21);
+        // Start moves to second 21 of its minute and keeps its milliseconds.
+        cal.set(Calendar.SECOND, 21);
         long start = cal.getTimeInMillis();
         // Default length is one hour minus 8 s. For example, 09:00:21 gives an end of 10:00:13.
         long end = start + 1000*60*60 - 8000;
@@ -259,7 +258,7 @@ public final class CalendarSync {
         	int m = endTimeCal.get(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
-            cal.set(13,  13);
+            cal.set(Calendar.SECOND, 13);
             end = cal.getTimeInMillis();
         }
         // Times are sent as epoch millis, tagged with the device's current zone.
@@ -298,7 +297,7 @@ public final class CalendarSync {
     	//MODIFY TO FIT IN CALENDAR TIME
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(starttime);
-        cal.set(13,  21);
+        cal.set(Calendar.SECOND, 21);
         long start = cal.getTimeInMillis();
         long end = start + 1000*60*60 - 8000;
         //set start and endtimes
@@ -311,7 +310,7 @@ public final class CalendarSync {
         	int m = endTimeCal.get(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
-            cal.set(13,  13);
+            cal.set(Calendar.SECOND, 13);
             end = cal.getTimeInMillis();
         }
         String tz = TimeZone.getDefault().getID();
