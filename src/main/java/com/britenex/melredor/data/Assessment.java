@@ -1,6 +1,7 @@
 package com.britenex.melredor.data;
 
 import android.database.Cursor;
+import android.text.format.DateUtils;
 
 import com.britenex.share.util.DateTimeUtils;
 import com.britenex.share.util.ReportFormat;
@@ -21,9 +22,9 @@ public final class Assessment {
 	public long startTime = System.currentTimeMillis();
 
 	/**
-	 * Defaults to a one-hour slot from creation: 3600000 ms.
+	 * Defaults to a one-hour slot from creation.
 	 */
-	public long endTime = startTime+ 3600000L;
+	public long endTime = startTime+ DateUtils.HOUR_IN_MILLIS;
 
 	public int attended = 0;
 
