@@ -109,15 +109,15 @@ public final class ClassDetailView extends LinearLayout {
 		// Get class color for label icon
 		database.open();
 			final String[] cols = {"zint4"};
-			final Cursor todoCursor = database.queryCourseById(cols, item.eventCourseId);
-		    int extra = todoCursor.moveToFirst() ? todoCursor.getInt(0) : 0;
-		    todoCursor.close();
+			final Cursor colorCursor = database.queryCourseById(cols, item.eventCourseId);
+		    int color = colorCursor.moveToFirst() ? colorCursor.getInt(0) : 0;
+		    colorCursor.close();
 		database.close();
 		
-		if (extra == 0) extra = 0xFF0079D5;
+		if (color == 0) color = 0xFF0079D5;
 			
 		int drawIconSize = (int)(9*MyApp.density);
-		final Drawable d = DrawableUtils.createRectDrawable(drawIconSize, drawIconSize, extra);
+		final Drawable d = DrawableUtils.createRectDrawable(drawIconSize, drawIconSize, color);
 
 		titleView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
 		titleView.setCompoundDrawablePadding(3);
