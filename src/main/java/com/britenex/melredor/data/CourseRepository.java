@@ -296,40 +296,40 @@ public final class CourseRepository {
 				course.color);
 	}
 	
-	public final long insertCourseRow(long termId, String title,
-			String note, String instructor, String grade, String days,
-			String termName, String location, String extra, int unit,
-			int attach, String text1, String text2, String text3,
-			int flag) {
+	public final long insertCourseRow(long termId, String termName,
+			String title, String location, String instructor, String email,
+			String web, String phone, String officeHour, int gpaExcluded,
+			int unit, String grade, String schedule, String note,
+			int color) {
 		
-		final long id = db.insertCourseNoAttach(termId, title, note, instructor,
-				grade, days, termName, location, extra, unit, attach, text1, text2, text3,
-				flag);
+		final long id = db.insertCourseNoAttach(termId, termName, title, location,
+				instructor, email, web, phone, officeHour, gpaExcluded, unit, grade, schedule, note,
+				color);
 		
 		return id;
 	}
 
 	public final int updateCourseRow(long courseId,long termId,
-			String title, String note, String instructor, String grade,
-			String days, String termName, String location, String extra,
-			int unit, int attach, String text1, String text2,
-			String text3, int flag) {
+			String termName, String title, String location, String instructor,
+			String email, String web, String phone, String officeHour,
+			int gpaExcluded, int unit, String grade, String schedule,
+			String note, int color) {
 		
-		final int count = db.updateCourse(courseId, termId, title, note, instructor,
-				grade, days, termName, location, extra, unit,
-				attach, text1, text2, text3, flag);
+		final int count = db.updateCourse(courseId, termId, termName, title, location,
+				instructor, email, web, phone, officeHour, gpaExcluded,
+				unit, grade, schedule, note, color);
 		
 		return count;
 	}
 	
 	public final int updateCourseFields(long courseId, String title,
-			String note, String instructor, String grade, String days,
-			String termName, String location, int unit,
-			String text1, String text2, String text3) {
+			String location, String instructor, String email, String web,
+			String phone, String officeHour, int unit,
+			String grade, String schedule, String note) {
 		
-		final int count = db.updateCoursePartial(courseId, title, note, instructor,
-				grade, days, termName, location,unit, 
-				text1, text2, text3);
+		final int count = db.updateCoursePartial(courseId, title, location, instructor,
+				email, web, phone, officeHour,unit, 
+				grade, schedule, note);
 		
 		return count;
 	}

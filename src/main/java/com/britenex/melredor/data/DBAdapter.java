@@ -1238,12 +1238,12 @@ public final class DBAdapter
 
 	public final long insertCourse(long _id, long termid, String termname, String title,
 			String location, String instructor, String instremail, String instrurl, String instrphone,
-					String timesavail, int color, int unit, String grade, String gradebrdn, String note, int reminder, int shorten, int attnum, int type)
+					String officeHour, int gpaExcluded, int unit, String grade, String schedule, String note, int reminder, int shorten, int attnum, int color)
 	{
 		ContentValues initialValues = new ContentValues();
 		// Parameters map to the generic columns as follows: instremail to ztxt3, instrurl to
-		// ztxt4, instrphone to ztxt5, timesavail to ztxt2, color to zint3, gradebrdn to ztxt1,
-		// reminder to zint1, shorten to zint2 and type to zint4.
+		// ztxt4, instrphone to ztxt5, officeHour to ztxt2, gpaExcluded to zint3, schedule to ztxt1,
+		// reminder to zint1, shorten to zint2 and color to zint4.
 		initialValues.put("_id", _id);
 		initialValues.put("termid", termid);
 		initialValues.put("termname", termname);
@@ -1253,23 +1253,23 @@ public final class DBAdapter
 		initialValues.put("ztxt3", instremail);
 		initialValues.put("ztxt4", instrurl);
 		initialValues.put("ztxt5", instrphone);
-		initialValues.put("ztxt2", timesavail);
-		initialValues.put("zint3", color);
+		initialValues.put("ztxt2", officeHour);
+		initialValues.put("zint3", gpaExcluded);
 		initialValues.put("unit", unit);
 		initialValues.put("grade", grade);
-		initialValues.put("ztxt1", gradebrdn);
+		initialValues.put("ztxt1", schedule);
 		initialValues.put("note", note);
 		initialValues.put("zint1", reminder);
 		initialValues.put("zint2", shorten);
 		initialValues.put("attach", attnum);
-		initialValues.put("zint4", type);
+		initialValues.put("zint4", color);
 		return database.insert("crs", null, initialValues);
 	}
 
 
 	public final long insertCourseNoAttach(long termid, String termname, String title,
 			String location, String instructor, String instremail, String instrurl, String instrphone,
-					String timesavail, int color, int unit, String grade, String gradebrdn, String note, int type)
+					String officeHour, int gpaExcluded, int unit, String grade, String schedule, String note, int color)
 	{
 		// zint1 and zint2 are not set, so they take the column defaults. _id is assigned by
 		// SQLite.
@@ -1282,21 +1282,21 @@ public final class DBAdapter
 		initialValues.put("ztxt3", instremail);
 		initialValues.put("ztxt4", instrurl);
 		initialValues.put("ztxt5", instrphone);
-		initialValues.put("ztxt2", timesavail);
-		initialValues.put("zint3", color);
+		initialValues.put("ztxt2", officeHour);
+		initialValues.put("zint3", gpaExcluded);
 		initialValues.put("unit", unit);
 		initialValues.put("grade", grade);
-		initialValues.put("ztxt1", gradebrdn);
+		initialValues.put("ztxt1", schedule);
 		initialValues.put("note", note);
 		initialValues.put("attach", 0);
-		initialValues.put("zint4", type);
+		initialValues.put("zint4", color);
 		return database.insert("crs", null, initialValues);
 	}
 	
 	
 	public final int updateCourse(long _id, long termid, String termname, String title,
 			String location, String instructor, String instremail, String instrurl, String instrphone,
-					String timesavail, int color, int unit, String grade, String gradebrdn, String note, int type)
+					String officeHour, int gpaExcluded, int unit, String grade, String schedule, String note, int color)
 	{
 		// zint1, zint2 and attach are not written. A new termname or title here is not copied into
 		// cls; setClassTermName and setClassCourseName do that.
@@ -1310,24 +1310,24 @@ public final class DBAdapter
 		newValues.put("ztxt3", instremail);
 		newValues.put("ztxt4", instrurl);
 		newValues.put("ztxt5", instrphone);
-		newValues.put("ztxt2", timesavail);
-		newValues.put("zint3", color);
+		newValues.put("ztxt2", officeHour);
+		newValues.put("zint3", gpaExcluded);
 		newValues.put("unit", unit);
 		newValues.put("grade", grade);
-		newValues.put("ztxt1", gradebrdn);
+		newValues.put("ztxt1", schedule);
 		newValues.put("note", note);
-		newValues.put("zint4", type);
+		newValues.put("zint4", color);
 		return database.update("crs", newValues, where, null);
 	}	
 	
 	
 	public final int updateCoursePartial(long _id, String title,
 			String location, String instructor, String instremail, String instrurl, String instrphone,
-					String timesavail, int unit, String grade, String gradebrdn, String note)
+					String officeHour, int unit, String grade, String schedule, String note)
 	{
 		String where = "_id" + "=" + _id;
 		ContentValues newValues = new ContentValues();
-		// An empty string or a unit of 0 or less keeps the stored value. Colour (zint3), type
+		// An empty string or a unit of 0 or less keeps the stored value. The GPA flag (zint3), colour
 		// (zint4) and the term fields cannot be changed here. An all-empty call leaves no values,
 		// and SQLiteDatabase.update throws IllegalArgumentException.
 		if (title.length() > 0) newValues.put("title", title);
@@ -1336,10 +1336,10 @@ public final class DBAdapter
 		if (instremail.length() > 0) newValues.put("ztxt3", instremail);
 		if (instrurl.length() > 0) newValues.put("ztxt4", instrurl);
 		if (instrphone.length() > 0) newValues.put("ztxt5", instrphone);
-		if (timesavail.length() > 0) newValues.put("ztxt2", timesavail);	
+		if (officeHour.length() > 0) newValues.put("ztxt2", officeHour);	
 		if (unit > 0) newValues.put("unit", unit);
 		if (grade.length() > 0) newValues.put("grade", grade);
-		if (gradebrdn.length() > 0) newValues.put("ztxt1", gradebrdn);
+		if (schedule.length() > 0) newValues.put("ztxt1", schedule);
 		if (note.length() > 0) newValues.put("note", note);
 		return database.update("crs", newValues, where, null);
 	}	
@@ -1743,7 +1743,7 @@ public final class DBAdapter
 
 	// Joins cls and crs to get the course's zint4 with each class
 	public final Cursor queryCalendarClasses(long startDate, long endDate) {
-		// crs.zint4 holds the value that insertCourse receives as type. The join drops classes
+		// crs.zint4 holds the course colour. The join drops classes
 		// whose course row no longer exists.
 		String[] projection = { "cls.starttime", "cls.type", "crs.zint4" };
 		return queryClassesInRangeJoin(projection, startDate, endDate, null);
