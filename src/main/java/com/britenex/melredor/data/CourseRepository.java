@@ -223,12 +223,12 @@ public final class CourseRepository {
 			lowest = Math.min(lowest, ls);
 		}
 		
-		// No slot is after day this week, so the earliest slot plus 604800000 ms (7 days) is used.
+		// No slot is after day this week, so the earliest slot plus a week is used.
 		// With no valid slots, lowest stays startofnextweek, so the result lands two weeks after
 		// startofweek.
 		if (start==startofnextweek) {
 			//move to another week
-			start = lowest+604800000L;
+			start = lowest+DateUtils.WEEK_IN_MILLIS;
 		}
 		
   	  //return the specified one			
