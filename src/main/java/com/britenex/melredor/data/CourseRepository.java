@@ -341,9 +341,9 @@ public final class CourseRepository {
 		final int count = db.deleteCourse(courseId);
 
 		if (MyApp.debug)
-			Log.e("Course", "Delete course - deleted attach: " + count);
+			Log.e("Course", "Delete course - deleted attach: " + attach);
 		if (MyApp.debug)
-			Log.e("Course", "Delete course - deleted course: " + attach);
+			Log.e("Course", "Delete course - deleted course: " + count);
 
 		return count;
 	}
