@@ -1478,7 +1478,7 @@ public final class DBAdapter
 	
 	public final long insertClass(long _id, int type, long termid, String termname,
 			long courseid, String coursename, long startTime, long endTime,
-				int attend, float weight, float score, int zint2, String ztxt2, String note, String where, int attach)
+				int attend, float weight, float score, int zint2, String ztxt2, String note, String location, int attach)
 	{
 		// Type 0 rows always lose weight, zint2, ztxt2 and score. Every type keeps its endtime.
 		if (type == 0) { weight=0; zint2=0; ztxt2=""; score=0;
@@ -1493,8 +1493,7 @@ public final class DBAdapter
 		initialValues.put("starttime", startTime);
 		initialValues.put("endtime", endTime);
 		initialValues.put("attend", attend);
-		// Here "where" is the location text, not an SQL clause.
-		initialValues.put("location", where);
+		initialValues.put("location", location);
 		
 		initialValues.put("score", score);
 		initialValues.put("zint2", zint2);
@@ -1514,7 +1513,7 @@ public final class DBAdapter
 	
 	public final long insertClassNoAttach(int type, long termid, String termname,
 			long courseid, String coursename, long startTime, long endTime,
-				int attend, String where, float score, int zint2, String ztxt2, float weight, String note)
+				int attend, String location, float score, int zint2, String ztxt2, float weight, String note)
 	{
 		// Unlike insertClass, endTime is kept for type > 0. The parameter order also differs:
 		// location comes before score, and weight comes last.
@@ -1528,7 +1527,7 @@ public final class DBAdapter
 		initialValues.put("starttime", startTime);
 		initialValues.put("endtime", endTime);
 		initialValues.put("attend", attend);
-		initialValues.put("location", where);
+		initialValues.put("location", location);
 		
 		initialValues.put("score", score);
 		initialValues.put("zint2", zint2);
@@ -1546,12 +1545,11 @@ public final class DBAdapter
 	
 	public final int updateClass(long _id, int type, long termid, String termname,
 			long courseid, String coursename, long startTime, long endTime,
-				int attend, String where, float score, int zint2, String ztxt2, float weight, String note)
+				int attend, String location, float score, int zint2, String ztxt2, float weight, String note)
 	{
 		if (type == 0) { score=0; zint2=0; ztxt2=""; weight=0; }
-		// "here" is the row selector; "where" is still the location text. The reminder, zint1,
-		// ztxt1 and attach columns are left unchanged.
-		String here = "_id" + "=" + _id;
+		// The reminder, zint1, ztxt1 and attach columns are left unchanged.
+		String where = "_id" + "=" + _id;
 		ContentValues newValues = new ContentValues();
 		newValues.put("type", type);
 		newValues.put("termid", termid);
@@ -1561,7 +1559,7 @@ public final class DBAdapter
 		newValues.put("starttime", startTime);
 		newValues.put("endtime", endTime);
 		newValues.put("attend", attend);
-		newValues.put("location", where);
+		newValues.put("location", location);
 		
 		newValues.put("score", score);
 		newValues.put("zint2", zint2);
@@ -1569,28 +1567,27 @@ public final class DBAdapter
 		newValues.put("weight", weight);
 		
 		newValues.put("note", note);
-		return database.update("cls", newValues, here, null);
+		return database.update("cls", newValues, where, null);
 	}
 	
 	
-	public final int updateClassPartial(long _id, int attend, long startTime, long endTime,
-			int zint, String where, String ztxt, String note)
+	public final int updateClassPartial(long _id, int type, long startTime, long endTime,
+			int attend, String location, String scoreNote, String note)
 	{
-		// The attend parameter only gates ztxt. An empty ztxt is skipped below, so with attend 0
-		// the stored ztxt2 is left as it was. The attend column itself is written from zint, and
-		// only when zint >= 0.
-		if (attend == 0) { ztxt = ""; }
-		String here = "_id" + "=" + _id;
+		// The type only gates scoreNote. An empty scoreNote is skipped below, so with type 0 the
+		// stored ztxt2 is left as it was.
+		if (type == 0) { scoreNote = ""; }
+		String where = "_id" + "=" + _id;
 		ContentValues newValues = new ContentValues();
-		// Non-positive times, a negative zint and empty strings are skipped. If nothing remains,
+		// Non-positive times, a negative attend and empty strings are skipped. If nothing remains,
 		// SQLiteDatabase.update throws IllegalArgumentException.
 		if (startTime > 0) newValues.put("starttime", startTime);
 		if (endTime > 0) newValues.put("endtime", endTime);
-		if (zint >= 0) newValues.put("attend", zint);
-		if (where.length() > 0) newValues.put("location", where);
-		if (ztxt.length() > 0) newValues.put("ztxt2", ztxt);		
+		if (attend >= 0) newValues.put("attend", attend);
+		if (location.length() > 0) newValues.put("location", location);
+		if (scoreNote.length() > 0) newValues.put("ztxt2", scoreNote);		
 		if (note.length() > 0) newValues.put("note", note);
-		return database.update("cls", newValues, here, null);
+		return database.update("cls", newValues, where, null);
 	}
 	
 	
