@@ -69,13 +69,13 @@ public final class AttendanceStore {
 		reminderEnabled = prefs.getBoolean("key_rem_multi_enabled", false);		
 	}
 	
-	public final long createEvent(int eventType, long fkClassId, String sTitle,
-			long fkCourseId, String sNotes, long lStartTime, long lEndTime,
-			int attendance, String sLocation, float grade, int reminderTime,
-			String sReference, float weight, String description) {
-		long eventId = dbAdapter.insertClassNoAttach(eventType, fkClassId,
-				sTitle, fkCourseId, sNotes, lStartTime, lEndTime, attendance,
-				sLocation, grade, reminderTime, sReference, weight, description);
+	public final long createEvent(int eventType, long termId, String termName,
+			long courseId, String courseName, long lStartTime, long lEndTime,
+			int attendance, String location, float score, int maxScore,
+			String scoreNote, float weight, String note) {
+		long eventId = dbAdapter.insertClassNoAttach(eventType, termId,
+				termName, courseId, courseName, lStartTime, lEndTime, attendance,
+				location, score, maxScore, scoreNote, weight, note);
 		
 		// Only a positive id counts as a stored row. Otherwise the widgets, calendar and reminders
 		// are left untouched.
@@ -85,8 +85,8 @@ public final class AttendanceStore {
 			}
 			
 	    	if (syncActive && syncEventType.contains(String.valueOf(eventType))) {
-				String header = CalendarSync.buildEventLabel(eventType,sNotes,description);
-				String calEvtID = calendarSync.insertEvent(header,description,sLocation,lStartTime,lEndTime,eventType);
+				String header = CalendarSync.buildEventLabel(eventType,courseName,note);
+				String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
 				// The calendar id is kept on the row so later updates and deletes can find the
 				// calendar entry.
 				dbAdapter.setClassNote(eventId,calEvtID);	    	
@@ -111,8 +111,8 @@ public final class AttendanceStore {
 	 * Each list item must be a HashMap holding Long "starttime" and "endtime". A missing key fails
 	 * on unboxing.
 	 */
-	public final int createEvents(String sRate, String sEquipment, long fkClassId,
-			String sTitle, long fkCourseId, String sNotes, int attendance,
+	public final int createEvents(String location, String note, long termId,
+			String termName, long courseId, String courseName, int attendance,
 			int eventType, ArrayList list) {
 		int count = 0;
 		int remindCount = 0;
@@ -124,14 +124,14 @@ public final class AttendanceStore {
 		for(int i=0; i<length; i++) {
 			long lStartTime = (Long)((HashMap)list.get(i)).get("starttime");
 			long lEndTime = (Long)((HashMap)list.get(i)).get("endtime");
-			long evt = dbAdapter.insertClassNoAttach(eventType, fkClassId, sTitle, fkCourseId,
-					sNotes, lStartTime, lEndTime, attendance, sRate,
-					0f, 0, "", 0f, sEquipment);
+			long evt = dbAdapter.insertClassNoAttach(eventType, termId, termName, courseId,
+					courseName, lStartTime, lEndTime, attendance, location,
+					0f, 0, "", 0f, note);
 			if (evt>0L) {
 				count++;
 		    	if (syncActive && syncEventType.contains(String.valueOf(eventType))) {
-					String header = CalendarSync.buildEventLabel(eventType,sNotes,sEquipment);
-					String calEvtID = calendarSync.insertEvent(header,sEquipment,sRate,lStartTime,lEndTime,eventType);
+					String header = CalendarSync.buildEventLabel(eventType,courseName,note);
+					String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
 					// Pauses after each calendar write. The pause blocks the calling thread, so a
 					// long list is slow.
 					try { Thread.sleep(100); } catch(InterruptedException ie) {}
@@ -176,15 +176,15 @@ public final class AttendanceStore {
 	}
 	
 	/**
-	 * ztxt1 is the calendar id the caller holds for this row. It may be null.
+	 * eventUri is the calendar event URI (ztxt1) the caller holds for this row. It may be null.
 	 */
-	public final int updateEvent(long id, int eventType, long fkClassId, String sTitle, long fkCourseId, String sNotes,
-			long lStartTime, long lEndTime, int attendance, String sLocation, float grade,
-			int reminderTime, String sReference, float weight, String Description, String ztxt1) {
+	public final int updateEvent(long id, int eventType, long termId, String termName, long courseId, String courseName,
+			long lStartTime, long lEndTime, int attendance, String location, float score,
+			int maxScore, String scoreNote, float weight, String note, String eventUri) {
 		
-		int count = dbAdapter.updateClass(id, eventType, fkClassId,
-			sTitle, fkCourseId, sNotes, lStartTime, lEndTime, attendance,
-			sLocation, grade, reminderTime, sReference, weight, Description);
+		int count = dbAdapter.updateClass(id, eventType, termId,
+			termName, courseId, courseName, lStartTime, lEndTime, attendance,
+			location, score, maxScore, scoreNote, weight, note);
 		
 		if (MyApp.debug) {
 			Log.e("Event1","Updating events - count: "+ count);
@@ -198,17 +198,17 @@ public final class AttendanceStore {
 				widgetUpdater.notifyWidgets("Event:update");			
 			}  		 
 	    	if (syncActive && syncEventType.contains(String.valueOf(eventType))) {
-				String header = CalendarSync.buildEventLabel(eventType,sNotes,Description);
+				String header = CalendarSync.buildEventLabel(eventType,courseName,note);
 	    		// The stored entry is reused only if it lies under this sync's base URI and still
 	    		// exists. Otherwise a new entry is created and its id replaces the stored one.
-	    		if (ztxt1!=null && ztxt1.contains(calendarSync.baseUri) && calendarSync.eventExists(ztxt1)) {
-	    			calendarSync.updateEvent(ztxt1,header,Description,sLocation,lStartTime,lEndTime,eventType);
+	    		if (eventUri!=null && eventUri.contains(calendarSync.baseUri) && calendarSync.eventExists(eventUri)) {
+	    			calendarSync.updateEvent(eventUri,header,note,location,lStartTime,lEndTime,eventType);
 					if (MyApp.debug) {
-						Log.e("Event1","Updating events - updating CalEvent"+ztxt1);
+						Log.e("Event1","Updating events - updating CalEvent"+eventUri);
 					}	    			
 	    		}
 	    		else {
-					String calEvtID = calendarSync.insertEvent(header,Description,sLocation,lStartTime,lEndTime,eventType);
+					String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
 					dbAdapter.setClassNote(id,calEvtID);	    		
 					if (MyApp.debug) {
 						Log.e("Event1","Updating events - creating CalEvent"+calEvtID);
@@ -249,32 +249,31 @@ public final class AttendanceStore {
 	}
 	
 	/**
-	 * Unlike updateEvent, this never notifies widgets. sContext is written as the calendar
-	 * location.
+	 * Unlike updateEvent, this never notifies widgets.
 	 */
-	public final int updateEventPartial(long id, int eventType, String sNotes, long lStartTime, long lEndTime,
-			int attendance, String sContext, String sTitle, String Description, String ztxt1) {	
-		int count = dbAdapter.updateClassPartial(id,eventType,lStartTime,lEndTime,attendance,sContext,sTitle,Description);
+	public final int updateEventPartial(long id, int eventType, String courseName, long lStartTime, long lEndTime,
+			int attendance, String location, String scoreNote, String note, String eventUri) {	
+		int count = dbAdapter.updateClassPartial(id,eventType,lStartTime,lEndTime,attendance,location,scoreNote,note);
 		if (MyApp.debug) {
 			Log.e("Event1","Updating events - count: "+ count);
 		}
 
 		if (count>0) {
 	    	if (syncActive && syncEventType.contains(String.valueOf(eventType))) {
-				String header = CalendarSync.buildEventLabel(eventType,sNotes,Description);
+				String header = CalendarSync.buildEventLabel(eventType,courseName,note);
 				if (lEndTime <= 0) { // the row keeps its stored end time, and so does the calendar copy
 					Cursor c = dbAdapter.queryClassById(new String[] {"endtime"}, id);
 					if (c.moveToFirst()) lEndTime = c.getLong(0);
 					c.close();
 				}
-	    		if (ztxt1!=null && ztxt1.contains(calendarSync.baseUri) && calendarSync.eventExists(ztxt1)) {
-	    			calendarSync.updateEvent(ztxt1,header,Description,sContext,lStartTime,lEndTime,eventType);
+	    		if (eventUri!=null && eventUri.contains(calendarSync.baseUri) && calendarSync.eventExists(eventUri)) {
+	    			calendarSync.updateEvent(eventUri,header,note,location,lStartTime,lEndTime,eventType);
 					if (MyApp.debug) {
-						Log.e("Event1","Updating events - updating CalEvent"+ztxt1);
+						Log.e("Event1","Updating events - updating CalEvent"+eventUri);
 					}	    			
 	    		}
 	    		else {
-					String calEvtID = calendarSync.insertEvent(header,Description,sContext,lStartTime,lEndTime,eventType);
+					String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
 					dbAdapter.setClassNote(id,calEvtID);	    		
 					if (MyApp.debug) {
 						Log.e("Event1","Updating events - creating CalEvent"+calEvtID);
