@@ -17,16 +17,16 @@ final class EventTypeClickListener
 	private final long termId, courseId, time;
 	private final int dialogId;
  
-	EventTypeClickListener(AttendanceStore this1, long l, long l1, long l2, int i) {
-		store = this1;
-		termId = l;
-		courseId = l1;		
-		time = l2;
-		dialogId = i;
+	EventTypeClickListener(AttendanceStore store, long termId, long courseId, long time, int dialogId) {
+		this.store = store;
+		this.termId = termId;
+		this.courseId = courseId;		
+		this.time = time;
+		this.dialogId = dialogId;
 	}
  
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		// Grid position doubles as the index into the code table, so the adapter's order must
 		// match it.
 		int eventType = EventTypes.eventTypeCodes[position];
