@@ -301,24 +301,24 @@ public class PrefExport1 extends Activity {
 	 * Header first, then one row per record in cursor order; an empty table yields the header
 	 * alone. The same Assessment object is refilled for every row.
 	 */
-	public final String buildTaskExport() {
+	public final String buildEventExport() {
 		StringBuffer exportData = new StringBuffer();
 		exportData.append(com.britenex.melredor.data.ShareExporter.eventHeader(formatIndex));
-    	com.britenex.melredor.data.Assessment task = new com.britenex.melredor.data.Assessment();
+    	com.britenex.melredor.data.Assessment event = new com.britenex.melredor.data.Assessment();
     	
 		Cursor cursor = dbHelper.queryClasses(com.britenex.melredor.data.Assessment.columns);
 		int counter = cursor.getCount();
 		for (int ii=0; ii<counter; ++ii) {
 			cursor.moveToPosition(ii);
-			task.loadFromCursor(cursor);
+			event.loadFromCursor(cursor);
 			// Dates and times are formatted with the stored preference codes before the row is
 			// written.
-			task.formatDates(dateFormat, timeFormat);
-			exportData.append(com.britenex.melredor.data.ShareExporter.formatEvent(formatIndex, task));
+			event.formatDates(dateFormat, timeFormat);
+			exportData.append(com.britenex.melredor.data.ShareExporter.formatEvent(formatIndex, event));
 		} // End for: all records
         cursor.close();
         return exportData.toString();
-	} // End method: buildTaskExport
+	} // End method: buildEventExport
 	
 	public final String buildCourseExport() {
 		StringBuffer exportData = new StringBuffer();
@@ -341,25 +341,25 @@ public class PrefExport1 extends Activity {
 	} // End method: buildCourseExport
 	
 	
-	public final String buildEventExport() {
+	public final String buildTermExport() {
 		StringBuffer exportData = new StringBuffer();
 		exportData.append(com.britenex.melredor.data.ShareExporter.termHeader(formatIndex));
-    	com.britenex.melredor.data.TermData event = new com.britenex.melredor.data.TermData();
+    	com.britenex.melredor.data.TermData term = new com.britenex.melredor.data.TermData();
     	
 		Cursor cursor = dbHelper.queryTerms(com.britenex.melredor.data.TermData.columns);
 		int counter = cursor.getCount();
 		for (int ii=0; ii<counter; ++ii) {
 			cursor.moveToPosition(ii);
-			event.load(cursor);
+			term.load(cursor);
 			// Start and end are both formatted with dateFormat only; timeFormat is not applied to
 			// terms.
-			event.data = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, event.startTime);
-			event.text = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, event.endTime);
-			exportData.append(com.britenex.melredor.data.ShareExporter.formatTerm(formatIndex, event));
+			term.data = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.startTime);
+			term.text = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.endTime);
+			exportData.append(com.britenex.melredor.data.ShareExporter.formatTerm(formatIndex, term));
 		} // End for: all records
         cursor.close();
         return exportData.toString();
-	} // End method: buildEventExport
+	} // End method: buildTermExport
 
 
 

@@ -26,7 +26,7 @@ final class PrefExport1ExportThread extends Thread
 		switch(export.contentIndex)
 		{
 			case 0:
-				data = export.buildTaskExport();
+				data = export.buildEventExport();
 				break;
 				
 			case 1:
@@ -34,7 +34,7 @@ final class PrefExport1ExportThread extends Thread
 				break;
 				
 			case 2:
-				data = export.buildEventExport();
+				data = export.buildTermExport();
 				break;
 			
 			case 3:
