@@ -221,8 +221,8 @@ public class ListImportFile2 extends Activity{
 					final TermRecord r = importer.terms.get(selectedRow);
 					
 					stb.append("<h3>").append("New/Update/Error").append("</h3>");
-					if(r.errorFlag != 0){
-						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.extra).append("</font></p>");
+					if(r.errorCode != 0){
+						stb.append("<p><font color='#FF4040'>").append("Error!").append("<br><br>").append(r.errorCodeHtml).append("</font></p>");
 					}else if(r.id > 0){
 						stb.append("<p><font color='white'>").append("Update!").append("<br><br>").append("Term found. existing term will be updated.").append("</font></p>");
 					}else{
@@ -233,8 +233,8 @@ public class ListImportFile2 extends Activity{
 					stb.append("termTitle: <font color='white'>").append(r.title).append("</font>");
 					
 					stb.append("<h3>").append("Optional columns").append("</h3>");
-					stb.append("termStartdate: <font color='white'>").append(r.subtitle).append("</font><br>");
-					stb.append("termEnddate: <font color='white'>").append(r.location).append("</font><br>");
+					stb.append("termStartdate: <font color='white'>").append(r.startDateText).append("</font><br>");
+					stb.append("termEnddate: <font color='white'>").append(r.endDateText).append("</font><br>");
 					stb.append("termNote: <font color='white'>").append(r.note).append("</font><br>");
 				}break;
 				case 1:{
@@ -365,9 +365,9 @@ public class ListImportFile2 extends Activity{
 			final StringBuilder eventErrorStb = new StringBuilder();
 			
 			for(int i=0; i<indicator[0]; i++){
-				if(importer.terms.get(i).errorFlag != 0){
-					termErrorStb.append(importer.terms.get(i).extra);
-					termErrorCount += importer.terms.get(i).lastModified;
+				if(importer.terms.get(i).errorCode != 0){
+					termErrorStb.append(importer.terms.get(i).errorCodeHtml);
+					termErrorCount += importer.terms.get(i).errorCount;
 				}
 			}
 			for(int i=0; i<indicator[1]; i++){

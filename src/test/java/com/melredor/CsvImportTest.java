@@ -183,7 +183,7 @@ public class CsvImportTest {
 		ListImportFile2 screen = preview(fileIntent(file));
 		assertEquals("Error (1)", text(screen, R.id.inc202_bt_03));
 		assertEquals("Error", badges(screen, 0));
-		assertTrue(screen.importer.terms.get(0).errorMessage.contains("Error:212"));
+		assertTrue(screen.importer.terms.get(0).errorMessageHtml.contains("Error:212"));
 		assertFalse(screen.findViewById(R.id.inc202_bt_01).isEnabled());
 		screen.findViewById(R.id.inc202_bt_03).performClick();
 		String summary = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_tv_01)).getText().toString();

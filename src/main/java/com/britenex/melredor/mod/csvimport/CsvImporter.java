@@ -381,11 +381,11 @@ public final class CsvImporter
 										termFieldCount++;
 										break;
 									case 1:
-										term.subtitle = value;
+										term.startDateText = value;
 										termFieldCount++;
 										break;
 									case 2:
-										term.location = value;
+										term.endDateText = value;
 										termFieldCount++;
 										break;
 									case 3:
@@ -493,20 +493,20 @@ public final class CsvImporter
 							term.id = findTermId(term.title);
 						}
 						
-						// Column 1 is kept in subtitle and column 2 in location. -1 marks an empty
-						// cell, while a parse result of 0 is reported below as invalid (212/213).
-						if (term.subtitle.length() > 0)
+						// -1 marks an empty cell, while a parse result of 0 is reported below as
+						// invalid (212/213).
+						if (term.startDateText.length() > 0)
 						{
-							term.startDate = parseOrZero(term.subtitle, dateFormats, 0);
+							term.startDate = parseOrZero(term.startDateText, dateFormats, 0);
 						}
 						else
 						{
 							term.startDate = -1;
 						}
 						
-						if (term.location.length() > 0)
+						if (term.endDateText.length() > 0)
 						{
-							term.endDate = parseOrZero(term.location, dateFormats, 0);
+							term.endDate = parseOrZero(term.endDateText, dateFormats, 0);
 						}
 						else
 						{
@@ -624,25 +624,25 @@ public final class CsvImporter
 					    // r counts the header as row 0, so the first data row (r = 1) is reported
 					    // as row 2, matching the spreadsheet's own numbering.
 					    term.row = r + 1;
-					    term.errorFlag = 0;
-					    term.lastModified = 0;
-					    term.errorMessage = "";
-					    term.extra = "";
+					    term.errorCode = 0;
+					    term.errorCount = 0;
+					    term.errorMessageHtml = "";
+					    term.errorCodeHtml = "";
 
-					    // Several errors on one row accumulate in both texts. errorFlag keeps the
-					    // code of the last one, and lastModified counts them.
+					    // Several errors on one row accumulate in both texts. errorCode keeps the
+					    // code of the last one.
 					    if (term.title.length() == 0)
 					    {
 								flag = -211;
 							
-								term.errorFlag = flag;
-								term.lastModified++;
+								term.errorCode = flag;
+								term.errorCount++;
 								
-								text = term.errorMessage;
-								term.errorMessage = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termTitle<br>";
+								text = term.errorMessageHtml;
+								term.errorMessageHtml = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termTitle<br>";
 						
-								html = term.extra;
-								term.extra = html + "Error Code: " + (-flag) + "<br>" +
+								html = term.errorCodeHtml;
+								term.errorCodeHtml = html + "Error Code: " + (-flag) + "<br>" +
 										"Row No: " + (r + 1) + "<br>" +
 										"Column: termTitle" + "<br><br>Required field.<br><br>";
 						}
@@ -653,14 +653,14 @@ public final class CsvImporter
 				        {
 								flag = -212;
 							
-								term.errorFlag = flag;
-								term.lastModified++;
+								term.errorCode = flag;
+								term.errorCount++;
 								
-								text = term.errorMessage;
-								term.errorMessage = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termStartdate<br>";
+								text = term.errorMessageHtml;
+								term.errorMessageHtml = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termStartdate<br>";
 						
-								html = term.extra;
-								term.extra = html + "Error Code: " + (-flag) + "<br>" +
+								html = term.errorCodeHtml;
+								term.errorCodeHtml = html + "Error Code: " + (-flag) + "<br>" +
 										"Row No: " + (r + 1) + "<br>" +
 										"Column: termStartdate" + "<br><br>" +
 										"Invalid value. Please make sure the date in yyyy_MM_dd format.<br>"
@@ -672,14 +672,14 @@ public final class CsvImporter
 				        {
 								flag = -213;
 							
-								term.errorFlag = flag;
-								term.lastModified++;
+								term.errorCode = flag;
+								term.errorCount++;
 								
-								text = term.errorMessage;
-								term.errorMessage = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termEnddate<br>";
+								text = term.errorMessageHtml;
+								term.errorMessageHtml = text + "Error:" + (-flag) + ", Row:" + (r + 1) + ", Col:termEnddate<br>";
 						
-								html = term.extra;
-								term.extra = html + "Error Code: " + (-flag) + "<br>" +
+								html = term.errorCodeHtml;
+								term.errorCodeHtml = html + "Error Code: " + (-flag) + "<br>" +
 										"Row No: " + (r + 1) + "<br>" +
 										"Column: termEnddate" + "<br><br>" +
 										"Invalid value. Please make sure the date in yyyy_MM_dd format.<br>"
@@ -957,7 +957,7 @@ public final class CsvImporter
     	{
     		// An error takes precedence. A term without errors counts as existing only when its
     		// title matched a database row.
-    		if (((TermRecord)terms.get(i)).errorFlag != 0)
+    		if (((TermRecord)terms.get(i)).errorCode != 0)
     		{
     			errorTermCount++;
     		}

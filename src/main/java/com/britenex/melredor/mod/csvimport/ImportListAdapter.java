@@ -121,9 +121,9 @@ public final class ImportListAdapter extends BaseAdapter {
 						+ " ~ " + DateTimeUtils.formatDate(dateFormat, tRec.endDate)
 						+ "<br>[note] " + tRec.note);
 				
-				if (tRec.errorFlag != 0) {
+				if (tRec.errorCode != 0) {
 					hasError = true;
-					sb.append("<br><font color='#FF4040'>" + tRec.errorMessage + "</font>");
+					sb.append("<br><font color='#FF4040'>" + tRec.errorMessageHtml + "</font>");
 				}
 				
 				

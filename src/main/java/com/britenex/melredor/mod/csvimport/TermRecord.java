@@ -5,18 +5,18 @@ package com.britenex.melredor.mod.csvimport;
  */
 public final class TermRecord {
 	public String title;
-	public String subtitle;
-	public String location;
+	public String startDateText;
+	public String endDateText;
 	public String note;
 	public long id;
 	public long startDate;
 	public long endDate;
 	public int status;
 	public int row;
-	public int errorFlag;
-	public int lastModified;
-	public String extra;
-	public String errorMessage;
+	public int errorCode;
+	public int errorCount;
+	public String errorCodeHtml;
+	public String errorMessageHtml;
 	
 	final CsvImporter owner;
 	
@@ -24,17 +24,17 @@ public final class TermRecord {
 		owner = newOwner;
 		
 		title = "";
-		subtitle = "";
-		location = "";
+		startDateText = "";
+		endDateText = "";
 		note = "";
 		// -1 marks a term that does not exist yet; the adapter shows it as New.
 		id = -1;
 		startDate = 0; //long
 		endDate = 0; //long
 		status = 0;
-		errorFlag = 0;
-		lastModified = 0;
-		extra = "";
-		errorMessage = "";
+		errorCode = 0;
+		errorCount = 0;
+		errorCodeHtml = "";
+		errorMessageHtml = "";
 	}
 }
