@@ -286,7 +286,7 @@ public final class CsvImporter
     	int termFieldCount, courseFieldCount, eventFieldCount;
     	String value;
     	
-    	String[] exisingEventColumns = { "_id", "ztxt1" };
+    	String[] existingEventColumns = { "_id", "ztxt1" };
     	
     	// This runs on the screen's file thread, which starts before the screen opens dbHelper in
     	// onResume, so the event lookups go through an adapter of their own.
@@ -595,11 +595,11 @@ public final class CsvImporter
 										 + "type=" + event.eventTypeId + " AND "
 										 + "starttime=" + event.startTime;
 							
-							Cursor cc = eventLookup.queryClassesWhere(exisingEventColumns, where);
+							Cursor cc = eventLookup.queryClassesWhere(existingEventColumns, where);
 							if (cc.moveToFirst())
 							{
 								event.existingId   = cc.getLong(0);
-								event.existingNote = cc.getString(1);
+								event.existingEventUri = cc.getString(1);
 							}
 							cc.close();
 						}
@@ -1548,7 +1548,7 @@ public final class CsvImporter
 		
 		int    type             = e.eventTypeId;
 		// The ztxt1 value read for the matched row is passed back unchanged on update.
-		String broadcastMessage = e.existingNote;
+		String broadcastMessage = e.existingEventUri;
 		
 		
 		if (termId >= 0 && courseId >= 0)

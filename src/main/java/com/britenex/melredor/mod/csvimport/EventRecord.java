@@ -12,7 +12,7 @@ public final class EventRecord {
 	public String eventEndTime;
 	public String location;
 	public String note;
-	public String existingNote;
+	public String existingEventUri;
 	public long termId;
 	public long courseId;
 	public long date;
@@ -39,7 +39,7 @@ public final class EventRecord {
 		eventEndTime = "";
 		location = "";
 		note = "";
-		existingNote = "";
+		existingEventUri = "";
 		termId = -1;
 		courseId = -1;
 		// -1 until a matching event is found in the database; saveEvent inserts only below 0.
