@@ -400,7 +400,7 @@ public class ListImportFile2 extends Activity{
 			stb.append("Course (update): " + importer.existingCourseCount + "<br>");
 			stb.append("Course (error): " + importer.errorCourseCount + "<br>");
 			stb.append("<br>");
-			stb.append("Event (new): " + importer.skippedEventCount + "<br>");
+			stb.append("Event (new): " + importer.newEventCount + "<br>");
 			stb.append("Event (update): " + importer.existingEventCount + "<br>");
 			stb.append("Event (error): " + importer.errorEventCount + "<br>");
 			stb.append("<h3><font color='white'>").append("Error summary").append("</font></h3>");

@@ -91,7 +91,7 @@ public final class CsvImporter
 	public  int			existingCourseCount = 0;
 	public  int			errorCourseCount = 0;
 	
-	public  int			skippedEventCount = 0;
+	public  int			newEventCount = 0;
 	public  int			existingEventCount = 0;
 	public  int			errorEventCount = 0;
 
@@ -1035,7 +1035,7 @@ public final class CsvImporter
     	
     	
     	// 3. Event
-    	skippedEventCount = 0;
+    	newEventCount = 0;
 		existingEventCount = 0;
 		errorEventCount = 0;
     	
@@ -1133,7 +1133,7 @@ public final class CsvImporter
     		}
     		else
     		{
-    			skippedEventCount++;
+    			newEventCount++;
     		}
     	}
     	
