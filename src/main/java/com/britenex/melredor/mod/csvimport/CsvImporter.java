@@ -1272,9 +1272,9 @@ public final class CsvImporter
 	    	// Event
 	
 	    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-	    	// Booleans are turned into 0/1 and passed to the store as the skip flag of each event.
-	    	int skipAttendanceEvents = prefs.getBoolean("attendance", false) ? 1 : 0;
-			int skipCompletionEvents = prefs.getBoolean("completion", false) ? 1 : 0;
+	    	// Booleans are turned into 0/1 and passed to the store as the attend value of each event.
+	    	int attendanceDefault = prefs.getBoolean("attendance", false) ? 1 : 0;
+			int completionDefault = prefs.getBoolean("completion", false) ? 1 : 0;
 			String  widgetEventTypes = prefs.getString("widget_type", "0,1,2,3,4,5,6,7,8,9");
 			
 			AttendanceStore sh2 = new AttendanceStore(context, dbHelper);
@@ -1283,7 +1283,7 @@ public final class CsvImporter
 			widgetEventTypes_modified = false;
 			
 			
-			saveEvent(sh2, batchIndex, skipAttendanceEvents, skipCompletionEvents, widgetEventTypes);
+			saveEvent(sh2, batchIndex, attendanceDefault, completionDefault, widgetEventTypes);
     	}
    }
 
@@ -1332,8 +1332,8 @@ public final class CsvImporter
     	loadExistingNames();
     	
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    	int skipAttendanceEvents = prefs.getBoolean("attendance", false) ? 1 : 0;
-		int skipCompletionEvents = prefs.getBoolean("completion", false) ? 1 : 0;
+    	int attendanceDefault = prefs.getBoolean("attendance", false) ? 1 : 0;
+		int completionDefault = prefs.getBoolean("completion", false) ? 1 : 0;
 		String  widgetEventTypes = prefs.getString("widget_type", "0,1,2,3,4,5,6,7,8,9");
 		
 		AttendanceStore sh3 = new AttendanceStore(context, dbHelper);
@@ -1344,7 +1344,7 @@ public final class CsvImporter
 		
 		for (int i = 0, cnt = events.size(); i < cnt; i++)
 		{
-	    	saveEvent(sh3, i, skipAttendanceEvents, skipCompletionEvents, widgetEventTypes);
+	    	saveEvent(sh3, i, attendanceDefault, completionDefault, widgetEventTypes);
 	    	
 
     		try
@@ -1515,7 +1515,7 @@ public final class CsvImporter
     
     public boolean widgetEventTypes_modified = false;
     
-    private void saveEvent(AttendanceStore sh, int idx, int skipAttendanceEvents, int skipCompletionEvents, String widgetEventTypes)
+    private void saveEvent(AttendanceStore sh, int idx, int attendanceDefault, int completionDefault, String widgetEventTypes)
     {
 		EventRecord e = (EventRecord)events.get(idx);
 
@@ -1544,11 +1544,11 @@ public final class CsvImporter
 		long endTime   = e.endTime;
 		
 		// Type 0 takes the attendance setting, and every other type takes the completion setting.
-		int skipTypes = e.eventTypeId != 0 ? skipCompletionEvents : skipAttendanceEvents;
+		int attended = e.eventTypeId != 0 ? completionDefault : attendanceDefault;
 		
 		int    type             = e.eventTypeId;
-		// The ztxt1 value read for the matched row is passed back unchanged on update.
-		String broadcastMessage = e.existingEventUri;
+		// The calendar event URI read for the matched row is passed back unchanged on update.
+		String eventUri = e.existingEventUri;
 		
 		
 		if (termId >= 0 && courseId >= 0)
@@ -1570,7 +1570,7 @@ public final class CsvImporter
 						courseTitle,
 						startTime,
 						endTime,
-						skipTypes,
+						attended,
 						location,
 						0.0F,
 						0,
@@ -1604,11 +1604,11 @@ public final class CsvImporter
 						courseTitle,
 						startTime,
 						endTime,
-						skipTypes,
+						attended,
 						location,
 						"",
 						note,
-						broadcastMessage) == 0)
+						eventUri) == 0)
 	            {
 	            	errorCode = -408;
 	    			errorMessage = "Failed to update Event: " +
