@@ -1246,11 +1246,11 @@ public final class CsvImporter
     	{
 			// Terms
 	
-			TermStore sh = new TermStore(context, dbHelper);
+			TermStore termStore = new TermStore(context, dbHelper);
 			termsCreated = 0;
 			termsUpdated = 0;
 			
-			saveTerm(sh, batchIndex);
+			saveTerm(termStore, batchIndex);
     	}
     	else if (type == 1)
     	{
@@ -1259,11 +1259,11 @@ public final class CsvImporter
 			
 			// Course
 	
-			CourseRepository sh = new CourseRepository(context, dbHelper);
+			CourseRepository courseStore = new CourseRepository(context, dbHelper);
 			coursesCreated = 0;
 			coursesUpdated = 0;
 			
-			saveCourse(sh, batchIndex);
+			saveCourse(courseStore, batchIndex);
     	}
     	else if (type == 2)
     	{
@@ -1277,13 +1277,13 @@ public final class CsvImporter
 			int completionDefault = prefs.getBoolean("completion", false) ? 1 : 0;
 			String  widgetEventTypes = prefs.getString("widget_type", "0,1,2,3,4,5,6,7,8,9");
 			
-			AttendanceStore sh2 = new AttendanceStore(context, dbHelper);
+			AttendanceStore eventStore = new AttendanceStore(context, dbHelper);
 			eventsCreated = 0;
 			eventsUpdated = 0;
 			widgetEventTypes_modified = false;
 			
 			
-			saveEvent(sh2, batchIndex, attendanceDefault, completionDefault, widgetEventTypes);
+			saveEvent(eventStore, batchIndex, attendanceDefault, completionDefault, widgetEventTypes);
     	}
    }
 
@@ -1299,14 +1299,14 @@ public final class CsvImporter
     {
 		// Term
 		
-		TermStore sh = new TermStore(context, dbHelper);
+		TermStore termStore = new TermStore(context, dbHelper);
 		
 		termsCreated = 0;
 		termsUpdated = 0;
 		
 		for (int i = 0, cnt = terms.size(); i < cnt; i++)
 		{
-			saveTerm(sh, i);
+			saveTerm(termStore, i);
 		}
 		
 		
@@ -1315,14 +1315,14 @@ public final class CsvImporter
 
 		loadExistingNames();
 		
-		CourseRepository sh2 = new CourseRepository(context, dbHelper);
+		CourseRepository courseStore = new CourseRepository(context, dbHelper);
 		
 		coursesCreated = 0;
 		coursesUpdated = 0;
 		
 		for (int i = 0, cnt = courses.size(); i < cnt; i++)
 		{
-			saveCourse(sh2, i);
+			saveCourse(courseStore, i);
 		}
     	
 
@@ -1336,7 +1336,7 @@ public final class CsvImporter
 		int completionDefault = prefs.getBoolean("completion", false) ? 1 : 0;
 		String  widgetEventTypes = prefs.getString("widget_type", "0,1,2,3,4,5,6,7,8,9");
 		
-		AttendanceStore sh3 = new AttendanceStore(context, dbHelper);
+		AttendanceStore eventStore = new AttendanceStore(context, dbHelper);
 		eventsCreated = 0;
 		eventsUpdated = 0;
 		widgetEventTypes_modified = false;
@@ -1344,7 +1344,7 @@ public final class CsvImporter
 		
 		for (int i = 0, cnt = events.size(); i < cnt; i++)
 		{
-	    	saveEvent(sh3, i, attendanceDefault, completionDefault, widgetEventTypes);
+	    	saveEvent(eventStore, i, attendanceDefault, completionDefault, widgetEventTypes);
 	    	
 
     		try
@@ -1360,7 +1360,7 @@ public final class CsvImporter
     
     
     
-    private void saveTerm(TermStore sh, int idx)
+    private void saveTerm(TermStore termStore, int idx)
     {
     	 TermRecord e = (TermRecord)terms.get(idx);
     	
@@ -1384,7 +1384,7 @@ public final class CsvImporter
 				endDate = System.currentTimeMillis();
 			}
 			
-            if (sh.insertTerm(
+            if (termStore.insertTerm(
                 title, 
                 startDate,
                 endDate,
@@ -1402,7 +1402,7 @@ public final class CsvImporter
 		}
 		else
 		{
-            if (sh.updateTermDetails(id,
+            if (termStore.updateTermDetails(id,
                 title, 
                 startDate, 
                 endDate, 
@@ -1419,7 +1419,7 @@ public final class CsvImporter
     }
     
     
-    private void saveCourse(CourseRepository sh, int idx)
+    private void saveCourse(CourseRepository courseStore, int idx)
     {
 
    	 	CourseRecord e = (CourseRecord)courses.get(idx);
@@ -1460,7 +1460,7 @@ public final class CsvImporter
 		else if (id < 0)
 		{
 			// A credit of 0 or less is stored as 0 on insert.
-			if (sh.insertCourseRow(
+			if (courseStore.insertCourseRow(
 	           termId,
 	           termTitle,
 	           title,
@@ -1487,7 +1487,7 @@ public final class CsvImporter
 		}
 		else
 		{
-	        if (sh.updateCourseFields(id,
+	        if (courseStore.updateCourseFields(id,
 	            title, 
 	            location,
 	            instructor,
@@ -1515,7 +1515,7 @@ public final class CsvImporter
     
     public boolean widgetEventTypes_modified = false;
     
-    private void saveEvent(AttendanceStore sh, int idx, int attendanceDefault, int completionDefault, String widgetEventTypes)
+    private void saveEvent(AttendanceStore eventStore, int idx, int attendanceDefault, int completionDefault, String widgetEventTypes)
     {
 		EventRecord e = (EventRecord)events.get(idx);
 
@@ -1562,7 +1562,7 @@ public final class CsvImporter
 					endTime = startTime + 60 * 60 * 1000;
 				}
 				
-				if (sh.createEvent(
+				if (eventStore.createEvent(
 						type,
 						termId,
 						termTitle,
@@ -1599,7 +1599,7 @@ public final class CsvImporter
 			}
 			else
 			{
-	            if (sh.updateEventPartial(id,
+	            if (eventStore.updateEventPartial(id,
 	            		type,
 						courseTitle,
 						startTime,
