@@ -957,11 +957,11 @@ public final class CsvImporter
     	{
     		// An error takes precedence. A term without errors counts as existing only when its
     		// title matched a database row.
-    		if (((TermRecord)terms.get(i)).errorCode != 0)
+    		if (terms.get(i).errorCode != 0)
     		{
     			errorTermCount++;
     		}
-    		else if (((TermRecord)terms.get(i)).id > 0)
+    		else if (terms.get(i).id > 0)
     		{
     			existingTermCount++;
     		}
@@ -984,33 +984,33 @@ public final class CsvImporter
     	{
     		// A term not yet in the database must at least be defined in the spreadsheet
     		
-    		if (((CourseRecord)courses.get(i)).termId == -1)
+    		if (courses.get(i).termId == -1)
     		{
     			boolean found = false;
     			for (int j = 0; j < termCnts; j++)
     			{
-    				if (((CourseRecord)courses.get(i)).termTitle.equals(((TermRecord)terms.get(j)).title))
+    				if (courses.get(i).termTitle.equals(terms.get(j).title))
     				{
     					found = true;
-    					((CourseRecord)courses.get(i)).termId = -2;
+    					courses.get(i).termId = -2;
     					break;
     				}
     			}
     			
     			if (!found)
     			{
-    				((CourseRecord)courses.get(i)).errorCode = -203;
-    				((CourseRecord)courses.get(i)).errorCount++;
+    				courses.get(i).errorCode = -203;
+    				courses.get(i).errorCount++;
     				
     				String text;
     			    String html;
     				
-    				text =  ((CourseRecord)courses.get(i)).errorMessageHtml;
-    				((CourseRecord)courses.get(i)).errorMessageHtml = text + "Error:203" + ", Row:" + ((CourseRecord)courses.get(i)).row + ", Col:courseTermTitle<br>";
+    				text =  courses.get(i).errorMessageHtml;
+    				courses.get(i).errorMessageHtml = text + "Error:203" + ", Row:" + courses.get(i).row + ", Col:courseTermTitle<br>";
     				
-    				html = ((CourseRecord)courses.get(i)).errorCodeHtml;
-					((CourseRecord)courses.get(i)).errorCodeHtml = html + "Error Code: 203<br>" +
-							"Row No: " + ((CourseRecord)courses.get(i)).row + "<br>" +
+    				html = courses.get(i).errorCodeHtml;
+					courses.get(i).errorCodeHtml = html + "Error Code: 203<br>" +
+							"Row No: " + courses.get(i).row + "<br>" +
 							"Column: courseTermTitle" + "<br><br>" +
 							"Cannot find the term anywhere. please either (1) define new term in Spreadsheet or (2) use existing term name in Class Buddy. "
 							+ "If the term title is not matched, Class Buddy cannot link this course to the right term."
@@ -1019,11 +1019,11 @@ public final class CsvImporter
     		}
     		
     		
-    		if (((CourseRecord)courses.get(i)).errorCode != 0)
+    		if (courses.get(i).errorCode != 0)
     		{
     			errorCourseCount++;
     		}
-    		else if (((CourseRecord)courses.get(i)).courseId > 0)
+    		else if (courses.get(i).courseId > 0)
     		{
     			existingCourseCount++;
     		}
@@ -1047,33 +1047,33 @@ public final class CsvImporter
     	{
     		// A term or course not yet in the database must at least be defined in the spreadsheet
     		
-    		if (((EventRecord)events.get(i)).termId == -1)
+    		if (events.get(i).termId == -1)
     		{
     			boolean found = false;
     			for (int j = 0; j < termCnts; j++)
     			{
-    				if (((EventRecord)events.get(i)).eventTermTitle.equals(((TermRecord)terms.get(j)).title))
+    				if (events.get(i).eventTermTitle.equals(terms.get(j).title))
     				{
     					found = true;
-    					((EventRecord)events.get(i)).termId = -2;
+    					events.get(i).termId = -2;
     					break;
     				}
     			}
     			
     			if (!found)
     			{
-    				((EventRecord)events.get(i)).errorCode = -204;
-    				((EventRecord)events.get(i)).errorCount++;
+    				events.get(i).errorCode = -204;
+    				events.get(i).errorCount++;
     				
     				String text;
     			    String html;
     				
-    				text =  ((EventRecord)events.get(i)).errorMessageHtml;
-    				((EventRecord)events.get(i)).errorMessageHtml = text + "Error:204" + ", Row:" + ((EventRecord)events.get(i)).row + ", Col:eventTermTitle<br>";
+    				text =  events.get(i).errorMessageHtml;
+    				events.get(i).errorMessageHtml = text + "Error:204" + ", Row:" + events.get(i).row + ", Col:eventTermTitle<br>";
     				
-    				html = ((EventRecord)events.get(i)).errorCodeHtml;
-					((EventRecord)events.get(i)).errorCodeHtml = html + "Error Code: 204<br>" +
-							"Row No: " + ((EventRecord)events.get(i)).row + "<br>" +
+    				html = events.get(i).errorCodeHtml;
+					events.get(i).errorCodeHtml = html + "Error Code: 204<br>" +
+							"Row No: " + events.get(i).row + "<br>" +
 							"Column: eventTermTitle" + "<br><br>" +
 							"Cannot find the term anywhere. please either (1) define new term in Spreadsheet or (2) use existing term name in Class Buddy. "
 							+ "If the term title is not matched, Class Buddy cannot link this course to the right term."
@@ -1084,35 +1084,35 @@ public final class CsvImporter
     		// An event's course is found in the file only when both its term title and its course
     		// title exactly equal those of one course row. Both ids then become -2 and are
     		// resolved again in saveEvent.
-    		if (((EventRecord)events.get(i)).courseId == -1)
+    		if (events.get(i).courseId == -1)
     		{
     			boolean found = false;
     			for (int j = 0; j < courseCnt; j++)
     			{
-    				if (    ((EventRecord)events.get(i)).eventTermTitle.equals(((CourseRecord)courses.get(j)).termTitle) &&
-    						((EventRecord)events.get(i)).eventCourseTitle.equals(((CourseRecord)courses.get(j)).courseTitle))
+    				if (    events.get(i).eventTermTitle.equals(courses.get(j).termTitle) &&
+    						events.get(i).eventCourseTitle.equals(courses.get(j).courseTitle))
     				{
     					found = true;
-    					((EventRecord)events.get(i)).termId = -2;
-    					((EventRecord)events.get(i)).courseId = -2;
+    					events.get(i).termId = -2;
+    					events.get(i).courseId = -2;
     					break;
     				}
     			}
     			
     			if (!found)
     			{
-    				((EventRecord)events.get(i)).errorCode = -205;
-    				((EventRecord)events.get(i)).errorCount++;
+    				events.get(i).errorCode = -205;
+    				events.get(i).errorCount++;
     				
     				String text;
     			    String html;
     				
-    				text =  ((EventRecord)events.get(i)).errorMessageHtml;
-    				((EventRecord)events.get(i)).errorMessageHtml = text + "Error:205" + ", Row:" + ((EventRecord)events.get(i)).row + ", Col:eventCourseTitle<br>";
+    				text =  events.get(i).errorMessageHtml;
+    				events.get(i).errorMessageHtml = text + "Error:205" + ", Row:" + events.get(i).row + ", Col:eventCourseTitle<br>";
     				
-    				html = ((EventRecord)events.get(i)).errorCodeHtml;
-					((EventRecord)events.get(i)).errorCodeHtml = html + "Error Code: 205<br>" +
-							"Row No: " + ((EventRecord)events.get(i)).row + "<br>" +
+    				html = events.get(i).errorCodeHtml;
+					events.get(i).errorCodeHtml = html + "Error Code: 205<br>" +
+							"Row No: " + events.get(i).row + "<br>" +
 							"Column: eventTermTitle/eventCourseTitle" + "<br><br>" +
 							"Cannot find the term/course anywhere. please either (1) define new course in Spreadsheet or (2) use existing term/course name in Class Buddy. "
 							+ "If the term/course title is not matched, Class Buddy cannot link this event to the right course."
@@ -1121,13 +1121,13 @@ public final class CsvImporter
     		}
     		
     		
-    		if (((EventRecord)events.get(i)).errorCode != 0)
+    		if (events.get(i).errorCode != 0)
     		{
     			errorEventCount++;
     		}
-    		else if (((EventRecord)events.get(i)).termId > 0 && 
-    				 ((EventRecord)events.get(i)).courseId > 0 && 
-    				 ((EventRecord)events.get(i)).existingId > 0)
+    		else if (events.get(i).termId > 0 && 
+    				 events.get(i).courseId > 0 && 
+    				 events.get(i).existingId > 0)
     		{
     			existingEventCount++;
     		}
@@ -1362,7 +1362,7 @@ public final class CsvImporter
     
     private void saveTerm(TermStore termStore, int idx)
     {
-    	 TermRecord e = (TermRecord)terms.get(idx);
+    	 TermRecord e = terms.get(idx);
     	
 		 long   	id 		  = e.id;
          String 	title 	  = e.title;
@@ -1422,7 +1422,7 @@ public final class CsvImporter
     private void saveCourse(CourseRepository courseStore, int idx)
     {
 
-   	 	CourseRecord e = (CourseRecord)courses.get(idx);
+   	 	CourseRecord e = courses.get(idx);
    	 	
 		long   	id 		    = e.courseId;
 		String 	title 	    = e.courseTitle;
@@ -1517,7 +1517,7 @@ public final class CsvImporter
     
     private void saveEvent(AttendanceStore eventStore, int idx, int attendanceDefault, int completionDefault, String widgetEventTypes)
     {
-		EventRecord e = (EventRecord)events.get(idx);
+		EventRecord e = events.get(idx);
 
 
 	   	// Resolve the term and course ids again when they are not known yet
