@@ -419,21 +419,21 @@ public class PrefCalSync extends Activity
         for(int i=0; i<numEvents; i++){
             eventCursor.moveToPosition(i);
             long id = eventCursor.getLong(0);
-            long STARTTIME = eventCursor.getLong(1);
-            long ENDTIME = eventCursor.getLong(2);
-            int TYPE = eventCursor.getInt(3);
+            long startTime = eventCursor.getLong(1);
+            long endTime = eventCursor.getLong(2);
+            int type = eventCursor.getInt(3);
             //type 0 events spanning several days are cut back to end on their start day
-            if(TYPE == 0){
-                long startDate = DateTimeUtils.withFields(STARTTIME, -1, -1, -1, 0, 0);
-                long endDate = DateTimeUtils.withFields(ENDTIME, -1, -1, -1, 0, 0);
+            if(type == 0){
+                long startDate = DateTimeUtils.withFields(startTime, -1, -1, -1, 0, 0);
+                long endDate = DateTimeUtils.withFields(endTime, -1, -1, -1, 0, 0);
                 if(startDate != endDate){
                     Calendar c = Calendar.getInstance();
-                    c.setTimeInMillis(ENDTIME);
+                    c.setTimeInMillis(endTime);
                     // Keeps the start day and takes the end's hour and minute. For example, Mon
                     // 09:00 to Wed 10:30 is stored as Mon 09:00 to Mon 10:30.
-                    long i2 = DateTimeUtils.withFields(STARTTIME, -1, -1, -1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
-                    int res = dbHelper.setClassTimes(id, STARTTIME, i2);
-                    if(MyApp.debug) Log.e("PrefCalSync", "Update: " + res + "/" + DateFormat.format("yy-MM-dd kk:mm:ss sss", STARTTIME)+"~"+DateFormat.format("yy-MM-dd kk:mm:ss sss", ENDTIME)+ " >> " +DateFormat.format("yy-MM-dd kk:mm:ss sss", i2));
+                    long newEndTime = DateTimeUtils.withFields(startTime, -1, -1, -1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+                    int res = dbHelper.setClassTimes(id, startTime, newEndTime);
+                    if(MyApp.debug) Log.e("PrefCalSync", "Update: " + res + "/" + DateFormat.format("yy-MM-dd kk:mm:ss sss", startTime)+"~"+DateFormat.format("yy-MM-dd kk:mm:ss sss", endTime)+ " >> " +DateFormat.format("yy-MM-dd kk:mm:ss sss", newEndTime));
                 }
             }
         }
@@ -454,22 +454,22 @@ public class PrefCalSync extends Activity
             for(int i=0; i<numEvents1; i++){
                 eventCursor.moveToPosition(i);
                 long id = eventCursor.getLong(0);
-                String NOTE = eventCursor.getString(1);
-                String COURSE_NAME = eventCursor.getString(2);
-                long STARTTIME = eventCursor.getLong(3);
-                long ENDTIME = eventCursor.getLong(4);
-                String LOCATION = eventCursor.getString(5);
+                String note = eventCursor.getString(1);
+                String courseName = eventCursor.getString(2);
+                long startTime = eventCursor.getLong(3);
+                long endTime = eventCursor.getLong(4);
+                String location = eventCursor.getString(5);
                 String calUri1 = eventCursor.getString(6);
-                int TYPE = eventCursor.getInt(7);
-                if(MyApp.debug) Log.e("PrefCalSync", "Type: " + TYPE + " Uri: " + calUri1);
+                int type = eventCursor.getInt(7);
+                if(MyApp.debug) Log.e("PrefCalSync", "Type: " + type + " Uri: " + calUri1);
 
                 if(calUri1 != null && calUri1.length() > 0)
                 {
                     if(!calendarHelper.eventExists(calUri1))
                     {
-                        String title1 = CalendarSync.buildEventLabel(TYPE, COURSE_NAME, NOTE);
-                        calUri = calendarHelper.insertEvent(title1, NOTE, LOCATION, 
-                            STARTTIME, ENDTIME, TYPE);
+                        String title1 = CalendarSync.buildEventLabel(type, courseName, note);
+                        calUri = calendarHelper.insertEvent(title1, note, location, 
+                            startTime, endTime, type);
                             
                         // A returned string without "events" counts as a failed insert. The row is
                         // left as it was and nothing is added to the count.
@@ -484,7 +484,7 @@ public class PrefCalSync extends Activity
             eventCursor.close();
             
             //Step 2: populate selection query with all events not yet synced to this calendar
-            col = col = new String[] { "_id", "note", "coursename", "starttime", "endtime", "location", "ztxt1", "type"};
+            col = new String[] { "_id", "note", "coursename", "starttime", "endtime", "location", "ztxt1", "type"};
             // The complement of the step 1 range. "ztxt1 IS NULL" has to be spelled out because a
             // comparison with NULL is never true in SQL. Each row here gets a new event, and no
             // check is made for an existing one.
@@ -498,19 +498,19 @@ public class PrefCalSync extends Activity
             for(int i=0; i<numEvents; i++){
                 eventCursor.moveToPosition(i);
                 long id = eventCursor.getLong(0);
-                String NOTE = eventCursor.getString(1);
-                String COURSE_NAME = eventCursor.getString(2);
-                long STARTTIME = eventCursor.getLong(3);
-                long ENDTIME = eventCursor.getLong(4);
-                String LOCATION = eventCursor.getString(5);
+                String note = eventCursor.getString(1);
+                String courseName = eventCursor.getString(2);
+                long startTime = eventCursor.getLong(3);
+                long endTime = eventCursor.getLong(4);
+                String location = eventCursor.getString(5);
                 String calUri1 = eventCursor.getString(6);
-                int TYPE = eventCursor.getInt(7);
+                int type = eventCursor.getInt(7);
                 
-                if(MyApp.debug) Log.e("PrefCalSync", "Type: " + TYPE + " Uri: " + calUri1);
+                if(MyApp.debug) Log.e("PrefCalSync", "Type: " + type + " Uri: " + calUri1);
 
-                String title1 = CalendarSync.buildEventLabel(TYPE, COURSE_NAME, NOTE);
-                calUri = calendarHelper.insertEvent(title1, NOTE, LOCATION, 
-                    STARTTIME, ENDTIME, TYPE);
+                String title1 = CalendarSync.buildEventLabel(type, courseName, note);
+                calUri = calendarHelper.insertEvent(title1, note, location, 
+                    startTime, endTime, type);
                     numEventsCreated2 = (calUri.contains("events")) ? numEventsCreated2 + dbHelper.setClassNote(id, calUri) : numEventsCreated2 ;
                     try{Thread.sleep(100);}catch(InterruptedException ie){}
                     if(MyApp.debug) Log.e("PrefCalSync", "created calUri: " + calUri);    
