@@ -241,7 +241,7 @@ public class PrefCalSync extends Activity
             case 2:
                 // The clone must be taken before setMultiChoiceItems binds selectedTypes, or it
                 // would hold edits made in the dialog.
-                savedSelection = (boolean[])selectedTypes.clone();
+                savedSelection = selectedTypes.clone();
                 alertDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.common_event_type)
                     .setMultiChoiceItems(EventTypes.eventTypeNames, selectedTypes, new CalSyncChoiceListener(this))
@@ -373,7 +373,7 @@ public class PrefCalSync extends Activity
         int step3count = 0;
         Iterator<String> setIt = set.iterator ();
         while(setIt.hasNext ()){
-            String uriStr = (String)setIt.next ();
+            String uriStr = setIt.next ();
             Uri uri1 = Uri.parse(uriStr);
             // delete returns the number of rows removed. A URI that is already gone adds 0, so
             // step3count counts only real deletions.
