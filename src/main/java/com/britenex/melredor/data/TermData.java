@@ -1,6 +1,7 @@
 package com.britenex.melredor.data;
 
 import android.database.Cursor;
+import android.text.format.DateUtils;
 
 public final class TermData {
 	public long id = -1;
@@ -18,9 +19,9 @@ public final class TermData {
 	public static final String[]columns = DBAdapter.termColumns;
 	
 	{
-		// New terms start now and last one week: 604800000 ms is 7 × 24 × 3600 × 1000.
+		// New terms start now and last one week.
 		startTime = System.currentTimeMillis();
-		endTime = startTime + 604800000;
+		endTime = startTime + DateUtils.WEEK_IN_MILLIS;
 	}
 
 	/**
