@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,8 +95,8 @@ public final class AttendanceStore {
 	    	
 			// Reminder window runs from now plus the lead time to 23:59 of that day plus the lead
 			// time. With a 30-minute lead at 14:00 it is 14:30 to 00:29 the next day.
-			long time = System.currentTimeMillis() + reminderMinutes*60000L;
-			long timeT = DateTimeUtils.withFields(time,-1,-1,-1,23,59) + reminderMinutes*60000L;
+			long time = System.currentTimeMillis() + reminderMinutes*DateUtils.MINUTE_IN_MILLIS;
+			long timeT = DateTimeUtils.withFields(time,-1,-1,-1,23,59) + reminderMinutes*DateUtils.MINUTE_IN_MILLIS;
 		    // Only an event starting inside the window changes which alarm is due next, so only
 		    // then is the alarm refreshed.
 		    if (reminderEnabled && reminderEventTypes.contains(String.valueOf(eventType)) &&
@@ -119,8 +120,8 @@ public final class AttendanceStore {
 		
 		int length = list.size();
 		// The window is computed once for the whole batch.
-		long time = System.currentTimeMillis() + reminderMinutes*60000L;
-		long timeT = DateTimeUtils.withFields(time,-1,-1,-1,23,59) + reminderMinutes*60000L;
+		long time = System.currentTimeMillis() + reminderMinutes*DateUtils.MINUTE_IN_MILLIS;
+		long timeT = DateTimeUtils.withFields(time,-1,-1,-1,23,59) + reminderMinutes*DateUtils.MINUTE_IN_MILLIS;
 		for(int i=0; i<length; i++) {
 			long lStartTime = (Long)((HashMap)list.get(i)).get("starttime");
 			long lEndTime = (Long)((HashMap)list.get(i)).get("endtime");
@@ -219,8 +220,8 @@ public final class AttendanceStore {
 	    	} 
 
 		    // If we are have enabled reminders, reschedule the reminders
-		    long timeT = System.currentTimeMillis()+60000L*reminderMinutes;
-		    long timeT1 = DateTimeUtils.withFields(timeT,-1,-1,-1,23,59)+60000L*reminderMinutes;
+		    long timeT = System.currentTimeMillis()+DateUtils.MINUTE_IN_MILLIS*reminderMinutes;
+		    long timeT1 = DateTimeUtils.withFields(timeT,-1,-1,-1,23,59)+DateUtils.MINUTE_IN_MILLIS*reminderMinutes;
 		    if (MyApp.debug) {
 		    	Log.e("Event1","Multi-reminder");
 		    }
@@ -283,8 +284,8 @@ public final class AttendanceStore {
 	    	} 
 
 		    // If we are have enabled reminders, reschedule the reminders
-		    long timeT = System.currentTimeMillis()+60000L*reminderMinutes;
-		    long timeT1 = DateTimeUtils.withFields(timeT,-1,-1,-1,23,59)+60000L*reminderMinutes;
+		    long timeT = System.currentTimeMillis()+DateUtils.MINUTE_IN_MILLIS*reminderMinutes;
+		    long timeT1 = DateTimeUtils.withFields(timeT,-1,-1,-1,23,59)+DateUtils.MINUTE_IN_MILLIS*reminderMinutes;
 		    if (reminderEnabled && reminderEventTypes.contains(String.valueOf(eventType)) &&
 		    		lStartTime>=timeT && lStartTime<=timeT1) {
 				new ReminderAlarms(context).refreshAutoLoadAlarm();

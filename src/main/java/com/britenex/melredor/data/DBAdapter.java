@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.IOException;
@@ -219,8 +220,8 @@ public final class DBAdapter
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
 		today.set(Calendar.MILLISECOND, 999);
-		// The remarks are placed at this value and at ± 2 × 86400000 ms, that is, two days before
-		// and after today's midnight plus 999 ms.
+		// The remarks are placed at this value and two days before and after today's midnight plus
+		// 999 ms.
 		long todayMillis = today.getTimeInMillis();
     	
     	///////////////////////////////////////////////////////////////////////
@@ -1062,10 +1063,10 @@ public final class DBAdapter
 			    		+ "(3,"+ ((long)0 + todayMillis) +",'Demo  remark','',0,5,0,0);" 
 
 			,"INSERT INTO ztbl1 (zint6,zint3,ztxt1,ztxt2,zint1,zint2,zint4,zint5) VALUES "
-					    + "(3,"+ ((long)-2 * 86400000 + todayMillis) +",'Remark 1','',0,4,0,0);" 
+					    + "(3,"+ (-2 * DateUtils.DAY_IN_MILLIS + todayMillis) +",'Remark 1','',0,4,0,0);" 
 
 			,"INSERT INTO ztbl1 (zint6,zint3,ztxt1,ztxt2,zint1,zint2,zint4,zint5) VALUES "
-					    + "(3,"+ ((long)2 * 86400000 + todayMillis) +",'Remark 2','',0,3,0,0);"
+					    + "(3,"+ (2 * DateUtils.DAY_IN_MILLIS + todayMillis) +",'Remark 2','',0,3,0,0);"
 
         };
 		
@@ -1866,9 +1867,9 @@ public final class DBAdapter
 			newEndTime = c.getLong(1);
 			
 			ContentValues newValues = new ContentValues();
-			// 3600000 ms is one hour. A start at 13:30 gets an end of 14:30. Type 0 rows with
+			// A start at 13:30 gets an end of 14:30. Type 0 rows with
 			// endtime 0 are not touched.
-			newValues.put("endtime", newEndTime + 3600000);
+			newValues.put("endtime", newEndTime + DateUtils.HOUR_IN_MILLIS);
 
 			String where = "_id" + "=" + _id;
 			count += database.update("cls", newValues, where, null);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.britenex.melredor.data.AttendanceStore;
@@ -556,12 +557,12 @@ public final class CsvImporter
 						
 						if (event.eventStartTime.length() > 0)
 						{
-							event.startTime = parseOrZero(event.eventStartTime, timeFormats, 24 * 60 * 60 * 1000L);
+							event.startTime = parseOrZero(event.eventStartTime, timeFormats, DateUtils.DAY_IN_MILLIS);
 						}
 						
 						if (event.eventEndTime.length() > 0)
 						{
-							event.endTime = parseOrZero(event.eventEndTime, timeFormats, 24 * 60 * 60 * 1000L);
+							event.endTime = parseOrZero(event.eventEndTime, timeFormats, DateUtils.DAY_IN_MILLIS);
 						}
 						else
 						{
@@ -1558,8 +1559,8 @@ public final class CsvImporter
 				// Default to one hour after the start when no end time is given
 				if (endTime <= 0)
 				{
-					// Example: a start of 09:00 gives an end of 10:00 (start + 3,600,000 ms).
-					endTime = startTime + 60 * 60 * 1000;
+					// Example: a start of 09:00 gives an end of 10:00.
+					endTime = startTime + DateUtils.HOUR_IN_MILLIS;
 				}
 				
 				if (eventStore.createEvent(
