@@ -353,8 +353,8 @@ public class PrefExport1 extends Activity {
 			term.load(cursor);
 			// Start and end are both formatted with dateFormat only; timeFormat is not applied to
 			// terms.
-			term.data = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.startTime);
-			term.text = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.endTime);
+			term.startDateText = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.startTime);
+			term.endDateText = com.britenex.share.util.DateTimeUtils.formatDate(dateFormat, term.endTime);
 			exportData.append(com.britenex.melredor.data.ShareExporter.formatTerm(formatIndex, term));
 		} // End for: all records
         cursor.close();

@@ -98,7 +98,7 @@ public final class ShareExporter {
 		case 0:
 			return "Id: " +data.id+ " _________________________\n"
 					+ "Title: " +data.title+ "\n"
-					+ "Start date: " +data.data+ " ~ " +data.text+ "\n"
+					+ "Start date: " +data.startDateText+ " ~ " +data.endDateText+ "\n"
 					+ "Note: " +data.note+ "\n\n";
 
 		case 1:

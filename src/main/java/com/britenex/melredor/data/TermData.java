@@ -13,8 +13,8 @@ public final class TermData {
 	public long startTime;
 
 	public long endTime;
-	public String data = "";
-	public String text = "";
+	public String startDateText = "";
+	public String endDateText = "";
 	
 	public static final String[]columns = DBAdapter.termColumns;
 	
