@@ -49,7 +49,7 @@ final class EventContextMenuListener implements View.OnCreateContextMenuListener
 		if (activity.selectedEvent.uri != null && activity.selectedEvent.uri.length() > 0)
 			if (!activity.eventActions.eventExists(activity.selectedEvent.uri)) {
 				// clear URI from event to self repair
-				activity.eventDatabase.setClassNote(activity.selectedEvent.id, "");
+				activity.eventDatabase.setClassEventUri(activity.selectedEvent.id, "");
 				activity.cursor.requery(); // reset cursor
 				activity.selectedEvent.uri = "";
 			}

@@ -473,7 +473,7 @@ public class PrefCalSync extends Activity
                             
                         // A returned string without "events" counts as a failed insert. The row is
                         // left as it was and nothing is added to the count.
-                        numEventsCreated1 = (calUri.contains("events")) ? numEventsCreated1 + dbHelper.setClassNote(id, calUri) : numEventsCreated1 ;
+                        numEventsCreated1 = (calUri.contains("events")) ? numEventsCreated1 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated1 ;
                         //set value in Database calUri
                         try{Thread.sleep(100);}catch(InterruptedException ie){}
                         
@@ -511,7 +511,7 @@ public class PrefCalSync extends Activity
                 String title1 = CalendarSync.buildEventLabel(type, courseName, note);
                 calUri = calendarHelper.insertEvent(title1, note, location, 
                     startTime, endTime, type);
-                    numEventsCreated2 = (calUri.contains("events")) ? numEventsCreated2 + dbHelper.setClassNote(id, calUri) : numEventsCreated2 ;
+                    numEventsCreated2 = (calUri.contains("events")) ? numEventsCreated2 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated2 ;
                     try{Thread.sleep(100);}catch(InterruptedException ie){}
                     if(MyApp.debug) Log.e("PrefCalSync", "created calUri: " + calUri);    
             }

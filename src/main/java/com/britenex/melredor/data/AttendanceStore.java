@@ -90,7 +90,7 @@ public final class AttendanceStore {
 				String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
 				// The calendar id is kept on the row so later updates and deletes can find the
 				// calendar entry.
-				dbAdapter.setClassNote(eventId,calEvtID);	    	
+				dbAdapter.setClassEventUri(eventId,calEvtID);	    	
 	    	}
 	    	
 			// Reminder window runs from now plus the lead time to 23:59 of that day plus the lead
@@ -136,7 +136,7 @@ public final class AttendanceStore {
 					// Pauses after each calendar write. The pause blocks the calling thread, so a
 					// long list is slow.
 					try { Thread.sleep(100); } catch(InterruptedException ie) {}
-					dbAdapter.setClassNote(evt,calEvtID);	    	
+					dbAdapter.setClassEventUri(evt,calEvtID);	    	
 		    	}
 				if (reminderEnabled && reminderEventTypes.contains(String.valueOf(eventType)) &&
 						lStartTime>=time && lStartTime<=timeT) {
@@ -210,7 +210,7 @@ public final class AttendanceStore {
 	    		}
 	    		else {
 					String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
-					dbAdapter.setClassNote(id,calEvtID);	    		
+					dbAdapter.setClassEventUri(id,calEvtID);	    		
 					if (MyApp.debug) {
 						Log.e("Event1","Updating events - creating CalEvent"+calEvtID);
 					}	    			
@@ -275,7 +275,7 @@ public final class AttendanceStore {
 	    		}
 	    		else {
 					String calEvtID = calendarSync.insertEvent(header,note,location,lStartTime,lEndTime,eventType);
-					dbAdapter.setClassNote(id,calEvtID);	    		
+					dbAdapter.setClassEventUri(id,calEvtID);	    		
 					if (MyApp.debug) {
 						Log.e("Event1","Updating events - creating CalEvent"+calEvtID);
 					}	    			

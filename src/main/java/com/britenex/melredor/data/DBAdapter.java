@@ -1670,11 +1670,9 @@ public final class DBAdapter
 	}	
 
 	
-	public final int setClassNote(long _id, String note) {
+	public final int setClassEventUri(long _id, String eventUri) {
 		ContentValues newValues = new ContentValues();
-		// This writes the ztxt1 column, not the note column, which updateClass and
-		// updateClassPartial fill.
-		newValues.put("ztxt1", note);
+		newValues.put("ztxt1", eventUri);
 		String where = "_id" + "=" + _id;
         return database.update("cls", newValues, where, null);
 	}

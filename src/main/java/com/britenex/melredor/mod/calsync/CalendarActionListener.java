@@ -39,7 +39,7 @@ final class CalendarActionListener implements DialogInterface.OnClickListener {
                 res1 = owner.deleteEvent(owner.eventUri);
                 // The stored URI is cleared whatever the delete returned, so the next sync inserts
                 // a new event.
-                res2 = owner.eventDb.setClassNote(owner.eventId, "");
+                res2 = owner.eventDb.setClassEventUri(owner.eventId, "");
                 if (res1 > 0){
                 	Toast.makeText(owner.context, R.string.gcalsync_sync_delete_success, Toast.LENGTH_SHORT).show();
                 } else {

@@ -173,7 +173,7 @@ public final class CalendarSync {
 				if (createdUri != null && createdUri.length() > 0){
 	                // Keeps the new URI with the item, so a later sync offers update or delete
 	                // instead of inserting a duplicate.
-	                eventDb.setClassNote(eventId, createdUri);
+	                eventDb.setClassEventUri(eventId, createdUri);
 	                Toast.makeText(this.context, R.string.gcalsync_sync_creation_success, Toast.LENGTH_SHORT).show();
 				} else { 
 	                Toast.makeText(this.context, R.string.gcalsync_sync_creation_failed, Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public final class CalendarSync {
 				//else just create it and report the result
 				String createdUri = insertEvent(title, this.note, this.location, this.startTime, this.endTime, this.eventType);
 				if (createdUri != null && createdUri.length() > 0){
-	                eventDb.setClassNote(eventId, createdUri);
+	                eventDb.setClassEventUri(eventId, createdUri);
 	                Toast.makeText(context, R.string.gcalsync_sync_creation_success, Toast.LENGTH_SHORT).show();
 				} else { 
 	                Toast.makeText(context, R.string.gcalsync_sync_creation_failed, Toast.LENGTH_SHORT).show();
