@@ -1120,13 +1120,13 @@ public class ListClassCr extends Activity {
 
                 CourseRef item = (CourseRef) attendList.get(i);
 
-                if (item.id == 0) {
+                if (item.type == 0) {
 
-                    // For the entry with id 0, kind holds the total and value holds the attended
+                    // For type 0, count holds the total and completed holds the attended
                     // count. With 9 of 12 the text is "Attend. 9/12 (75%)"; at 0% the percentage
                     // is left off.
-                    int attendTotal = ((CourseRef) attendList.get(0)).kind;
-                    int attendCount = ((CourseRef) attendList.get(0)).value;
+                    int attendTotal = ((CourseRef) attendList.get(0)).count;
+                    int attendCount = ((CourseRef) attendList.get(0)).completed;
 
                     float percentage = 0;
                     String percentageText = "";
@@ -1343,9 +1343,9 @@ public class ListClassCr extends Activity {
 
             for (int i = 0; i < summaries.size(); i++) {
 
-                int type = ((CourseRef) summaries.get(i)).id;
-                int count = ((CourseRef) summaries.get(i)).kind;
-                int value = ((CourseRef) summaries.get(i)).value;
+                int type = ((CourseRef) summaries.get(i)).type;
+                int count = ((CourseRef) summaries.get(i)).count;
+                int value = ((CourseRef) summaries.get(i)).completed;
 
                 String htmlText2 = EventTypes.eventTypeNames[type];
 

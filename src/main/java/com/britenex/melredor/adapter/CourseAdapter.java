@@ -152,9 +152,9 @@ public final class CourseAdapter extends ResourceCursorAdapter {
 				if (index != 0) {
 					summaryBuilder.append(", ");
 				}
-				// Each ref's id indexes eventTypeNames, so it must stay within that array. Entries read
-				// "name:kind" and are joined with commas.
-				summaryBuilder.append(EventTypes.eventTypeNames[courseRefs.get(index).id] +":"+ courseRefs.get(index).kind);
+				// Each ref's type indexes eventTypeNames, so it must stay within that array. Entries read
+				// "name:count" and are joined with commas.
+				summaryBuilder.append(EventTypes.eventTypeNames[courseRefs.get(index).type] +":"+ courseRefs.get(index).count);
 			}
 			if (summaryBuilder.length() > 0) {
 				addRow(table, this.context.getString(R.string.common_events), summaryBuilder.toString());

@@ -5,9 +5,9 @@ package com.britenex.melredor.data;
  */
 public final class CourseRef {
 
-	public int id;
-	public int kind;
-	public int value;
+	public int type;
+	public int count;
+	public int completed;
 	
 	final CourseRepository owner;
 

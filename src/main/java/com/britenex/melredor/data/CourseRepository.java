@@ -270,7 +270,7 @@ public final class CourseRepository {
 	}
 	
 	/**
-	 * Each CourseRef takes columns 0–2 of the attendance summary as id, kind and value.
+	 * Each CourseRef takes columns 0–2 of the attendance summary as type, count and completed.
 	 */
 	public final ArrayList listSchedule(long start, long end) {
 		ArrayList items = new ArrayList();
@@ -280,9 +280,9 @@ public final class CourseRepository {
 		for (int i = 0; i < length; ++i) {
 			cursor.moveToPosition(i);
 			final CourseRef item = new CourseRef(this);
-			item.id = cursor.getInt(0);
-			item.kind = cursor.getInt(1);
-			item.value = cursor.getInt(2);
+			item.type = cursor.getInt(0);
+			item.count = cursor.getInt(1);
+			item.completed = cursor.getInt(2);
 			items.add(item);
 		}
 		cursor.close();
