@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CSV import (issue 19): ListImportFile1 picks the file, ListImportFile2 previews and imports it. */
+/** CSV import: ListImportFile1 picks the file, ListImportFile2 previews and imports it. */
 @RunWith(RobolectricTestRunner.class)
 public class CsvImportTest {
 	// header in another case and an unknown last column: both harmless

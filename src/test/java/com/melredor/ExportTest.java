@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Export (PrefExport1), issue 16: to the SD card, by e-mail and to Google Docs (the replacement server). */
+/** Export (PrefExport1): to the SD card, by e-mail and to Google Docs (the replacement server). */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 	File host;

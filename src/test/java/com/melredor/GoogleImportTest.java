@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Google spreadsheet import (ListImportGDocs1), issue 16: its rows end in the CSV import. */
+/** Google spreadsheet import (ListImportGDocs1): its rows end in the CSV import. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleImportTest {
 	File host;
