@@ -56,7 +56,7 @@ public final class FileUtils {
 			throw new RuntimeException(e.getMessage(), e);
 		}			
 	}
-	private static void closeQuietly(Closeable c){
+	static void closeQuietly(Closeable c){
 	    try{
 		    if (c != null) {
 			    c.close();

@@ -6,7 +6,6 @@ import com.britenex.share.ShareApp;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,8 +48,8 @@ public final class ZipUtil {
 
 			out.close();
 		} catch (Exception e) {
-			closeQuietly(origin);
-			closeQuietly(out);
+			FileUtils.closeQuietly(origin);
+			FileUtils.closeQuietly(out);
 			// a partly written archive is removed, so no file is left that looks like a backup
 			if (out != null) new File(destZipFile).delete();
 			return false;
@@ -60,14 +59,6 @@ public final class ZipUtil {
 
 
 	private static final int BUFFER_SIZE = 2048;
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) return;
-		try {
-			c.close();
-		} catch (Exception ignored) {
-		}
-	}
 
 	
 	public static boolean unzipFile(String zipFile) {
@@ -104,8 +95,8 @@ public final class ZipUtil {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
-			closeQuietly(dest);
-			closeQuietly(zis);
+			FileUtils.closeQuietly(dest);
+			FileUtils.closeQuietly(zis);
 			if (ShareApp.debug) Log.e("ZipUtil", "Extracting: failed");
 			
 			return false;
