@@ -88,9 +88,7 @@ final class DropboxDownloadThread extends Thread {
                 drbx.dropboxClient.downloadNewFiles(DatabaseBackup.importPaths[i][0], 
                                      DatabaseBackup.importPaths[i][1] );
     
-                if ( drbx.dropboxClient.errorCode == 0 ) {
-                    drbx.backupManager.resultCode = 0;
-                } else {
+                if ( drbx.dropboxClient.errorCode != 0 ) {
                     drbx.backupManager.resultCode = 202;
                     drbx.backupManager.resultMessage = "File download failed." + DatabaseBackup.importPaths[i][1] +"\n"
                             + drbx.dropboxClient.errorCode + ". " + drbx.dropboxClient.errorMessage  + "\n";
