@@ -430,8 +430,14 @@ public class PrefCalSync extends Activity
                     Calendar c = Calendar.getInstance();
                     c.setTimeInMillis(endTime);
                     // Keeps the start day and takes the end's hour and minute. For example, Mon
-                    // 09:00 to Wed 10:30 is stored as Mon 09:00 to Mon 10:30.
+                    // 09:00 to Wed 10:30 is stored as Mon 09:00 to Mon 10:30. An end hour before
+                    // the start's falls on the next day: Mon 22:00 to Wed 01:00 gives Tue 01:00.
                     long newEndTime = DateTimeUtils.withFields(startTime, -1, -1, -1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+                    if (newEndTime < startTime) {
+                        c.setTimeInMillis(newEndTime);
+                        c.add(Calendar.DATE, 1);
+                        newEndTime = c.getTimeInMillis();
+                    }
                     int res = dbHelper.setClassTimes(id, startTime, newEndTime);
                     if(MyApp.debug) Log.e("PrefCalSync", "Update: " + res + "/" + DateFormat.format("yy-MM-dd kk:mm:ss sss", startTime)+"~"+DateFormat.format("yy-MM-dd kk:mm:ss sss", endTime)+ " >> " +DateFormat.format("yy-MM-dd kk:mm:ss sss", newEndTime));
                 }

@@ -193,22 +193,26 @@ public class PrefCalSyncTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, count(own));
 
-		// three events saved, two of them of the chosen types; "remove all" takes the app's events only
+		// four events saved, three of them of the chosen types; "remove all" takes the app's events only
 		AttendanceStore store = new AttendanceStore(app, db);
 		store.createEvent(0, 1, "Fall", 1, "Biology", start, start + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
 		store.createEvent(1, 1, "Fall", 1, "Biology", start, start, 0, "", 0f, 0, "", 0f, "Read chapter 4");
 		long midterm = store.createEvent(2, 1, "Fall", 2, "Chemistry", start, start, 0, "Room 5", 0f, 0, "", 0f, "Midterm");
-		assertEquals(2, count(own));
+		long night = store.createEvent(0, 1, "Fall", 1, "Biology", EditEventTest.at(10, 22), EditEventTest.at(12, 1), 0, "", 0f, 0, "", 0f, "");
+		assertEquals(3, count(own));
 		assertEquals(EventTypes.eventTypeNames[0] + ":Biology", ownEvents()[0][0]);
-		assertTrue(runTool(screen, 1).contains("Total removed: 2"));
+		assertTrue(runTool(screen, 1).contains("Total removed: 3"));
 		assertEquals(0, count(own));
 		assertEquals(1, count(null));
 		assertEquals("", storedUri(db, midterm));
 
-		// refresh: an event for every row of the chosen types
+		// refresh: an event for every row of the chosen types; the class from 22:00 to 01:00 two days on ends on the next day
 		int chosen = (int) DatabaseUtils.longForQuery(db.database, "SELECT count(*) FROM cls WHERE type IN (0,2)", null);
 		assertTrue(runTool(screen, 0).contains("Total created: " + chosen));
 		assertEquals(chosen, count(own));
+		assertEquals(EditEventTest.at(11, 1), DatabaseUtils.longForQuery(db.database, "SELECT endtime FROM cls WHERE _id = " + night, null));
+		rows = ownEvents();
+		assertEquals("" + (EditEventTest.at(11, 1) + 13000), rows[rows.length - 1][3]);
 		db.close();
 	}
 

@@ -250,8 +250,8 @@ public final class CalendarSync {
         if (EventTypes.hasEndTime[type] == 0){ //if not timestampy, go with 1hr
         	//do nothing currently
         } else { //else make end time happen at same time today
-        	// End takes only hour and minute from endtime. Its date comes from starttime, and its
-        	// second is set to 13.
+        	// End takes only hour and minute from endtime. Its date comes from starttime (the next
+        	// day when that would put it before the start), and its second is set to 13.
         	Calendar endTimeCal = Calendar.getInstance();
         	endTimeCal.setTimeInMillis(endtime);
         	int h = endTimeCal.get(Calendar.HOUR_OF_DAY);
@@ -259,6 +259,8 @@ public final class CalendarSync {
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
             cal.set(Calendar.SECOND, 13);
+            // An end hour before the start's, as in a class from 22:00 to 01:00, ends on the next day.
+            if (cal.getTimeInMillis() < start) cal.add(Calendar.DATE, 1);
             end = cal.getTimeInMillis();
         }
         // Times are sent as epoch millis, tagged with the device's current zone.
@@ -311,6 +313,8 @@ public final class CalendarSync {
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
             cal.set(Calendar.SECOND, 13);
+            // An end hour before the start's, as in a class from 22:00 to 01:00, ends on the next day.
+            if (cal.getTimeInMillis() < start) cal.add(Calendar.DATE, 1);
             end = cal.getTimeInMillis();
         }
         String tz = TimeZone.getDefault().getID();
