@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -151,6 +152,9 @@ public class PrefBackupLocalTest {
 	@Test
 	public void dataTransferRestoresTheLiteEditionsXml() throws Exception {
 		long term = addTerm("Lite term");
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		long grade = db.insertRecordType7("Calculus", 400, "A-"); // a previous grade keeps its letter in ztxt2
+		db.close();
 		File xml = new File(DatabaseBackup.backupDir, "2024_05_06_07_08_09.xml");
 		xml.getParentFile().mkdirs();
 		new DatabaseBackup(RuntimeEnvironment.getApplication(), 1).backupXml(xml.getPath());
@@ -164,6 +168,9 @@ public class PrefBackupLocalTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		await(() -> showing(R.string.share_m_backup_restart_message));
 		assertEquals("Lite term", termTitle(term));
+		db.open();
+		assertEquals("A-", DatabaseUtils.stringForQuery(db.database, "SELECT ztxt2 FROM ztbl1 WHERE _id = " + grade, null));
+		db.close();
 	}
 
 	@Test

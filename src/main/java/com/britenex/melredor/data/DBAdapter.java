@@ -1981,7 +1981,7 @@ public final class DBAdapter
 	///////////////////////////////////////////
 
 	public final long insertRecord(long _id, String ztxt1, String zint7,
-			int zint1, int zint2, long zint3, long zint4, long zint5, int zint6)
+			int zint1, int zint2, long zint3, long zint4, long zint5, int zint6, String ztxt2)
 	{
 		// The caller supplies _id, so inserting an existing id fails and insert returns -1.
 		ContentValues initialValues = new ContentValues();
@@ -1994,6 +1994,7 @@ public final class DBAdapter
 		initialValues.put("zint4", zint4);
 		initialValues.put("zint5", zint5);
 		initialValues.put("zint6", zint6);
+		initialValues.put("ztxt2", ztxt2);
 		return database.insert("ztbl1", null, initialValues);
 	}	
 	

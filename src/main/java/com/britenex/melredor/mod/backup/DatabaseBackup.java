@@ -562,6 +562,7 @@ public final class DatabaseBackup
 						
 				 		if (tagName.equals("_id")) { try {  longVal = Long.parseLong(value); miscEntry.rowId = longVal; } catch (Exception ex) { ; } }
 				 		else if (tagName.equals("ztxt1")) miscEntry.text1 = value;
+				 		else if (tagName.equals("ztxt2")) miscEntry.text2 = value;
 				 		else if (tagName.equals("zint7")) miscEntry.int7 = value;
 				 		else if (tagName.equals("zint1")) { try {  intVal = Integer.parseInt(value); miscEntry.int1 = intVal; } catch (Exception ex) { ; } }
 				 		else if (tagName.equals("zint2")) { try {  intVal = Integer.parseInt(value); miscEntry.int2 = intVal; } catch (Exception ex) { ; } }
@@ -606,7 +607,7 @@ public final class DatabaseBackup
 						else if (curTable.equals(tableNames[4])) 
 						{
 							insertResult = db.insertRecord(miscEntry.rowId, miscEntry.text1, miscEntry.int7, miscEntry.int1, miscEntry.int2, 
-									miscEntry.int3, miscEntry.int4, miscEntry.int5, miscEntry.int6);
+									miscEntry.int3, miscEntry.int4, miscEntry.int5, miscEntry.int6, miscEntry.text2);
 						}
 						
 						// Only inserts that return a positive value are counted. If the context is

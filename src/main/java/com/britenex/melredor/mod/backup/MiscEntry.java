@@ -15,6 +15,7 @@ final class MiscEntry
 	public long int4;
 	public long int5;
 	public int int6;
+	public String text2 = "";
 
 	public MiscEntry(DatabaseBackup owner)
 	{
