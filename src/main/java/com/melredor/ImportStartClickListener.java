@@ -14,6 +14,7 @@ final class ImportStartClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int whichButton) {
         String message = importFile.getString(R.string.listimport_main_importing);
         importFile.loadingDialog = ProgressDialog.show(importFile, null, message, true, true);
-        new ImportThread(this).start();
+        importFile.importThread = new ImportThread(this);
+        importFile.importThread.start();
     }
 }

@@ -367,11 +367,13 @@ public class ListClassCr extends Activity {
     @Override
     protected void onDestroy() {
 
-        // The cursor is closed before the database it came from.
-        if (eventCursor != null) {
+        // The cursor is closed before the database it came from. Events still being created or
+        // exported go through both, so they then stay open.
+        boolean idle = workThread == null || !workThread.isAlive();
+        if (eventCursor != null && idle) {
             eventCursor.close();
         }
-        dbHelper.close();
+        if (idle) dbHelper.close();
 
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
@@ -618,6 +620,7 @@ public class ListClassCr extends Activity {
     private LayoutInflater inflater;
 
     ProgressDialog progressDialog;
+    Thread workThread;
     ViewPager viewPager;
     LinearLayout summaryView;
     LinearLayout eventListView;
@@ -1650,7 +1653,8 @@ public class ListClassCr extends Activity {
         // Both the indeterminate and cancelable flags are true. The thread started below receives
         // the activity.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.listclasscr_creating_events), true, true);
-        new RefreshThread(this).start();
+        workThread = new RefreshThread(this);
+        workThread.start();
     }
 
     /**
@@ -1720,7 +1724,8 @@ public class ListClassCr extends Activity {
             showDialog(114);
         } else {
             progressDialog = ProgressDialog.show(this, null, getString(R.string.share_exporting), true, true);
-            new ExportFileThread(this).start();
+            workThread = new ExportFileThread(this);
+            workThread.start();
         }
     }
 

@@ -126,6 +126,7 @@ public class ListGrade extends Activity {
 
     // thread
     ProgressDialog progressDialog;
+    Thread exportThread;
 
     int sortOption;
 
@@ -222,7 +223,8 @@ public class ListGrade extends Activity {
 	super.onPause();
 	// cleanup
 	if (termCursor != null) termCursor.close();
-	dbHelper.close();
+	// An export still building its data reads through dbHelper, so the database then stays open.
+	if (exportThread == null || !exportThread.isAlive()) dbHelper.close();
 
     }
 
@@ -810,8 +812,8 @@ public class ListGrade extends Activity {
 
 	// Indeterminate and cancelable. The export runs on its own thread.
 	progressDialog = ProgressDialog.show(this, null, getString(R.string.share_exporting), true, true);
-	Thread thread = new SdCardExportThread2(this);
-	thread.start();
+	exportThread = new SdCardExportThread2(this);
+	exportThread.start();
 
 	return;
     }

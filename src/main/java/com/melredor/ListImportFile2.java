@@ -85,6 +85,7 @@ public class ListImportFile2 extends Activity{
 
 	final Handler handler = new ImportFile2Handler(this);
     ProgressDialog loadingDialog;
+    Thread importThread;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,8 @@ public class ListImportFile2 extends Activity{
     
     @Override
     protected void onPause(){
-    	dbHelper.close();
+    	// An import still running writes through dbHelper, so the database then stays open.
+    	if (importThread == null || !importThread.isAlive()) dbHelper.close();
     	super.onPause();
     }
     

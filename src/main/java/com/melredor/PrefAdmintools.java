@@ -32,6 +32,7 @@ public class PrefAdmintools extends Activity {
 	DBAdapter dataSession;
 
 	ProgressDialog progressDialog;
+	Thread timeShiftThread;
 	private Button repairButton;
 	private SharedPreferences prefs;
 
@@ -97,7 +98,8 @@ public class PrefAdmintools extends Activity {
 	}
 	@Override
 	protected void onPause() {
-		dataSession.close();
+		// A time shift still running reads and writes through dataSession, so it then stays open.
+		if (timeShiftThread == null || !timeShiftThread.isAlive()) dataSession.close();
 
 		super.onPause();
 	}
@@ -206,8 +208,8 @@ public class PrefAdmintools extends Activity {
 				true,
 				true);
 
-		TimeShiftThread task = new TimeShiftThread(this);
-		task.start();
+		timeShiftThread = new TimeShiftThread(this);
+		timeShiftThread.start();
 	}
 
 	// ===============================================================================

@@ -54,6 +54,7 @@ public class PrefExport1 extends Activity {
 	EditText emailToEdit, emailCcEdit;
 
 	ProgressDialog progressDialog;
+	Thread exportThread;
 	com.britenex.melredor.mod.csvimport.SpreadsheetListResult exportWriter;
 
 	// DB/provider
@@ -132,8 +133,8 @@ public class PrefExport1 extends Activity {
 	@Override
 	protected void onResume() {
 
-		// The database is open only between onResume and onPause, and the build methods query it
-		// through dbHelper.
+		// The database opens on each resume and closes at onPause unless an export still reads it;
+		// the build methods query it through dbHelper.
 		dbHelper.open();
 		
 		// Summary data
@@ -169,8 +170,9 @@ public class PrefExport1 extends Activity {
 
 	@Override
 	protected void onPause() {
-		
-		dbHelper.close();
+		// An export still building its data reads through dbHelper, so the database then stays
+		// open.
+		if (exportThread == null || !exportThread.isAlive()) dbHelper.close();
 		super.onPause();
 	}
 
@@ -291,8 +293,8 @@ public class PrefExport1 extends Activity {
 		progressDialog = ProgressDialog.show(PrefExport1.this, null, getString(R.string.share_exporting), true, true);
 		// Cancelling the progress dialog dismisses only the dialog; nothing here stops this thread
 		// once started.
-		Thread thread = new PrefExport1ExportThread(PrefExport1.this);
-		thread.start();
+		exportThread = new PrefExport1ExportThread(PrefExport1.this);
+		exportThread.start();
 	} // End method: startExport
 
 	final Handler handler = new PrefExport1Handler(this);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** CSV import: ListImportFile1 picks the file, ListImportFile2 previews and imports it. */
@@ -175,6 +176,21 @@ public class CsvImportTest {
 			if (name.equals(((FileEntry) picker.fileBrowser.entries.get(i)).name)) return i;
 		}
 		return -1;
+	}
+
+	@Test
+	public void leavingTheScreenDuringTheImportStillImportsEveryEvent() throws Exception {
+		ActivityController<ListImportFile2> controller = Robolectric.buildActivity(ListImportFile2.class, fileIntent(write("", "leave.csv", CSV))).setup();
+		ListImportFile2 screen = controller.get();
+		await(() -> !screen.loadingDialog.isShowing());
+		screen.findViewById(R.id.inc202_bt_01).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause(); // each event takes 100 ms, so the import is still running
+		screen.importThread.join();
+		DBAdapter db = new DBAdapter(screen).open();
+		assertEquals(5, count(db, "SELECT COUNT(*) FROM cls WHERE termid IN (" + termId(db, "Fall 2030") + "," + termId(db, "Spring 2031") + ")"));
+		db.close();
 	}
 
 	@Test

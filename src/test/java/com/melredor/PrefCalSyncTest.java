@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ToggleButton;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +215,26 @@ public class PrefCalSyncTest {
 		assertEquals(EditEventTest.at(11, 1), DatabaseUtils.longForQuery(db.database, "SELECT endtime FROM cls WHERE _id = " + night, null));
 		rows = ownEvents();
 		assertEquals("" + (EditEventTest.at(11, 1) + 13000), rows[rows.length - 1][3]);
+		db.close();
+	}
+
+	@Test
+	public void leavingDuringRemoveAllStillUnlinksTheEvents() throws Exception {
+		HostProviders.register();
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("sync_cal_id", Integer.parseInt(addCalendar("Personal").getLastPathSegment()))
+				.putString("sync_event_type", "0").putBoolean("sync_active", true).commit();
+		DBAdapter db = new DBAdapter(app).open();
+		long lab = new AttendanceStore(app, db).createEvent(0, 1, "Fall", 1, "Biology", start, start + 5400000, 0, "Lab 2", 0f, 0, "", 0f, "");
+		assertEquals(1, count(own));
+		ActivityController<PrefCalSync> controller = Robolectric.buildActivity(PrefCalSync.class).setup();
+		PrefCalSync screen = controller.get();
+		shadowOf(tap(screen, R.id.bt_adminmenu)).clickOnItem(1);
+		press(AlertDialog.BUTTON_POSITIVE);
+		controller.pause().stop().destroy(); // each removal waits 100 ms, so it is still running
+		screen.syncThread.join();
+		assertEquals(0, count(own));
+		assertEquals("", storedUri(db, lab));
 		db.close();
 	}
 
