@@ -81,6 +81,7 @@ public class PrefCalSync extends Activity
     String eventTypes;
     
     ProgressDialog progressDialog;
+    Thread syncThread;
     CalendarSync calendarHelper;
     
     
@@ -115,8 +116,8 @@ public class PrefCalSync extends Activity
         adminButton.setOnClickListener(new SyncOptionsClickListener2(this));
         helpButton.setOnClickListener(new PrefHelpOpenListener(this));
         
-        // Opened once here and closed in onDestroy. The DB is open for the whole life of the
-        // screen.
+        // Opened once here and closed in onDestroy, or left to a sync still running then. The DB
+        // is open for the whole life of the screen.
         dbHelper.open();
     }
     
@@ -168,7 +169,8 @@ public class PrefCalSync extends Activity
     }
     
     protected void onDestroy() {
-        dbHelper.close();
+        // A sync still running reads and writes through dbHelper, so the database then stays open.
+        if (syncThread == null || !syncThread.isAlive()) dbHelper.close();
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
     }
@@ -317,8 +319,8 @@ public class PrefCalSync extends Activity
         // Indeterminate and cancelable. The calendar work runs on CalSyncThread, not on the UI
         // thread.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.gcalsync_removing_all), true, true);
-        final CalSyncThread task = new CalSyncThread(this);
-        task.start();
+        syncThread = new CalSyncThread(this);
+        syncThread.start();
     }
     
     /**
@@ -400,8 +402,8 @@ public class PrefCalSync extends Activity
     public final void applySync()
     {
         progressDialog = ProgressDialog.show(this, null, getString(R.string.gcalsync_applying), true, true);
-        final CalSyncStartThread task = new CalSyncStartThread(this);
-        task.start();
+        syncThread = new CalSyncStartThread(this);
+        syncThread.start();
     }
     
     /**
@@ -477,9 +479,9 @@ public class PrefCalSync extends Activity
                         calUri = calendarHelper.insertEvent(title1, note, location, 
                             startTime, endTime, type);
                             
-                        // A returned string without "events" counts as a failed insert. The row is
+                        // A null result, or one without "events", counts as a failed insert. The row is
                         // left as it was and nothing is added to the count.
-                        numEventsCreated1 = (calUri.contains("events")) ? numEventsCreated1 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated1 ;
+                        numEventsCreated1 = (calUri != null && calUri.contains("events")) ? numEventsCreated1 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated1 ;
                         //set value in Database calUri
                         try{Thread.sleep(100);}catch(InterruptedException ie){}
                         
@@ -517,7 +519,7 @@ public class PrefCalSync extends Activity
                 String title1 = CalendarSync.buildEventLabel(type, courseName, note);
                 calUri = calendarHelper.insertEvent(title1, note, location, 
                     startTime, endTime, type);
-                    numEventsCreated2 = (calUri.contains("events")) ? numEventsCreated2 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated2 ;
+                    numEventsCreated2 = (calUri != null && calUri.contains("events")) ? numEventsCreated2 + dbHelper.setClassEventUri(id, calUri) : numEventsCreated2 ;
                     try{Thread.sleep(100);}catch(InterruptedException ie){}
                     if(MyApp.debug) Log.e("PrefCalSync", "created calUri: " + calUri);    
             }
