@@ -435,7 +435,7 @@ public class PrefCalSync extends Activity
                     // 09:00 to Wed 10:30 is stored as Mon 09:00 to Mon 10:30. An end hour before
                     // the start's falls on the next day: Mon 22:00 to Wed 01:00 gives Tue 01:00.
                     long newEndTime = DateTimeUtils.withFields(startTime, -1, -1, -1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
-                    if (newEndTime < startTime) {
+                    if (newEndTime < DateTimeUtils.truncateSeconds(startTime)) {
                         c.setTimeInMillis(newEndTime);
                         c.add(Calendar.DATE, 1);
                         newEndTime = c.getTimeInMillis();

@@ -258,9 +258,9 @@ public final class CalendarSync {
         	int m = endTimeCal.get(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
-            cal.set(Calendar.SECOND, 13);
             // An end hour before the start's, as in a class from 22:00 to 01:00, ends on the next day.
             if (cal.getTimeInMillis() < start) cal.add(Calendar.DATE, 1);
+            cal.set(Calendar.SECOND, 13);
             end = cal.getTimeInMillis();
         }
         // Times are sent as epoch millis, tagged with the device's current zone.
@@ -312,9 +312,9 @@ public final class CalendarSync {
         	int m = endTimeCal.get(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
-            cal.set(Calendar.SECOND, 13);
             // An end hour before the start's, as in a class from 22:00 to 01:00, ends on the next day.
             if (cal.getTimeInMillis() < start) cal.add(Calendar.DATE, 1);
+            cal.set(Calendar.SECOND, 13);
             end = cal.getTimeInMillis();
         }
         String tz = TimeZone.getDefault().getID();
